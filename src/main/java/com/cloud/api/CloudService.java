@@ -1,0 +1,6 @@
+package com.cloud.api;
+
+/** 服务接口 <br/> */
+public interface CloudService {
+
+}

@@ -1,0 +1,18 @@
+/*
+ * Requests suitable parkings for a park id and business type, then passes the response's list
+ * straight to the attached view without keeping a copy.
+ */
+package com.hikvision.park.bag.suitableparkings;
+
+import com.cloud.api.ApiService;
+import com.hikvision.park.common.base.BasePresenter;
+
+public class SuitableParkingListPresenter extends BasePresenter<SuitableParkingView> {
+
+   public void loadSuitableParkings(long parkId, int busiType) {
+       requestSimple(ApiService.getSuitableParkingList(parkId, busiType), response -> {
+           getAttachedView().showSuitableParkings(response.getList());
+       });
+   }
+
+}

@@ -1,0 +1,51 @@
+package com.hikvision.park.common.lock.bluetooth;
+
+import com.hikvision.park.common.lock.LockOperator;
+
+import f.a.v;
+import lock.ble.LockController;
+
+/**
+ * Adapter over a single LockController; connect must run before lock or unlock for the device to
+ * respond.
+ */
+public class BluetoothLockOperator implements LockOperator {
+
+    private LockController controller;
+
+    public BluetoothLockOperator(LockController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void connect(String deviceId, String deviceKey) {
+        controller.connect(deviceId, deviceKey);
+    }
+
+    @Override
+    public void observeState(v<LockState> observer) {
+        // Each controller callback is wrapped in a fresh BluetoothLockState and forwarded, so the
+        // observer sees every reported state, not just the first.
+        controller.queryState((connected, signal, state) ->
+                observer.a(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
+    }
+
+    @Override
+    public void disconnect() {
+        controller.disconnect();
+    }
+
+    @Override
+    public void lock(v<LockState> observer) {
+        // Lock and unlock report through the same state callback shape as queryState, so one
+        // observer can handle all three.
+        controller.lock((connected, signal, state) ->
+                observer.a(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
+    }
+
+    @Override
+    public void unlock(v<LockState> observer) {
+        controller.unlock((connected, signal, state) ->
+                observer.a(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
+    }
+}

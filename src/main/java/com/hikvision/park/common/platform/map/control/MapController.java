@@ -1,0 +1,153 @@
+package com.hikvision.park.common.platform.map.control;
+
+import android.graphics.Point;
+import android.os.Bundle;
+
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * 地图操作接口
+ */
+public interface MapController {
+
+    /**
+     * Call this first; the other methods act on the map view and listener set up here.
+     */
+    void initMap(TextureMapView mapView, MapStateListener listener);
+
+    /**
+     * 设置中心坐标
+     *
+     * @param latitude  纬度
+     * @param longitude 经度
+     */
+    void setCenter(double latitude, double longitude);
+
+    /**
+     * 得到地图中心坐标
+     *
+     * @return 地图中心坐标
+     */
+    LatLng getCenter();
+
+    /**
+     * Returns the map state as a Bundle so it can be saved and later handed back through
+     * onRestoreState.
+     */
+    Bundle getMapState();
+
+    /**
+     * 地图增加覆盖物
+     *
+     * @param id     覆盖物ID
+     * @param bitmap 显示的图片
+     */
+    void addMarker(Long id, BitmapDescriptor bitmap);
+
+    /**
+     * Adds a marker at the given coordinates; the info Bundle is kept with it for getMarkerInfo
+     * and updates.
+     */
+    void addMarkerWithInfo(double latitue, double longitude, BitmapDescriptor bitmap, Bundle info,
+                           Long id);
+
+    void setMarkerIcon(Long id, BitmapDescriptor bitmap);
+
+    Bundle getMarkerInfo(Long id);
+
+    void setMarkerInfo(Long id, Bundle info);
+
+    void setMarkerVisible(Long id, boolean visible);
+
+    /**
+     * Selects one marker, looked up by the same id given to addMarker.
+     */
+    void selectMarker(Long markId);
+
+    void updateMarker(Long markerId, BitmapDescriptor bitmap, Bundle info);
+
+    void removeMarker(Long Id);
+
+    void clearMarkers();
+
+    LatLng getLocation();
+
+    /**
+     * Sets the shown position by hand, apart from the position updates started by startLocating.
+     */
+    void setLocation(double lat, double lon);
+
+    /**
+     * 开始定位
+     */
+    void startLocating();
+
+    void setLocationEnabled(boolean enable);
+
+    /**
+     * 停止定位
+     */
+    void stopTracking();
+
+    /**
+     * 设置更新位置间隔
+     *
+     * @param interval 间隔
+     */
+    void setRefreshInterval(long interval);
+
+    void hideInfoWindow();
+
+    /**
+     * 将地图移动到指定经纬度位置
+     *
+     * @param lat 纬度
+     * @param lon 经度
+     */
+    void moveTo(double lat, double lon);
+
+    void refresh();
+
+    /**
+     * 通过经纬度计算屏幕坐标
+     *
+     * @param location 经纬度
+     * @return 屏幕坐标
+     */
+    Point toScreenPoint(LatLng location);
+
+    /**
+     * 通过屏幕坐标计算经纬度
+     *
+     * @param point 屏幕坐标
+     * @return 经纬度
+     */
+    LatLng toLatLng(Point point);
+
+    void zoomIn();
+
+    void zoomOut();
+
+    /**
+     * onResume, onPause and destroy must be called from the matching host lifecycle events.
+     */
+    void onResume();
+
+    void onPause();
+
+    void destroy();
+
+
+    interface MapCallback {
+
+        void onMarkerClick(String markerId, String markerData);
+
+        /**
+         * Longitude comes before latitude here, the reverse of the other methods.
+         */
+        void onMapClick(double longitude, double latitude);
+
+    }
+}

@@ -1,0 +1,108 @@
+package com.hikvision.park.controllock;
+
+import com.cloud.api.bean.HikLock;
+import com.hikvision.park.common.base.BasePresenter;
+import com.hikvision.park.common.feature.LockRepository;
+import com.hikvision.park.common.lock.LockOperator;
+import com.hikvision.park.common.lock.bluetooth.BluetoothLockOperator;
+import com.hikvision.park.common.lock.zigbee.ZigbeeLockOperator;
+import com.hikvision.park.common.util.BluetoothUtils;
+
+import f.a.d0.f_2;
+
+/**
+ * initLockOperator must run before operateLock or switchLockState, because both read lock and
+ * lockOperator.
+ */
+public class ControlLockPresenter extends BasePresenter<ControlLockView> {
+    private int pendingOperation;
+    private LockRepository lockOperator;
+    private HikLock lock;
+
+    /**
+     * Receives the outcome of a switch request. Type 2 locks confirm the result through the
+     * state-check dialog, which receives pendingOperation (2 for lowering, 1 for raising).
+     */
+    private f_2<LockOperator.LockState> operationObserver = new f_2<LockOperator.LockState>() {
+        @Override
+        public void accept(LockOperator.LockState result) {
+            getView2().dismissLoading();
+            if (result.isConnected()) {
+                // Scanning stops on failure, so a failed attempt does not keep the scan running.
+                if (lock.getLockType() == 2) {
+                    getAttachedView().showLockStateCheckDialog(lock, pendingOperation);
+                } else {
+                    getAttachedView().showLockOnline(result);
+                }
+            } else {
+                getAttachedView().showConnectError(result.getMessageResId());
+                lockOperator.stopScan();
+            }
+        }
+    };
+
+    private f_2<LockOperator.LockState> lockStateObserver = new f_2<LockOperator.LockState>() {
+        @Override
+        public void accept(LockOperator.LockState result) {
+            if (result.isConnected()) {
+                getAttachedView().showLockOnline(result);
+            } else {
+                getAttachedView().showConnectError(result.getMessageResId());
+                lockOperator.stopScan();
+            }
+        }
+    };
+
+    public void operateLock(HikLock lock, Integer lockType, boolean operate) {
+        getAttachedView().showConnecting();
+        //蓝牙锁初始化
+        if (this.lock.getLockType() == 1) {
+            if(!BluetoothUtils.isBluetoothEnabled()){
+                getAttachedView().showLockOffline();
+                if (operate) {
+                    getAttachedView().showBtNotOpen();
+                }
+                return;
+            }
+            lockOperator.bindLock(lock);
+        }
+        //开始连接锁
+        addDisposable(lockOperator.queryLockStatus(lockStateObserver));
+    }
+
+    /**
+     * isLocked is the requested target state. false selects fetchLockLog and true selects
+     * queryLockRecords.
+     */
+    public void switchLockState(boolean isLocked) {
+        if(this.lock.getLockType() == 1 && !BluetoothUtils.isBluetoothEnabled()) {
+            getAttachedView().showBtNotOpen();
+            return;
+        }
+        getView2().showLoading();
+        if (!isLocked) {
+            pendingOperation = 2;
+            addDisposable(lockOperator.fetchLockLog(operationObserver));
+        } else {
+            pendingOperation = 1;
+            addDisposable(lockOperator.queryLockRecords(operationObserver));
+        }
+    }
+
+    public void initLockOperator(HikLock lock){
+        this.lock = lock;
+        LockOperator lockOperator;
+        if(lock.getLockType() == 1) {
+            e.g.a.c_2 bleLockOpHelper = new e.g.a.c_2(getContext());
+            lockOperator = new BluetoothLockOperator(bleLockOpHelper);
+        } else {
+            // Every type other than 1 gets a ZigBee operator.
+            lockOperator = new ZigbeeLockOperator(apiClient,lock);
+        }
+        this.lockOperator = new LockRepository(lockOperator);
+    }
+
+    public void releaseLockOperator(){
+        lockOperator.stopScan();
+    }
+}

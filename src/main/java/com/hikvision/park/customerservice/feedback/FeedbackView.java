@@ -1,0 +1,9 @@
+package com.hikvision.park.customerservice.feedback;
+
+/**
+ * Callback the presenter uses once the submit request succeeds.
+ */
+interface FeedbackView {
+
+  void onSubmitSuccess();
+}

@@ -1,0 +1,21 @@
+package com.hikvision.park.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root is a RelativeLayout; getRoot narrows the ViewBinding return type to
+ * match it.
+ */
+public final class FragmentMerchantCouponGiveBinding implements ViewBinding {
+    @NonNull
+    private RelativeLayout rootView;
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}

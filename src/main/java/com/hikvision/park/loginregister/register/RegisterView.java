@@ -1,0 +1,17 @@
+package com.hikvision.park.loginregister.register;
+
+public interface RegisterView {
+
+    void startCountDown();
+    
+    void showVerificationCodeSent();
+
+    void onRegisterSuccess();
+
+    void showPasswordIllegal();
+
+    void navigateToPlateBinding();
+
+    void showPhoneRegistered(String phone);
+
+}

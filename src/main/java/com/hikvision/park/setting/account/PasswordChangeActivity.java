@@ -1,0 +1,31 @@
+package com.hikvision.park.setting.account;
+
+import android.os.Bundle;
+
+import com.hikvision.common.util.ActivityUtils;
+import com.hikvision.park.common.base.BaseActivity;
+import com.hikvision.park.datong.R;
+
+/**
+ * 修改密码Activity
+ */
+public class PasswordChangeActivity extends BaseActivity {
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_common);
+        PasswordChangeFragment changeFragment = new PasswordChangeFragment();
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), changeFragment, R.id.ui_container);
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+}
