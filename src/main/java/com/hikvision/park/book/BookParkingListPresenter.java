@@ -17,7 +17,7 @@ import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.third.map.baidumap.BDLocationProvider;
 import com.hikvision.park.common.user.BusinessTypeMapper;
 
-import f.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class BookParkingListPresenter extends BasePresenter<BookParkingListView>
             return;
         }
 
-        requestSimple(u.A(ApiService.getBookedParkingList(), ApiService.getNearbyParkingList(String.valueOf(location.latitude),
+        requestSimple(Single.zip(ApiService.getBookedParkingList(), ApiService.getNearbyParkingList(String.valueOf(location.latitude),
                 String.valueOf(location.longitude), 0, BusinessTypeMapper.getParkingQueryParams(2), 0, 0),
                 (resultA, resultB) -> {
                     // Booked items come first tagged 1, followed by nearby items tagged 3; the

@@ -1,5 +1,5 @@
 /*
- * Starts the map SDK with BD09LL coordinates, calls c_2.c, runs push and share setup on a new
+ * Starts the map SDK with BD09LL coordinates, calls Fresco.initialize, runs push and share setup on a new
  * thread, and registers the app with the WeChat SDK. GlobalApplication calls it only after a
  * privacy policy version has been stored.
  */
@@ -14,7 +14,7 @@ import com.hikvision.park.common.third.jpush.PushManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.d.g.b.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class AppInitializer {
 
@@ -22,7 +22,7 @@ public class AppInitializer {
         // 设置地图类型BD09LL
         SDKInitializer.initialize(context);
         SDKInitializer.setCoordType(CoordType.BD09LL);
-        c_2.c(context);
+        Fresco.initialize(context);
 
         new Thread(new InitTask(context)).start();
 

@@ -8,7 +8,8 @@ import com.hikvision.park.common.lock.bluetooth.BluetoothLockOperator;
 import com.hikvision.park.common.lock.zigbee.ZigbeeLockOperator;
 import com.hikvision.park.common.util.BluetoothUtils;
 
-import f.a.d0.f_2;
+import io.reactivex.functions.Consumer;
+import lock.ble.LockController;
 
 /**
  * initLockOperator must run before operateLock or switchLockState, because both read lock and
@@ -23,7 +24,7 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
      * Receives the outcome of a switch request. Type 2 locks confirm the result through the
      * state-check dialog, which receives pendingOperation (2 for lowering, 1 for raising).
      */
-    private f_2<LockOperator.LockState> operationObserver = new f_2<LockOperator.LockState>() {
+    private Consumer<LockOperator.LockState> operationObserver = new Consumer<LockOperator.LockState>() {
         @Override
         public void accept(LockOperator.LockState result) {
             getView2().dismissLoading();
@@ -41,7 +42,7 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
         }
     };
 
-    private f_2<LockOperator.LockState> lockStateObserver = new f_2<LockOperator.LockState>() {
+    private Consumer<LockOperator.LockState> lockStateObserver = new Consumer<LockOperator.LockState>() {
         @Override
         public void accept(LockOperator.LockState result) {
             if (result.isConnected()) {
@@ -93,7 +94,7 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
         this.lock = lock;
         LockOperator lockOperator;
         if(lock.getLockType() == 1) {
-            e.g.a.c_2 bleLockOpHelper = new e.g.a.c_2(getContext());
+            LockController bleLockOpHelper = new LockController(getContext());
             lockOperator = new BluetoothLockOperator(bleLockOpHelper);
         } else {
             // Every type other than 1 gets a ZigBee operator.

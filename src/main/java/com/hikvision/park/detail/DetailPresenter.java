@@ -14,8 +14,10 @@ import com.hikvision.common.logging.PLog;
 import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.base.BasePresenter;
 
-import f.a.d0.f_2;
-import f.a.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,8 +41,8 @@ public class DetailPresenter extends BasePresenter<DetailView> {
         }
         // Both branches only build the request and its callback; the single requestSimple call at
         // the end sends whichever one was chosen.
-        u<BaseBean> observable;
-        f_2<BaseBean> consumer;
+        Single<BaseBean> observable;
+        Consumer<BaseBean> consumer;
         // A flag of 0 means not collected and leads to adding; any other value, not only 1, leads
         // to cancelling.
         if (parkingInfo.getIsCollected() == 0) {
@@ -65,8 +67,8 @@ public class DetailPresenter extends BasePresenter<DetailView> {
         // Stored before the request is sent, so toggleCollection and share use this id even if the
         // fetch never succeeds.
         this.parkingId = parkingId;
-        requestSimple(apiService.getParkingDetail(parkingId).g(100L, TimeUnit.MILLISECONDS)
-                .t(f.a.j0.a.b()).n(f.a.a0.b.a.a()), info -> {
+        requestSimple(apiService.getParkingDetail(parkingId).delay(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), info -> {
             parkingInfo = info;
             getAttachedView().showParkingInfo(parkingInfo);
         });

@@ -10,7 +10,7 @@ package com.hikvision.park.monitor;
 
 import com.cloud.api.bean.MonitoredVehicleInfo;
 
-import f.a.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.hikvision.park.common.base.BasePresenter;
 
@@ -29,7 +29,7 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
     private Integer hasNextPage;
     private List<MonitoredVehicleInfo> vehicles;
     private String keyword = "";
-    private a disposables2;
+    private CompositeDisposable disposables2;
 
     @Override
     protected void destroy() {
@@ -40,7 +40,7 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
     @Override
     protected void attachView(MonitoredVehicleListView attachedView) {
         super.attachView(attachedView);
-        disposables2 = new a();
+        disposables2 = new CompositeDisposable();
     }
 
     /**
@@ -86,13 +86,13 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
     private void loadVehicles(Integer recordId, Integer parkState, final String keyword) {
         // Any existing container is disposed and replaced before the new request is added. A
         // previous request's callback then cannot mix an older result into the list.
-        if (disposables2.g() > 0) {
+        if (disposables2.size() > 0) {
             disposables2.dispose();
-            disposables2 = new a();
+            disposables2 = new CompositeDisposable();
         }
-        disposables2.c(MonitoredVehicleRepository.getMonitoredVehicleList(recordId,
+        disposables2.add(MonitoredVehicleRepository.getMonitoredVehicleList(recordId,
                  parkState, 20, 0, keyword)
-                .r(page -> {
+                .subscribe(page -> {
                     hasNextPage = page.getHasNextPage();
                     List<MonitoredVehicleInfo> list = page.getList();
                     // The first response's list becomes the shared list and triggers showVehicles.

@@ -64,7 +64,7 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
         // The upgrade starts only on confirmation; dismissing the dialog does nothing.
         updateDialog.setChooseListener(confirmed -> {
             if (confirmed) {
-                UpgradeService.f(getActivity(), updateInfo);
+                UpgradeService.start(getActivity(), updateInfo);
             }
         });
         updateDialog.show(getChildFragmentManager(), null);

@@ -4,7 +4,8 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.upgrade.AppUpdateChecker;
 
-import f.a.a0.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the update check and logout for SettingView.
@@ -14,10 +15,10 @@ public class SettingPresenter extends BasePresenter<SettingView> {
 	public void checkAppUpdate() {
 		// An empty string is used when no channel sign has been stored.
 		String channelSign = (String) SPUtils.get(getContext(), "branch_sign", "");
-		// The check runs on the scheduler passed to t, and results are delivered through the one
-		// passed to n; the disposable is tracked so it can be cleared with the presenter.
+		// The check runs on the scheduler passed to subscribeOn, and results are delivered through the one
+		// passed to observeOn; the disposable is tracked so it can be cleared with the presenter.
 		addDisposable(AppUpdateChecker.checkUpdate(getContext(), channelSign)
-						.t(f.a.j0.a.b()).n(a.a
+						.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread
 						()), result -> {
 					if (result.isNeedUpdate()) {
 						getAttachedView().showUpdateDialog(result);

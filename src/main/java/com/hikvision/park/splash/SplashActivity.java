@@ -36,6 +36,10 @@ import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.upgrade.AppUpdateChecker;
 import com.hikvision.park.upgrade.UpgradeService;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -52,10 +56,10 @@ public class SplashActivity extends BaseActivity {
     private final static long WAIT_TIME = 1000;
 
     /**
-     * Each network subscription is handed to this object's c method, and onDestroy calls its
+     * Each network subscription is handed to this object's add method, and onDestroy calls its
      * dispose method.
      */
-    private final f.a.b0.a disposables = new f.a.b0.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private CloudApiClient cloudClient;
 
@@ -109,9 +113,9 @@ public class SplashActivity extends BaseActivity {
             // A copy is needed because password was reassigned above, and the lambda can only
             // capture an effectively final variable.
             String finalPassword = password;
-            disposables.c(cloudClient.loginByPassword(
+            disposables.add(cloudClient.loginByPassword(
                     phone, password, passwordType, cityCode, 1, deviceId, deviceName)
-                    .r(loginInfo -> {
+                    .subscribe(loginInfo -> {
                         // 设置登录信息到本地
                         UserInfo userInfo = loginInfo.getUserInfo();
                         // The login response does not carry these values, so the local ones are
@@ -203,10 +207,10 @@ public class SplashActivity extends BaseActivity {
     private void checkUpdate() {
         // An empty channel is passed on when no channel has been stored.
         String channel = (String) SPUtils.get(this, "branch_sign", "");
-        disposables.c(AppUpdateChecker.checkUpdate(this, channel)
-                .t(f.a.j0.a.b())
-                .n(f.a.a0.b.a.a())
-                .r(updateInfo -> {
+        disposables.add(AppUpdateChecker.checkUpdate(this, channel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(updateInfo -> {
                     if (updateInfo.isNeedUpdate()) {
                         showUpdateDialog(updateInfo);
                     } else {
@@ -221,8 +225,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void fetchConfig() {
-        disposables.c(cloudClient.getAppConfig()
-                .r(appConfigInfo -> {
+        disposables.add(cloudClient.getAppConfig()
+                .subscribe(appConfigInfo -> {
                     // The config is stored in the session before the consent check, so later
                     // screens can read it.
                     UserSession.getInstance(this).setAppConfigInfo(appConfigInfo);

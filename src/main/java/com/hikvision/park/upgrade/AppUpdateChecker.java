@@ -6,12 +6,12 @@ import android.util.Xml;
 
 import com.cloud.api.bean.AppUpdateInfo;
 
-import f.a.u;
+import io.reactivex.Single;
 
-import i.b0;
-import i.e0;
-import i.g0;
-import i.x;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.InputStream;
 import java.util.Objects;
@@ -20,20 +20,20 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class AppUpdateChecker {
     // Queries the update server; emits an info without update when the request result can't be parsed.
-    public static u<AppUpdateInfo> checkUpdate(Context c, String branchSign) {
-        return u.f(emitter -> {
-            b0 httpClient = new b0();
-            x.a urlBuilder = Objects.requireNonNull(x.m("https://app-update.example/api/1.0/exportApp")).k();
-            urlBuilder.b("appID", c.getPackageName());
-            urlBuilder.b("platform", "1");
-            urlBuilder.b("branchSign", branchSign);
-            e0.a builder = new e0.a();
-            builder.n(urlBuilder.c());
-            builder.f();
-            g0 callResponse = httpClient.a(builder.b()).execute();
+    public static Single<AppUpdateInfo> checkUpdate(Context c, String branchSign) {
+        return Single.create(emitter -> {
+            OkHttpClient httpClient = new OkHttpClient();
+            HttpUrl.Builder urlBuilder = Objects.requireNonNull(HttpUrl.parse("https://app-update.example/api/1.0/exportApp")).newBuilder();
+            urlBuilder.addQueryParameter("appID", c.getPackageName());
+            urlBuilder.addQueryParameter("platform", "1");
+            urlBuilder.addQueryParameter("branchSign", branchSign);
+            Request.Builder builder = new Request.Builder();
+            builder.url(urlBuilder.build());
+            builder.get();
+            Response callResponse = httpClient.newCall(builder.build()).execute();
             AppUpdateInfo updateInfo = null;
             try {
-                updateInfo = parseUpdateInfo(Objects.requireNonNull(callResponse.c()).byteStream());
+                updateInfo = parseUpdateInfo(Objects.requireNonNull(callResponse.body()).byteStream());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -41,7 +41,7 @@ public class AppUpdateChecker {
                 updateInfo = new AppUpdateInfo();
                 updateInfo.setNeedUpdate(false);
             }
-            emitter.a(updateInfo);
+            emitter.onSuccess(updateInfo);
         });
     }
 

@@ -35,7 +35,7 @@ import com.hikvision.park.setting.account.PasswordChangeActivity;
 import com.hikvision.park.setting.account.PhoneNumChangeActivity;
 import com.hikvision.park.setting.account.binding.AuthAccountBindActivity;
 
-import e.d.g.b.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -231,7 +231,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
         // Evict the cached image, then show and upload the new avatar.
         handler.postDelayed(()->{
             Uri newUri = Uri.fromFile(file);
-            c_2.a().a(newUri);
+            Fresco.getImagePipeline().evictFromCache(newUri);
             mAvatarView.setImageURI(newUri);
             presenter.uploadAvatar(file);
         },100);

@@ -19,9 +19,9 @@ import com.hikvision.common.logging.PLog;
 import com.hikvision.common.util.DeviceUtils;
 import com.hikvision.park.common.base.BasePresenter;
 
-import i.a0;
-import i.f0;
-import i.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -66,12 +66,12 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
         params.put("ts", timestamp);
         params.put("token", token);
         String signature = SignUtils.sign(getContext(), params);
-        f0 tokenBody = f0.create(z.f("multipart/form-data"), token);
-        f0 tsBody = f0.create(z.f("multipart/form-data"), timestamp);
-        f0 srBody = f0.create(z.f("multipart/form-data"), signRandom);
-        f0 signBody = f0.create(z.f("multipart/form-data"), signature);
-        f0 fileBody = f0.create(z.f("image/jpeg"), file);
-        a0.c_2 avatarPart = a0.c_2.b("avatar",
+        RequestBody tokenBody = RequestBody.create(MediaType.parse("multipart/form-data"), token);
+        RequestBody tsBody = RequestBody.create(MediaType.parse("multipart/form-data"), timestamp);
+        RequestBody srBody = RequestBody.create(MediaType.parse("multipart/form-data"), signRandom);
+        RequestBody signBody = RequestBody.create(MediaType.parse("multipart/form-data"), signature);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part avatarPart = MultipartBody.Part.createFormData("avatar",
                 file.getName(), fileBody);
         getView().showLoading();
         requestWithErrorHandler(apiClient.uploadAvatar(tokenBody, tsBody, srBody, signBody, avatarPart),

@@ -14,8 +14,10 @@ import com.hikvision.park.common.user.UserManager;
 import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.home.HomeFragment;
 
-import f.a.b0.a;
-import f.a.u;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -32,29 +34,29 @@ public abstract class BasePresenter<T> {
      * Created anew on every attachView, so subscriptions from an earlier attach are not carried
      * over.
      */
-    private a disposables;
+    private CompositeDisposable disposables;
 
-    protected void addDisposable(f.a.b0.b disposable) {
-        disposables.c(disposable);
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
-    protected <K extends BaseBean> void requestSimple(u<K> observable,
-            f.a.d0.f_2<K> successCallback) {
+    protected <K extends BaseBean> void requestSimple(Single<K> observable,
+            Consumer<K> successCallback) {
         requestWithErrorHandler(observable, successCallback, null);
     }
 
-    protected <K extends BaseBean> void requestWithErrorHandler(u<K> observable,
-            f.a.d0.f_2<K> successCallback, f.a.d0.f_2<Throwable> errorHandler) {
+    protected <K extends BaseBean> void requestWithErrorHandler(Single<K> observable,
+            Consumer<K> successCallback, Consumer<Throwable> errorHandler) {
         requestWithLoadingAndError(observable, true, successCallback, errorHandler);
     }
 
-    protected <K extends BaseBean> void requestWithLoading(u<K> observable,
-            boolean showLoading, f.a.d0.f_2<K> successCallback) {
+    protected <K extends BaseBean> void requestWithLoading(Single<K> observable,
+            boolean showLoading, Consumer<K> successCallback) {
         requestWithLoadingAndError(observable, showLoading, successCallback, null);
     }
 
-    protected <K extends BaseBean> void requestWithLoadingAndError(u<K> observable,
-            boolean showLoading, f.a.d0.f_2<K> successCallback, f.a.d0.f_2<Throwable> errorHandler) {
+    protected <K extends BaseBean> void requestWithLoadingAndError(Single<K> observable,
+            boolean showLoading, Consumer<K> successCallback, Consumer<Throwable> errorHandler) {
         execute(observable, showLoading, true, false, successCallback, errorHandler);
     }
 
@@ -63,15 +65,15 @@ public abstract class BasePresenter<T> {
      * failure either hands the error to errorHandler or applies the default login-expiry and error
      * display.
      */
-    protected <K extends BaseBean> void execute(u<K> observable, boolean showLoading,
+    protected <K extends BaseBean> void execute(Single<K> observable, boolean showLoading,
             boolean withErrorMsg, boolean showSuccessToast,
-            f.a.d0.f_2<K> successCallback, f.a.d0.f_2<Throwable> errorHandler) {
+            Consumer<K> successCallback, Consumer<Throwable> errorHandler) {
         // The view is read once before subscribing, so the callbacks below use that same view even
         // if it is later detached.
         BaseView view = (BaseView) getAttachedView();
         if (showLoading)
             view.showLoading();
-        addDisposable(observable.r(bean -> {
+        addDisposable(observable.subscribe(bean -> {
             // Loading is dismissed before the disposed check, so the dialog never stays open after
             // a late result.
             view.dismissLoading();
@@ -132,7 +134,7 @@ public abstract class BasePresenter<T> {
         this.viewRef = new WeakReference<>(view);
         // apiClient and accountManager are created only once, and need getContext, which needs
         // viewRef, so the reference is set first.
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
         if (apiClient == null) {
             apiClient = CloudApiClient.getInstance(getContext());
         }
@@ -142,7 +144,7 @@ public abstract class BasePresenter<T> {
     }
 
     protected void clearDisposables() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     /**
@@ -187,7 +189,7 @@ public abstract class BasePresenter<T> {
     }
 
     protected boolean isDisposed() {
-        return this.disposables.f();
+        return this.disposables.isDisposed();
     }
 
     protected boolean hasToken() {

@@ -1,10 +1,12 @@
 package com.hikvision.park.common.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The auth id is read from the "unionid" field; its getter never returns null.
  */
 public class WeChatUserProfile extends UserProfile {
-    @e.e.a.x.c_2("unionid")
+    @SerializedName("unionid")
     private String authId;
 
     public String getAuthId() {

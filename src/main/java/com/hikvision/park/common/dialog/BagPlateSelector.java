@@ -15,7 +15,7 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.bag.BagOrderCreateActivity;
 import com.hikvision.park.datong.R;
 
-import f.a.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class BagPlateSelector {
     private Activity activity;
     private long parkId;
     private LoadingDialog loadingDialog = null;
-    private a disposable;
+    private CompositeDisposable disposable;
     private Bundle args;
 
     public BagPlateSelector(Activity activity, Bundle args) {
@@ -46,11 +46,11 @@ public class BagPlateSelector {
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = new a();
+        disposable = new CompositeDisposable();
     }
 
     private void loadBagPlates() {
-        disposable.c(apiClient.getBagPlates(parkId).r(plateResponse -> {
+        disposable.add(apiClient.getBagPlates(parkId).subscribe(plateResponse -> {
             startBagOrder(plateResponse.getList());
             dismissLoading();
         }, throwable -> {

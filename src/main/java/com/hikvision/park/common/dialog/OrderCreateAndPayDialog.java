@@ -27,10 +27,10 @@ import com.hikvision.park.common.third.payment.wxpay.PaymentWxPayBean;
 import com.hikvision.park.datong.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
-import f.a.b0.a;
-import f.a.d0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
     private PayListener listener;
     private int payType;
     private RecordBase payRequest;
-    private a disposables;
+    private CompositeDisposable disposables;
     private PaymentHelper payLauncher;
     private LoadingDialog progressDialog = null;
     private String orderNo;
@@ -223,7 +223,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
             plateNo.add(plateInfo.getPlateNo());
             plateColor.add(plateInfo.getPlateColor().toString());
         }
-        disposables.c(api.queryOrders(
+        disposables.add(api.queryOrders(
                 bean.parkId,
                 plateNo,
                 plateColor,
@@ -234,20 +234,20 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
                 bean.pageNo,
                 payType,
                 bean.sortBy
-        ).p(new PayOrderCallback()));
+        ).subscribe(new PayOrderCallback()));
     }
 
     private void payMonthCard(PlateListBean requestBean) {
-        disposables.c(api.queryOrdersByIds(
+        disposables.add(api.queryOrdersByIds(
                 requestBean.tags,
                 payType,
                 requestBean.remark,
                 requestBean.status
-        ).p(new PayOrderCallback()));
+        ).subscribe(new PayOrderCallback()));
     }
 
     private void payRecharge(PaymentBean bean) {
-        disposables.c(api.queryOrderDetails(
+        disposables.add(api.queryOrderDetails(
                 bean.orderId,
                 bean.plateNo,
                 bean.payType,
@@ -255,17 +255,17 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
                 this.payType,
                 bean.duration,
                 bean.title
-        ).p(new PayOrderCallback()));
+        ).subscribe(new PayOrderCallback()));
     }
 
     private void payToll(RecordBean bean) {
-        disposables.c(api.queryOrderByPlate(
+        disposables.add(api.queryOrderByPlate(
                 bean.name,
                 bean.berthId,
                 this.payType,
                 bean.note,
                 bean.count
-        ).p(new PayOrderCallback()));
+        ).subscribe(new PayOrderCallback()));
     }
 
     /**
@@ -276,26 +276,26 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
         if (disposables != null) {
             disposables.dispose();
         }
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     private void payBalance(ReasonBean bean) {
-        disposables.c(api.queryOrderPage(
+        disposables.add(api.queryOrderPage(
                 bean.reason,
                 this.payType
-        ).p(new PayOrderCallback()));
+        ).subscribe(new PayOrderCallback()));
     }
 
     private void payWxPay(PaymentWxPayBean bean) {
-        disposables.c(api.queryOrderStatus(bean.errorCode, bean.resultCode, payType)
-                .p(new PayOrderCallback()));
+        disposables.add(api.queryOrderStatus(bean.errorCode, bean.resultCode, payType)
+                .subscribe(new PayOrderCallback()));
     }
 
     private void payByCode(ExtraBean extraBean) {
-        disposables.c(api.queryPendingOrders(
+        disposables.add(api.queryPendingOrders(
                 extraBean.code,
                 this.payType
-        ).p(new PayOrderCallback()));
+        ).subscribe(new PayOrderCallback()));
     }
 
     /**
@@ -353,14 +353,14 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
 
     }
 
-    public class PayOrderCallback implements b<OrderBean, Throwable> {
+    public class PayOrderCallback implements BiConsumer<OrderBean, Throwable> {
 
         /**
          * A non-null throwable means the order call failed. Otherwise, orderNo is stored before
          * any payment starts so that later success callbacks can report it.
          */
         @Override
-        public void a(OrderBean bean, Throwable throwable) {
+        public void accept(OrderBean bean, Throwable throwable) {
             if (throwable != null) {
                 handleError(throwable);
             } else {
@@ -390,7 +390,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
                     }
                 } else if (payType == 2){
                     if (req == null) {
-                        payLauncher.pay(payType, new f_2().r(bean.getWxPayReq()));
+                        payLauncher.pay(payType, new Gson().toJson(bean.getWxPayReq()));
                     } else {
                         req.b = "01";
                     }

@@ -20,7 +20,7 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.common.lock.zigbee.ZigbeeLockState;
 import com.hikvision.park.datong.R;
 
-import f.a.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 地锁状态检测对话框（ZigBee地锁）
@@ -31,7 +31,7 @@ public class ZigBeeLockStateCheckDialog extends AppCompatDialog implements Dialo
     private final Context context;
     private CloudApiClient api;
     private Handler handler;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     private HikLock lock;
     private int checkMode;
@@ -58,8 +58,8 @@ public class ZigBeeLockStateCheckDialog extends AppCompatDialog implements Dialo
     private void pollLockState() {
         // Each poll result either reports the state, or schedules another poll in 3 s; at most 4
         // retries before a failure state of -1 is reported.
-        disposable.c(api.getZigbeeState(lock.getParkId(), lock.getBerthNo())
-                 .r(zigbeeState -> {
+        disposable.add(api.getZigbeeState(lock.getParkId(), lock.getBerthNo())
+                 .subscribe(zigbeeState -> {
                      // retryCount is checked before the state, so once over 3 the fifth poll
                      // reports failure whatever the lock state.
                      if (retryCount > 3) {
@@ -130,7 +130,7 @@ public class ZigBeeLockStateCheckDialog extends AppCompatDialog implements Dialo
     protected void onStart() {
         super.onStart();
         // A fresh container each start; the first poll runs 1 s after showing.
-        disposable = new a();
+        disposable = new CompositeDisposable();
         handler.postDelayed(checkTask, 1000);
     }
 

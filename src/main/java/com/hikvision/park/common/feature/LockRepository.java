@@ -3,9 +3,11 @@ package com.hikvision.park.common.feature;
 import com.cloud.api.bean.HikLock;
 import com.hikvision.park.common.lock.LockOperator;
 
-import f.a.b0.b;
-import f.a.d0.f_2;
-import f.a.u;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,37 +24,37 @@ public class LockRepository {
     }
 
     // Applies a 20-second timeout and the subscribe/observe schedulers before subscribing.
-    private b subscribeWithTimeout(u<LockOperator.LockState> observable,
-                                      f_2<LockOperator.LockState> subscriber) {
+    private Disposable subscribeWithTimeout(Single<LockOperator.LockState> observable,
+                                      Consumer<LockOperator.LockState> subscriber) {
         // The call subscribes at once, so each returned disposable stands for a live request the
         // caller must dispose.
         return observable
-                .u(20L, TimeUnit.SECONDS)
-                .t(f.a.j0.a.b())
-                .n(f.a.a0.b.a.a())
-                .q(subscriber);
+                .timeout(20L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
-    public b queryLockStatus(f_2<LockOperator.LockState> subscriber) {
+    public Disposable queryLockStatus(Consumer<LockOperator.LockState> subscriber) {
         // Creating the observable inside the call means the operator runs once per subscription.
-        return subscribeWithTimeout(u.f(emitter -> api.observeState(emitter)), subscriber);
+        return subscribeWithTimeout(Single.create(emitter -> api.observeState(emitter)), subscriber);
     }
 
     public void stopScan() {
         api.disconnect();
     }
 
-    public b queryLockRecords(f_2<LockOperator.LockState> subscriber) {
+    public Disposable queryLockRecords(Consumer<LockOperator.LockState> subscriber) {
         // This method name says records, but it invokes the lock operation.
-        return subscribeWithTimeout(u.f(emitter -> api.lock(emitter)), subscriber);
+        return subscribeWithTimeout(Single.create(emitter -> api.lock(emitter)), subscriber);
     }
 
     public void bindLock(HikLock lock) {
         api.connect(lock.getLockMac(), lock.getLockKey());
     }
 
-    public b fetchLockLog(f_2<LockOperator.LockState> subscriber) {
+    public Disposable fetchLockLog(Consumer<LockOperator.LockState> subscriber) {
         // This method name says log, but it invokes the unlock operation.
-        return subscribeWithTimeout(u.f(emitter -> api.unlock(emitter)), subscriber);
+        return subscribeWithTimeout(Single.create(emitter -> api.unlock(emitter)), subscriber);
     }
 }

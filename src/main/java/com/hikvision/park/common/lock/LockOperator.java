@@ -1,6 +1,6 @@
 package com.hikvision.park.common.lock;
 
-import f.a.v;
+import io.reactivex.SingleEmitter;
 
 /**
  * Common contract over the Bluetooth and Zigbee locks, so callers drive either kind through the
@@ -10,13 +10,13 @@ public interface LockOperator {
 
     void connect(String deviceId, String deviceKey);
 
-    void observeState(v<LockState> observer);
+    void observeState(SingleEmitter<LockState> observer);
 
     void disconnect();
 
-    void lock(v<LockState> observer);
+    void lock(SingleEmitter<LockState> observer);
 
-    void unlock(v<LockState> observer);
+    void unlock(SingleEmitter<LockState> observer);
 
     interface LockState {
 

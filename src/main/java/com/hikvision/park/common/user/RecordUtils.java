@@ -10,6 +10,7 @@ import com.cloud.api.bean.BagOrderInfo;
 import com.cloud.api.bean.Feedback;
 import com.cloud.api.bean.HikLock;
 import com.cloud.api.bean.ParkRecordInfo;
+import com.google.gson.Gson;
 import com.hikvision.park.adminlock.list.LockListActivity;
 import com.hikvision.park.adminlock.share.shareinfo.ShareInfoActivity;
 import com.hikvision.park.common.analytics.Analytics;
@@ -41,7 +42,7 @@ public class RecordUtils {
      */
     public static Intent createMessageIntent(Context context, PushMessage message, boolean fromNotification) {
         Intent intent;
-        e.e.a.f_2 gson = RetrofitClient.createGson();
+        Gson gson = RetrofitClient.createGson();
         switch (message.getMsgType()) {
             case 1001: // 消息详情
                 intent = new Intent(context, MessageDetailActivity.class);
@@ -56,7 +57,7 @@ public class RecordUtils {
             case 6001:
                 ParkRecordInfo recordInfo = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    recordInfo = gson.i(message.getContent(), ParkRecordInfo.class);
+                    recordInfo = gson.fromJson(message.getContent(), ParkRecordInfo.class);
                 }
                 if (recordInfo == null
                         || (TextUtils.isEmpty(recordInfo.getUniqueId()) && recordInfo.getRecordId() <= 0)
@@ -90,7 +91,7 @@ public class RecordUtils {
             case 2003: // 车位包详情
                 BagOrderInfo orderInfo = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    orderInfo = gson.i(message.getContent(), BagOrderInfo.class);
+                    orderInfo = gson.fromJson(message.getContent(), BagOrderInfo.class);
                 }
                 if (orderInfo == null) {
                     intent = new Intent(context, UserMessageListActivity.class);
@@ -116,7 +117,7 @@ public class RecordUtils {
             case 8001: // 反馈回复
                 Feedback feedback = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    feedback = gson.i(message.getContent(), Feedback.class);
+                    feedback = gson.fromJson(message.getContent(), Feedback.class);
                 }
                 if (feedback == null || feedback.getRecordId() == null) {
                     intent = new Intent(context, UserMessageListActivity.class);
@@ -129,7 +130,7 @@ public class RecordUtils {
             case 10001: // 车位锁分享信息
                 HikLock locks = null;
                 if (!TextUtils.isEmpty(message.getContent())) {
-                    locks = gson.i(message.getContent(), HikLock.class);
+                    locks = gson.fromJson(message.getContent(), HikLock.class);
                 }
                 if (locks == null || TextUtils.isEmpty(locks.getLockCode())) {
                     intent = new Intent(context, UserMessageListActivity.class);

@@ -25,7 +25,10 @@ import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.user.park.record.ParkingPayRecordListActivity;
 
-import e.d.g.b.a.e_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 
 /**
  * A fragment for order status checking, used to display pay successfully or failed status.
@@ -150,9 +153,9 @@ public class BillOrderCheckFragment extends BaseMvpFragment<BillOrderCheckPresen
                 .path(String.valueOf(R.drawable.loading_anim_gif))
                 .build();
         // animated loading gif as the state image
-        e.d.g.d.b controllerBuilder = e.d.g.b.a.c_2.g().b(uri);
-        controllerBuilder.z(true);
-        e.d.g.d.a controller = ((e_2) controllerBuilder).a();
+        AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
+        controllerBuilder.setAutoPlayAnimations(true);
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).build();
         mStateDv.setController(controller);
         return root;
     }

@@ -2,7 +2,7 @@ package com.hikvision.park.common.lock.bluetooth;
 
 import com.hikvision.park.common.lock.LockOperator;
 
-import f.a.v;
+import io.reactivex.SingleEmitter;
 import lock.ble.LockController;
 
 /**
@@ -23,11 +23,11 @@ public class BluetoothLockOperator implements LockOperator {
     }
 
     @Override
-    public void observeState(v<LockState> observer) {
+    public void observeState(SingleEmitter<LockState> observer) {
         // Each controller callback is wrapped in a fresh BluetoothLockState and forwarded, so the
         // observer sees every reported state, not just the first.
         controller.queryState((connected, signal, state) ->
-                observer.a(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
+                observer.onSuccess(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
     }
 
     @Override
@@ -36,16 +36,16 @@ public class BluetoothLockOperator implements LockOperator {
     }
 
     @Override
-    public void lock(v<LockState> observer) {
+    public void lock(SingleEmitter<LockState> observer) {
         // Lock and unlock report through the same state callback shape as queryState, so one
         // observer can handle all three.
         controller.lock((connected, signal, state) ->
-                observer.a(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
+                observer.onSuccess(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
     }
 
     @Override
-    public void unlock(v<LockState> observer) {
+    public void unlock(SingleEmitter<LockState> observer) {
         controller.unlock((connected, signal, state) ->
-                observer.a(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
+                observer.onSuccess(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
     }
 }

@@ -6,8 +6,9 @@ import com.cloud.api.bean.HikLock;
 import com.cloud.api.bean.ZigbeeState;
 import com.hikvision.park.common.lock.LockOperator;
 
-import f.a.v;
-import f.a.w;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lock commands go through the cloud API by park and berth, so connect and disconnect have nothing
@@ -28,16 +29,16 @@ public class ZigbeeLockOperator implements LockOperator {
     }
 
     @Override
-    public void observeState(v<LockState> observer) {
+    public void observeState(SingleEmitter<LockState> observer) {
         api.getZigbeeState(lock.getParkId(), lock.getBerthNo())
-                .b(new w<ZigbeeState>() {
+                .subscribe(new SingleObserver<ZigbeeState>() {
                     @Override
-                    public void onSubscribe(f.a.b0.b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(ZigbeeState zigbeeState) {
-                        observer.a(new ZigbeeLockState(zigbeeState));
+                    public void onSuccess(ZigbeeState zigbeeState) {
+                        observer.onSuccess(new ZigbeeLockState(zigbeeState));
                     }
 
                     @Override
@@ -53,20 +54,20 @@ public class ZigbeeLockOperator implements LockOperator {
     }
 
     @Override
-    public void lock(v<LockState> observer) {
+    public void lock(SingleEmitter<LockState> observer) {
         // Action code 1 means lock here and 2 means unlock; on success the result is built locally
         // instead of being re-queried.
         api.cancelOrder(lock.getParkId(), lock.getBerthNo(), 1)
-                .b(new w<BaseBean>() {
+                .subscribe(new SingleObserver<BaseBean>() {
                     @Override
-                    public void onSubscribe(f.a.b0.b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         // State 0 is a value ZigbeeLockState reads as locked and connected, so the
                         // observer sees the lock closed at once.
-                        observer.a(new ZigbeeLockState(new ZigbeeState(0)));
+                        observer.onSuccess(new ZigbeeLockState(new ZigbeeState(0)));
                     }
 
                     @Override
@@ -78,16 +79,16 @@ public class ZigbeeLockOperator implements LockOperator {
     }
 
     @Override
-    public void unlock(v<LockState> observer) {
-        api.cancelOrder(lock.getParkId(), lock.getBerthNo(), 2).b(new w<BaseBean>() {
+    public void unlock(SingleEmitter<LockState> observer) {
+        api.cancelOrder(lock.getParkId(), lock.getBerthNo(), 2).subscribe(new SingleObserver<BaseBean>() {
             @Override
-            public void onSubscribe(f.a.b0.b d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a(BaseBean baseBean) {
+            public void onSuccess(BaseBean baseBean) {
                 // State 1 reads as connected but not locked, matching a finished unlock.
-                observer.a(new ZigbeeLockState(new ZigbeeState(1)));
+                observer.onSuccess(new ZigbeeLockState(new ZigbeeState(1)));
             }
 
             @Override

@@ -11,17 +11,18 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.cloud.api.UserSession;
 import com.hikvision.common.logging.PLog;
 
-import f.a.b0.a;
-import f.a.u;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
-import i.b0;
-import i.e0;
-import i.f_2;
-import i.h0;
-import i.x;
-import i.z;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
-import j.h_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -36,7 +37,7 @@ public class JPushOperatorResultReceiver extends JPushMessageReceiver {
      * One container per receiver instance; each new delete-and-retry clears it first, so only the
      * latest request stays subscribed.
      */
-    private a disposable;
+    private CompositeDisposable disposable;
 
     /**
      * 删除alia，然后重试alia设置操作
@@ -49,17 +50,17 @@ public class JPushOperatorResultReceiver extends JPushMessageReceiver {
         // Clearing an existing container drops any delete request still in flight before a new one
         // starts, so two retries for the same alias do not race.
         if (disposable == null) {
-            disposable = new a();
+            disposable = new CompositeDisposable();
         } else {
-            disposable.d();
+            disposable.clear();
         }
-        disposable.c(u.f(emitter -> {
+        disposable.add(Single.create(emitter -> {
             // The alias goes into the path as given; getAliasName builds it from a fixed prefix
             // and a numeric user id.
-            x deleteAliasRequestUrl = x.m("https://device.jpush.cn/v3/aliases/"
-                    + aliaName + "?platform=android").k()
-                    .c();
-            b0 httpClient = new b0();
+            HttpUrl deleteAliasRequestUrl = HttpUrl.parse("https://device.jpush.cn/v3/aliases/"
+                    + aliaName + "?platform=android").newBuilder()
+                    .build();
+            OkHttpClient httpClient = new OkHttpClient();
             // The REST call uses Basic auth built from the app key and master secret joined by a
             // colon, Base64 without line breaks so the header stays on one line.
             String authorization = "Basic " +
@@ -67,24 +68,24 @@ public class JPushOperatorResultReceiver extends JPushMessageReceiver {
                             "YOUR_JPUSH_APP_KEY:YOUR_JPUSH_MASTER_SECRET".getBytes(),
                             Base64.NO_WRAP);
             PLog.i("JPush deleteAliasHttpRequest header authorization set");
-            f_2 call = httpClient.a(
-                    new e0.a()
-                            .a("Authorization", authorization)
-                            .n(deleteAliasRequestUrl)
-                            .c()
-                            .b());
+            Call call = httpClient.newCall(
+                    new Request.Builder()
+                            .addHeader("Authorization", authorization)
+                            .url(deleteAliasRequestUrl)
+                            .delete()
+                            .build());
             // Failures are only logged; the emitter still reports true below, so the alias set is
             // retried whether or not the delete succeeded.
             try {
-                h0 response = call.execute().c();
+                ResponseBody response = call.execute().body();
                 if (response != null) {
                     PLog.i("JPush deleteAliasHttpRequest response: " + readResponseBody(response));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            emitter.a(true);
-        }).p((aBoolean, throwable) -> {
+            emitter.onSuccess(true);
+        }).subscribe((aBoolean, throwable) -> {
             if (throwable != null) {
                 PLog.e(throwable);
             } else {
@@ -105,21 +106,21 @@ public class JPushOperatorResultReceiver extends JPushMessageReceiver {
      * @param response 响应实体
      * @return 读取到的字符串
      */
-    private String readResponseBody(h0 response) {
-        h_2 source = response.source();
+    private String readResponseBody(ResponseBody response) {
+        BufferedSource source = response.source();
         try {
             // Requests the whole body into the buffer so the read below sees all of it; a failed
             // request leaves whatever part was already buffered.
-            source.b(Long.MAX_VALUE); // Buffer the entire body.
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
         } catch (IOException e) {
             e.printStackTrace();
         }
-        j.f_2 buffer = source.e();
+        Buffer buffer = source.buffer();
         // 获取contentType
         Charset charset = StandardCharsets.UTF_8;
-        z contentType = response.contentType();
+        MediaType contentType = response.contentType();
         if (contentType != null) {
-            charset = contentType.c(StandardCharsets.UTF_8);
+            charset = contentType.charset(StandardCharsets.UTF_8);
         }
         // Fallback covers a charset lookup that yields null even though a content type is present.
         if (charset == null) {
@@ -127,7 +128,7 @@ public class JPushOperatorResultReceiver extends JPushMessageReceiver {
         }
         // Reading a clone leaves the source buffer untouched, so the body can still be read
         // elsewhere.
-        return buffer.clone().H(charset);
+        return buffer.clone().readString(charset);
     }
 
     @Override

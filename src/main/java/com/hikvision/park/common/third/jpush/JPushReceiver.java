@@ -25,7 +25,7 @@ import com.hikvision.park.common.third.greendao.entity.PushMessage;
 import com.hikvision.park.common.user.RecordUtils;
 import com.hikvision.park.datong.R;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * 接收推送消息的广播接收器
@@ -36,7 +36,7 @@ public class JPushReceiver extends BroadcastReceiver {
      * Built with the same Gson settings as the network client, so push extras parse like API
      * responses.
      */
-    f_2 gson;
+    Gson gson;
 
     public JPushReceiver() {
         gson = RetrofitClient.createGson();
@@ -102,7 +102,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
         // Gson returns null for a null or empty extra, which is handled below; malformed JSON
         // throws instead.
-        PushMessage message = gson.i(jsonExtra, PushMessage.class);
+        PushMessage message = gson.fromJson(jsonExtra, PushMessage.class);
 
         if (message == null) {
             PLog.e("Message parse from Json is null");

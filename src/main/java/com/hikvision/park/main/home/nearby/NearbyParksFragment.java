@@ -35,6 +35,8 @@ import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.map.MarkerIconFactory;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
 
 /**
@@ -59,7 +61,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
     /**
      * Created in onCreate and disposed in onPause.
      */
-    private f.a.b0.a disposable;
+    private CompositeDisposable disposable;
 
     /**
      * Last map-click position; both start at 0.0 and a click only triggers a reload when it
@@ -88,7 +90,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
                 mapHelper.stopTracking();
             }
         });
-        disposable = new f.a.b0.a();
+        disposable = new CompositeDisposable();
     }
 
     @Override
@@ -353,7 +355,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
     @Override
     public void onPause() {
         super.onPause();
-        disposable.d();
+        disposable.clear();
         mapHelper.onResume();
         mapHelper.onPause();
     }

@@ -145,7 +145,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
                     AccessTokenInfo) {
                 String originData = ((AccessTokenInfo) baseResponseInfo).getOriginData();
                 if (TextUtils.equals(platform.getName(), Wechat.Name)) {
-                    WeChatUserProfile userProfile = RetrofitClient.createGson().i(originData,
+                    WeChatUserProfile userProfile = RetrofitClient.createGson().fromJson(originData,
                             WeChatUserProfile.class);
                     Message msg = Message.obtain();
                     // Posted with a 100 ms delay through the handler rather than called directly;

@@ -3,7 +3,8 @@ package com.hikvision.park.invoice.hikinvoice.invoicerecord.detail;
 import com.cloud.api.bean.InvoiceInfo;
 import com.hikvision.park.common.base.BasePresenter;
 
-import f.a.u;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView> {
 
@@ -17,8 +18,8 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView> {
      * Both paths deliver the result to the same view callback.
      */
     public void loadInvoiceDetail(String invoiceRecordId, int invoiceMode, String invoiceNo) {
-        u<InvoiceInfo> observable;
-        f.a.d0.f_2<InvoiceInfo> consumer;
+        Single<InvoiceInfo> observable;
+        Consumer<InvoiceInfo> consumer;
         if (invoiceMode == 1) {
             observable = apiClient.getInvoiceInfo(invoiceRecordId);
             consumer = info -> getAttachedView().showInvoiceInfo(info);
