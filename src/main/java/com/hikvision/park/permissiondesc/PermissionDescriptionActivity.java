@@ -76,9 +76,9 @@ public class PermissionDescriptionActivity extends BaseActivity {
     }
 
     private void setupPermissionList() {
-        binding.rvPermission.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvPermissionList.setLayoutManager(new LinearLayoutManager(this));
         // Adds a divider built from a 20dp value converted to pixels with the screen density.
-        binding.rvPermission.addItemDecoration(new RecyclerViewDivider(this,
+        binding.rvPermissionList.addItemDecoration(new RecyclerViewDivider(this,
                 0,
                 DensityUtils.dp2px(getResources(), 20.0F),
                 0));
@@ -129,7 +129,7 @@ public class PermissionDescriptionActivity extends BaseActivity {
             }
 
         });
-        binding.rvPermission.setAdapter(adapter);
+        binding.rvPermissionList.setAdapter(adapter);
     }
 
     private void setupAgreementText() {
@@ -198,7 +198,7 @@ public class PermissionDescriptionActivity extends BaseActivity {
         SPUtils.put(this, "close_app_flag", false);
         // Casts the adapter installed by setupPermissionList; requireNonNull throws if no adapter
         // was set. This list holds every item, checked or not.
-        List<PermissionItem> selectedItems = ((CommonAdapter<PermissionItem>) Objects.requireNonNull(binding.rvPermission.getAdapter()))
+        List<PermissionItem> selectedItems = ((CommonAdapter<PermissionItem>) Objects.requireNonNull(binding.rvPermissionList.getAdapter()))
                 .getDatas();
         List<String> selectedPermissions = new ArrayList<>();
         for (PermissionItem each : selectedItems) {
@@ -250,7 +250,7 @@ public class PermissionDescriptionActivity extends BaseActivity {
         binding = ActivityPerimissionDescriptionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Formats the description with the app name from the common module's resources.
-        binding.tvPermissionDesc.setText(getString(R.string.permission_desc, getString(com.hikvision.common.R.string.app_name)));
+        binding.tvTitle.setText(getString(R.string.permission_desc, getString(com.hikvision.common.R.string.app_name)));
         setupPermissionList();
         setupAgreementText();
     }

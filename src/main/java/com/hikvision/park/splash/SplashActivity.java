@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity {
      * 本地保存了账号密码时再次启动自动登录
      */
     private void autoLogin() {
-        UserInfo oldUserInfo = FeedbackManager.getUserInfo();
+        UserInfo oldUserInfo = userSession.getUserInfo();
         if (oldUserInfo != null) {
             PLog.i("user info not null, no need to login");
             PushManager.setAliasAndTags(getApplicationContext(), oldUserInfo.getUserId(), oldUserInfo.getTags());
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity {
                             if ((code == 10008) ||
                                     (code == 10009)) {
                                 // 特定错误码下主动退出登录
-                                FeedbackManager.logout();
+                                userSession.logout();
                             }
                         }
                         handleError(throwable);
@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity {
         // forced one closes the app. Refusing an optional one continues to main.
         updateDialog.setChooseListener(ok -> {
             if (ok) {
-                UpgradeService.startDownload(this, updateInfo);
+                UpgradeService.start(this, updateInfo);
                 // 强制更新时不进入首页
                 if (updateInfo.getIsForce() == 1) {
                     return;

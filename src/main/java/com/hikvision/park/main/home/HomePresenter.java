@@ -80,7 +80,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         return result;
     }
 
-    private void loadAppConfig() {
+    public void loadAppConfig() {
         requestSimple(ParkApi.getAppConfig(), r ->
                 UserSession.getInstance(getContext()).setAppConfigInfo(r));
     }

@@ -25,7 +25,7 @@ import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.permission.PermissionHelper;
-import com.hikvision.park.common.platform.map.control.MapCallback;
+import com.hikvision.park.common.platform.map.control.MapController.MapCallback;
 import com.hikvision.park.common.platform.map.location.LocationStatusMonitor;
 import com.hikvision.park.common.third.map.baidumap.BaiduMapController;
 import com.hikvision.park.databinding.FragmentNearbyParkInfoBinding;
@@ -77,7 +77,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
         locationHelper = new LocationStatusMonitor();
         // The callback can fire after the fragment is detached; isAdded guards binding access
         // then.
-        locationHelper.observe(requireContext(), this, locationOn -> {
+        locationHelper.register(requireContext(), this, locationOn -> {
             if (!isAdded()) {
                 return;
             }
@@ -109,7 +109,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
         boolean hasPermission = hasLocationPermission();
         setLocatingState(hasPermission);
         // 请求定位权限
-        binding.openText.setOnClickListener(view -> requestLocationPermission());
+        binding.tvOpen.setOnClickListener(view -> requestLocationPermission());
 
         // 初始化地图和地图相关监听
         initMapAndListeners();
@@ -126,11 +126,11 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
         // dereferences it, so it must not fire before the view exists.
         mapHelper.startLocating();
         // 初始化地图监听
-        mapHelper.setMapCallback(new MapCallback() {
+        mapHelper.setSecondaryListener(new MapCallback() {
             @Override
             public void onMarkerClick(String city, String markerTitle) {
                 // 显示定位到的地址
-                binding.locationText.setText(markerTitle);
+                binding.tvLocation.setText(markerTitle);
                 // 记录定位城市
                 if (!TextUtils.isEmpty(city)) {
                     String cityInCache = UserSession.getInstance(getActivity()).getLocateCity();
@@ -154,7 +154,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
                 if (latitude != la || longitude != lg) {
                     // Switches back to the nearby-parks card if location was enabled while the
                     // enable-location card was visible.
-                    if (binding.locationPermissionLayout.getVisibility() == View.VISIBLE && hasLocationPermission()) {
+                    if (binding.cvLocationPermissionOpen.getVisibility() == View.VISIBLE && hasLocationPermission()) {
                         setLocatingState(true);
                     }
                     latitude = la;
@@ -182,17 +182,17 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
             startActivity(intent);
         });
         // 点击右侧最近停车点导航按钮，开始导航
-        binding.naviText.setOnClickListener(view -> {
+        binding.naviTv.setOnClickListener(view -> {
             Analytics.recordEventLabel(getActivity(),
                     "navigation",
                     "首页最近停车点导航入口"
             );
             Long parkId = (Long) view.getTag();
-            mapHelper.removeMarker(parkId);
+            mapHelper.navigateTo(parkId);
         });
 
         // 点击地图下方面板，跳转到停车页
-        binding.nearbyParkingNumText.setOnClickListener(view -> ((MainActivity) requireActivity()).switchTab(1));
+        binding.nearbyParkingNumTv.setOnClickListener(view -> ((MainActivity) requireActivity()).switchTab(1));
     }
 
     /**
@@ -222,10 +222,10 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
 
     private void setLocatingState(boolean isLocating) {
         // The two cards are mutually exclusive: one is VISIBLE exactly when the other is GONE.
-        binding.nearbyParksCard.setVisibility(isLocating ? View.VISIBLE : View.GONE);
-        binding.locationPermissionOpenCard.setVisibility(isLocating ? View.GONE : View.VISIBLE);
+        binding.cvNearbyParks.setVisibility(isLocating ? View.VISIBLE : View.GONE);
+        binding.cvLocationPermissionOpen.setVisibility(isLocating ? View.GONE : View.VISIBLE);
         if (isLocating) {
-            binding.locationText.setText(R.string.locating);
+            binding.tvLocation.setText(R.string.locating);
         }
     }
 
@@ -294,8 +294,8 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
     public void showNoParkingFound() {
         mapHelper.zoomIn();
         binding.nearestParkingInfoLayout.setVisibility(View.GONE);
-        binding.nearbyParkingNumText.setText(R.string.no_parking_found_nearby);
-        binding.nearbyParkingNumText.setTextColor(getResources().getColor(R.color.form_title_text_color));
+        binding.nearbyParkingNumTv.setText(R.string.no_parking_found_nearby);
+        binding.nearbyParkingNumTv.setTextColor(getResources().getColor(R.color.form_title_text_color));
     }
 
     @Override
@@ -307,23 +307,23 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
             // 底卡展示最近的停车场信息
             binding.nearestParkingInfoLayout.setVisibility(View.VISIBLE);
             binding.nearestParkingInfoLayout.setTag(nearest.getParkId());
-            binding.parkingNameText.setText(nearest.getParkingName());
+            binding.parkingNameTv.setText(nearest.getParkingName());
             // Example: 12 free spaces and a charging rule give the formatted count, then a middle
             // dot, then the rule; an empty rule adds nothing.
             String str = getString(R.string.left_parking_space_num_format,
                     nearest.getLeftParkingSpaceNum()) + (TextUtils.isEmpty(nearest.getChargingRule())
                     ? "" : ("·" + nearest.getChargingRule()));
-            binding.parkingInfoText.setText(str);
-            binding.naviText.setText(DistanceConverter
+            binding.parkingInfoTv.setText(str);
+            binding.naviTv.setText(DistanceConverter
                     .m2km(getResources(), nearest.getDistance()));
-            binding.naviText.setTag(nearest.getParkId());
+            binding.naviTv.setTag(nearest.getParkId());
         } else {
             binding.nearestParkingInfoLayout.setVisibility(View.GONE);
         }
-        binding.nearbyParkingNumText.setText(getString(R.string.watch_nearby_parking_with_num_format,
+        binding.nearbyParkingNumTv.setText(getString(R.string.watch_nearby_parking_with_num_format,
                 parkingInfos.size()));
         // 有附近停车场时使用强调色
-        binding.nearbyParkingNumText.setTextColor(getResources().getColor(R.color.colorAccent));
+        binding.nearbyParkingNumTv.setTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     /**
@@ -344,7 +344,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
         if (hasLocationPermission()) {
             // Restores the parks card when the user granted permission or enabled location
             // elsewhere and then returned.
-            if (binding.locationPermissionLayout.getVisibility() == View.VISIBLE) {
+            if (binding.cvLocationPermissionOpen.getVisibility() == View.VISIBLE) {
                 setLocatingState(true);
             }
             mapHelper.refresh();
