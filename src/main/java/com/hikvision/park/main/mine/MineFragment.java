@@ -94,13 +94,13 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     @Override
     public boolean shouldLoadData() {
         if (mVariousCountInfoRecyclerView.getAdapter() == null)
-            mPresenter.loadVariousCountInfo();
+            presenter.refreshStatisticItems();
         if (mMainBusinessRecyclerView.getAdapter() == null)
-            mPresenter.loadMainBusinessItems();
+            presenter.refreshBusinessItems();
         if (mServiceItemRecyclerView.getAdapter() == null)
-            mPresenter.loadServiceItems();
-        if (mUserSession.isLogin())
-            mPresenter.loadUserData();
+            presenter.refreshFunctionItems();
+        if (userSession.isLogin())
+            presenter.loadVariousInfo();
         return true;
     }
 
@@ -179,9 +179,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
         updateUserInfo();
         updateMessageHint();
         mMerchantManageLayout.setVisibility(
-                (mUserSession.isLogin() && mUserSession.isMerchant()) ? View.VISIBLE : View.GONE);
+                (userSession.isLogin() && userSession.isMerchant()) ? View.VISIBLE : View.GONE);
         mMonitoredVehicleManageTv.setVisibility(
-                (mUserSession.isLogin() && mUserSession.isMonitorUser()) ? View.VISIBLE : View.GONE);
+                (userSession.isLogin() && userSession.isMonitorUser()) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -189,13 +189,13 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
      * logged-out form (login/register prompt only).
      */
     private void updateUserInfo() {
-        if (mUserSession.isLogin()) {
+        if (userSession.isLogin()) {
             mLoginRegisterTv.setVisibility(View.GONE);
 
             mNickNameTv.setVisibility(View.VISIBLE);
             mPhoneNumTv.setVisibility(View.VISIBLE);
 
-            String userHeadPic = mUserSession.getAvatarUrl();
+            String userHeadPic = userSession.getAvatarUrl();
             // An empty or null avatar URL clears the image with resource 0 and never parses an
             // empty Uri.
             if (!TextUtils.isEmpty(userHeadPic)) {
@@ -204,8 +204,8 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 mAvatarView.setActualImageResource(0);
             }
 
-            mNickNameTv.setText(mUserSession.getNickName());
-            String phoneNum = mUserSession.getPhone();
+            mNickNameTv.setText(userSession.getNickName());
+            String phoneNum = userSession.getPhone();
             mPhoneNumTv.setText(maskPhoneNum(phoneNum));
         } else {
             mLoginRegisterTv.setVisibility(View.VISIBLE);
@@ -230,9 +230,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
      * as the default. The dot shows only when logged in and the count is above 0.
      */
     private void updateMessageHint() {
-        boolean showHint = mUserSession.isLogin()
+        boolean showHint = userSession.isLogin()
                 && ((int) SPUtils.get(getActivity(), "MESSAGE_RECEIVED_COUNT_"
-                + mUserSession.getUserId(), 0)) > 0;
+                + userSession.getUserId(), 0)) > 0;
         mMessageHintView.setVisibility(showHint ? View.VISIBLE : View.GONE);
     }
 
@@ -248,7 +248,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
         Intent intent = null;
         switch (view.getId()) {
             case R.id.user_info_layout:
-                if (!mUserSession.isLogin()) {
+                if (!userSession.isLogin()) {
                     intent = new Intent(getActivity(), LoginActivity.class);
                 } else {
                     Analytics.recordEvent(getActivity(), "user_info");
@@ -301,7 +301,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 holder.setText(R.id.item_num_tv, String.valueOf(value == -1 ? 0 : value));
                 // The "add" hint appears only for item type 1 (plate management) when logged in
                 // and the count is exactly 0. A count of -1 does not show it.
-                if (item.getItemType() == 1 && mUserSession.isLogin()
+                if (item.getItemType() == 1 && userSession.isLogin()
                         && ((int) item.getExtra() == 0)) {
                     holder.n(R.id.add_tv, true);
                 } else {
@@ -488,7 +488,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 // The balance is shown only when logged in and the extra is a positive amount in
                 // fen. It is converted to yuan, e.g. 1250 becomes 12.50, and formatted with the
                 // currency sign.
-                if (mUserSession.isLogin() && item.getExtra() != null
+                if (userSession.isLogin() && item.getExtra() != null
                         && (int) item.getExtra() > 0) {
                     holder.setText(R.id.amount_value_tv, getString(R.string.rmb_sign_format,
                             AmountUtils.fen2yuan((long) (int) item.getExtra())));

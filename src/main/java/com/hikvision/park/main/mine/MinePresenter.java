@@ -231,7 +231,7 @@ public class MinePresenter extends BasePresenter<MineView> {
      * notified.
      */
     public void loadVariousInfo() {
-        requestWithLoading(apiClient.getVariousInfo(), false, variousInfo -> {
+        requestWithLoading(apiClient.getUserVariousInfo(), false, variousInfo -> {
             // 更新计数项目信息
             for (MineItem item : statisticItems) {
                 // The types match those set in buildStatisticItems: 1 vehicle, 2 collection, 3
