@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
             // A copy is needed because password was reassigned above, and the lambda can only
             // capture an effectively final variable.
             String finalPassword = password;
-            disposables.add(cloudClient.loginByPassword(
+            disposables.add(cloudClient.loginByAccount(
                     phone, password, passwordType, cityCode, 1, deviceId, deviceName)
                     .subscribe(loginInfo -> {
                         // 设置登录信息到本地

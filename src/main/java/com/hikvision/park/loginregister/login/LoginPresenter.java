@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         String brand = DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel();
 
         requestWithErrorHandler(
-                apiClient.loginByThirdParty(authType, authId, phone, authCode,
+                apiClient.loginBySource(authType, authId, phone, authCode,
                         avatarUrl, nickname, city, 1,
                         DeviceUtils.getDeviceId(getContext()), brand),
                 loginInfo -> {
@@ -136,7 +136,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             getAttachedView().showInvalidPhoneNum();
             return;
         }
-        requestSimple(apiClient.unbindDevice(phone),
+        requestSimple(apiClient.getVerificationCode(phone),
                 baseBean -> {
                     getAttachedView().showVerificationCodeSent();
                     getAttachedView().startCountDown();
@@ -148,7 +148,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         UserSession userSession = UserSession.getInstance(getContext());
         String city = userSession.getLocateCity();
         requestSimple(
-                apiClient.loginByPassword(phone, pwdMd5, 1, city,
+                apiClient.loginByAccount(phone, pwdMd5, 1, city,
                         1, DeviceUtils.getDeviceId(getContext()),
                         DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel()),
                 loginInfo -> {
@@ -190,7 +190,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         UserSession userSession = UserSession.getInstance(getContext());
         String city = userSession.getLocateCity();
         requestSimple(
-                apiClient.loginByPhoneCode(phone, authCode, city,
+                apiClient.loginByOpenId(phone, authCode, city,
                         1, DeviceUtils.getDeviceId(getContext()),
                         DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel()),
                 loginInfo -> {

@@ -16,7 +16,7 @@ import com.hikvision.park.common.third.jpush.PushManager;
 public class RegisterPresenter extends BasePresenter<RegisterView> {
 
     private void sendVerificationCode(String phone) {
-        requestSimple(apiClient.unbindDevice(phone),
+        requestSimple(apiClient.getVerificationCode(phone),
                 baseBean -> {
                     getAttachedView().showVerificationCodeSent();
                     getAttachedView().startCountDown();
@@ -27,7 +27,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         UserSession userSession = UserSession.getInstance(getContext());
         String city = userSession.getLocateCity();
         requestSimple(
-                apiClient.loginByPassword(account, pwdMd5,
+                apiClient.loginByAccount(account, pwdMd5,
                         1, city,
                         1, DeviceUtils.getDeviceId(getContext()),
                         DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel()),
@@ -73,7 +73,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             return;
         }
         String pwdMd5 = MD5Utils.getMD5(password);
-        requestSimple(apiClient.updateBerthStatus(phone, pwdMd5, verificationCode),
+        requestSimple(apiClient.register(phone, pwdMd5, verificationCode),
                 baseBean -> register(phone, pwdMd5));
     }
     

@@ -20,7 +20,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
         String cityId = UserSession.getInstance(getContext())
                 .getLocateCity();
         CloudApiClient apiClient = this.apiClient;
-        requestSimple(apiClient.loginByPassword(phoneNum, pwdHash,
+        requestSimple(apiClient.loginByAccount(phoneNum, pwdHash,
                 1, cityId, 1,
                 DeviceUtils.getDeviceId(getContext()), DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel()),
                 loginInfo -> {
@@ -51,11 +51,11 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
      */
     public void resetPassword(String phoneNum, String password) {
         String pwdHash = MD5Utils.getMD5(password);
-        requestSimple(apiClient.removeAccount(phoneNum, pwdHash), loginInfo -> performLogin(phoneNum, pwdHash));
+        requestSimple(apiClient.resetPassword(phoneNum, pwdHash), loginInfo -> performLogin(phoneNum, pwdHash));
     }
 
     public void verifyCode(String phoneNum, String code) {
-        requestSimple(apiClient.resetPassword(phoneNum, code), baseBean -> {
+        requestSimple(apiClient.submitVerificationCode(phoneNum, code), baseBean -> {
             getAttachedView().submitNewPassword();
         });
     }
@@ -70,7 +70,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
     }
 
     public void sendCode (String phone) {
-        requestSimple(apiClient.unbindDevice(phone), baseBean -> {
+        requestSimple(apiClient.getVerificationCode(phone), baseBean -> {
             getAttachedView().onSendCodeSuccess();
             getAttachedView().startCountDown();
         });

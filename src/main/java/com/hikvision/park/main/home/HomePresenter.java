@@ -81,7 +81,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadAppConfig() {
-        requestSimple(ParkApi.getAppConfig(), r ->
+        requestSimple(apiClient.getAppConfig(), r ->
                 UserSession.getInstance(getContext()).setAppConfigInfo(r));
     }
 
@@ -89,7 +89,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // With isPark, registration status 1 opens the in-progress dialog; otherwise affordability
         // decides between the affordable prompt and the preset amount. Without isPark only the
         // registration status is shown.
-        requestWithLoading(ParkApi.getRegisteredBerth(), false, r -> {
+        requestWithLoading(apiClient.getRegisteredBerthInfo(), false, r -> {
             if (isPark) {
                 if (r.getRegisterStatus() == 1) {
 
@@ -146,7 +146,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             // non-empty city.
             cityName = getContext().getString(R.string.whole_nation);
         }
-        requestWithLoading(ParkApi.getAdvertisements(cityName), false, result -> {
+        requestWithLoading(apiClient.getAdvertisingList(cityName), false, result -> {
             advertisements = result.getList();
             if (advertisements != null && advertisements.size() > 0) {
                 getAttachedView().showAdvertisements(advertisements);
@@ -160,7 +160,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * 加载预约车位
      */
     public void loadBookOrders() {
-        requestWithLoading(ParkApi.getBookOrders(0, Integer.MAX_VALUE, 1), false, result -> {
+        requestWithLoading(apiClient.getBookOrderList(0, Integer.MAX_VALUE, 1), false, result -> {
             List<BookOrderInfo> list = result.getList();
             // Iterates over a copy because removing from list while iterating it directly would
             // throw ConcurrentModificationException.
@@ -195,7 +195,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void loadParkRecords() {
         // 一次性获取所有停车记录，后续解析分离停车中和已结束的记录
-        requestWithLoading(ParkApi.getParkRecords(4, 0, Integer.MAX_VALUE), false, result -> {
+        requestWithLoading(apiClient.getParkRecordList(4, 0, Integer.MAX_VALUE), false, result -> {
             List<ParkRecordInfo> list = result.getList();
             // On the first load a single in-use record is shown alone and parkingRecords stays
             // null, so this branch runs again next time.

@@ -98,7 +98,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
     private void refreshStatus() {
         if (!allParkings.isEmpty()) {
             // Example: parks with ids 12 and 40 are sent as "12,40".
-            Disposable d = ApiService.getParkingStatus(joinParkIds(allParkings))
+            Disposable d = apiClient.getLeftParkingSpaceNum(joinParkIds(allParkings))
                     .subscribe(
                             pinfos -> {
                                 if (!pinfos.getList().isEmpty()) {
@@ -175,7 +175,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
     private void applyFilterAndSort() {
         // The result is copied into the held list rather than replacing it, so a view that kept
         // filteredParkings sees the update.
-        List<ParkingInfo> filteredParkings = ParkingListUtils.filter(allParkings, filterMode,
+        List<ParkingInfo> filteredParkings = ParkingListUtils.filterParkingList(allParkings, filterMode,
                 filterAvailable, filterCharging, filterOpen, sortOrder);
         this.filteredParkings.clear();
         this.filteredParkings.addAll(filteredParkings);
@@ -188,7 +188,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
             return;
         }
         // Asks for 6 items starting at 0.
-        subscribe(ApiService.getCollections(0, 6),
+        subscribe(apiClient.getCollectionList(0, 6),
                 collect -> {
                     List<Collection> list = collect.getList();
                     if(list != null && !list.isEmpty()) {
@@ -210,7 +210,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
         // The timer stops until the new list arrives; startRefresh schedules it again only if the
         // list is not empty.
         stopRefresh();
-        Disposable d = ApiService.getNearbyParkings(String.valueOf(latitude), String.valueOf(longitude))
+        Disposable d = apiClient.getNearbyBookableParkings(String.valueOf(latitude), String.valueOf(longitude))
                 .subscribe(
                         pinfos -> {
                             // Both lists are cleared before the empty check, so an empty reply
@@ -277,7 +277,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
         this.sortOrder = sortOrder;
         // Only re-sorts the current filtered list in place, without filtering again or updating
         // markers.
-        ParkingListUtils.sort(filteredParkings, sortOrder);
+        ParkingListUtils.sortParkingList(filteredParkings, sortOrder);
         getAttachedView().refreshList();
     }
 

@@ -18,7 +18,7 @@ public class NearbyParksPresenter extends BasePresenter<NearbyParksView> {
         // newer position.
         clearDisposables();
 
-        requestWithLoading(ParkApi.getNearbyParks(String.valueOf(latitude), String.valueOf(longitude)), false, result -> {
+        requestWithLoading(apiClient.getNearbyBookableParkings(String.valueOf(latitude), String.valueOf(longitude)), false, result -> {
             // A null result keeps the previous list, so the last parks are shown again rather than
             // cleared.
             if (result != null) {
