@@ -74,6 +74,10 @@ public class UserSession implements Serializable, Cloneable {
         return appConfigInfo;
     }
 
+    public String getDebugMspUrl() {
+        return debugMspUrl;
+    }
+
     public String getLocateCity() {
         return locateCity;
     }
