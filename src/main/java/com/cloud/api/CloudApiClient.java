@@ -64,10 +64,10 @@ import com.cloud.api.bean.WxMiniProgramReqParam;
 import com.cloud.api.bean.ZigbeeState;
 import com.cloud.api.response.PageResult;
 
-import f.a.u;
+import io.reactivex.Single;
 
-import i.a0;
-import i.f0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -105,548 +105,552 @@ public class CloudApiClient extends RetrofitClient {
         return instance;
     }
 
-    public u<OrderBean> createBagOrder(Long parkId, List<String> plateList, List<String> typeList, Integer packageId,
+    public Single<OrderBean> createBagOrder(Long parkId, List<String> plateList, List<String> typeList, Integer packageId,
                                        String startTime, String endTime, Integer cycle, Integer amount, Integer payType,
                                        String couponCode) {
         return apiService.createBagOrder(getAuthToken(), parkId, plateList, typeList, packageId, startTime, endTime, cycle,
-                amount, payType, couponCode).e(getIoMainTransformer());
+                amount, payType, couponCode).compose(getIoMainTransformer());
     }
 
-    public u<MerchantCoupon> getMerchantCouponDetail(Integer couponId) {
-        return apiService.getMerchantCouponDetail(getAuthToken(), couponId).e(getIoMainTransformer());
+    public Single<MerchantCoupon> getMerchantCouponDetail(Integer couponId) {
+        return apiService.getMerchantCouponDetail(getAuthToken(), couponId).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> updateUserInfo(String key, String value) {
-        return apiService.updateUserInfo(getAuthToken(), key, value).e(getIoMainTransformer());
+    public Single<BaseBean> updateUserInfo(String nickName, String userName, String birthday, Integer gender) {
+        return apiService.changeUserInfo(getAuthToken(), nickName, userName, birthday, gender).compose(getIoMainTransformer());
     }
 
-    public u<OrderBean> createBillPayOrder(List<String> billCodes, Integer payType, String couponCode, Integer couponId) {
-        return apiService.createBillPayOrder(getAuthToken(), billCodes, payType, couponCode, couponId).e(getIoMainTransformer());
+    public Single<OrderBean> createBillPayOrder(List<String> billCodes, Integer payType, String couponCode, Integer couponId) {
+        return apiService.createBatchBillPayOrder(getAuthToken(), billCodes, payType, couponCode, couponId).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<InvoiceMerchantCouponOrder>> getMerchantCouponOrderListForInvoice(Integer page, Integer pageSize) {
-        return apiService.getMerchantCouponOrderListForInvoice(getAuthToken(), page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<InvoiceMerchantCouponOrder>> getMerchantCouponOrderListForInvoice(Integer page, Integer pageSize) {
+        return apiService.getMerchantCouponOrderListForInvoice(getAuthToken(), page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> changePhone(String phone, String code, String oldCode) {
-        return apiService.changePhone(getAuthToken(), phone, code, oldCode).e(getIoMainTransformer());
+    public Single<BaseBean> changePhone(String phone, String code) {
+        return apiService.changePhone(getAuthToken(), phone, code).compose(getIoMainTransformer());
     }
 
-    public u<OrderBean> createBookOrder(String plate, Long parkId, Integer packageId, String startTime, Integer payType) {
-        return apiService.createBookOrder(getAuthToken(), plate, parkId, packageId, startTime, payType).e(getIoMainTransformer());
+    public Single<OrderBean> createBookOrder(Long parkId, String plate, Integer plateColor, Integer duration, Integer payType,
+                                       Integer berthType, String berthNo) {
+        return apiService.createBookOrder(getAuthToken(), parkId, plate, plateColor, duration, payType, berthType, berthNo)
+                .compose(getIoMainTransformer());
     }
 
-    public u<PageResult<MerchantCoupon>> getPurchasableMerchantCoupons(Integer page, Integer pageSize) {
-        return apiService.getPurchasableMerchantCoupons(getAuthToken(), page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<MerchantCoupon>> getPurchasableMerchantCoupons(Integer page, Integer pageSize) {
+        return apiService.getMerchantCouponPurchaseableList(getAuthToken(), page, pageSize).compose(getIoMainTransformer());
     }
 
     /**
      * Sent without a token because it runs before any session exists; the same holds for
      * resetPassword, register, getVerificationCode and getRegisteredState.
      */
-    public u<BaseBean> submitVerificationCode(String phone, String code) {
-        return apiService.submitVerificationCode(phone, code).e(getIoMainTransformer());
+    public Single<BaseBean> submitVerificationCode(String phone, String code) {
+        return apiService.submitVerificationCode(phone, code).compose(getIoMainTransformer());
     }
 
-    public u<OrderBean> createParkingPayOrder(Long parkId, String plate, Integer duration, Integer amount, Integer payType,
+    public Single<OrderBean> createParkingPayOrder(Long parkId, String plate, Integer duration, Integer amount, Integer payType,
                                               Integer couponId, String couponCode) {
         return apiService.createParkingPayOrder(getAuthToken(), parkId, plate, duration, amount, payType, couponId, couponCode)
-                .e(getIoMainTransformer());
+                .compose(getIoMainTransformer());
     }
 
-    public u<MerchantCoupon> getMerchantCouponIssueInfo(Integer couponId) {
-        return apiService.getMerchantCouponIssueInfo(getAuthToken(), couponId).e(getIoMainTransformer());
+    public Single<MerchantCoupon> getMerchantCouponIssueInfo(Integer couponId) {
+        return apiService.getMerchantCouponIssueInfo(getAuthToken(), couponId).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<ParkingInfo>> getNearbyParkingList(String longitude, String latitude, String keyword, Integer page,
-                                                           Integer pageSize) {
+    public Single<PageResult<ParkingInfo>> getNearbyParkingList(String latitude, String longitude, Integer radius, String filter,
+                                                           Integer pageSize, Integer containsBerth) {
         // Public lookup with no token.
-        return apiService.getNearbyParkingList(longitude, latitude, keyword, page, pageSize).e(getIoMainTransformer());
+        return apiService.mapNearbySearchPro(latitude, longitude, radius, filter, pageSize, containsBerth).compose(getIoMainTransformer());
     }
 
-    public u<OrderBean> createRechargeOrder(Integer amount, Integer payType) {
-        return apiService.createRechargeOrder(getAuthToken(), amount, payType).e(getIoMainTransformer());
+    public Single<OrderBean> createRechargeOrder(Integer amount, Integer payType) {
+        return apiService.rechargeOrder(getAuthToken(), amount, payType).compose(getIoMainTransformer());
     }
 
-    public u<MerchantCoupon> getMerchantCouponRemainingQty(Integer couponId) {
-        return apiService.getMerchantCouponRemainingQty(getAuthToken(), couponId).e(getIoMainTransformer());
+    public Single<MerchantCoupon> getMerchantCouponRemainingQty(Integer couponId) {
+        return apiService.getMerchantCouponRemainingQty(getAuthToken(), couponId).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> updateVehicleMonitor(Integer vehicleId, Integer state, String plate) {
-        return apiService.updateVehicleMonitor(getAuthToken(), vehicleId, state, plate).e(getIoMainTransformer());
+    public Single<BaseBean> updateVehicleMonitor(Integer vehicleId, Integer state, String plate) {
+        return apiService.updateVehicleMonitor(getAuthToken(), vehicleId, state, plate).compose(getIoMainTransformer());
     }
 
-    public u<OrderBean> createMerchantCouponOrder(Integer couponId, Integer count, Integer payType) {
-        return apiService.createMerchantCouponOrder(getAuthToken(), couponId, count, payType).e(getIoMainTransformer());
+    public Single<OrderBean> createMerchantCouponOrder(Integer couponId, Integer count, Integer payType) {
+        return apiService.createMerchantCouponOrder(getAuthToken(), couponId, count, payType).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<InvoiceInfo>> getMerchantInvoiceList(int page, int pageSize) {
-        return apiService.getMerchantInvoiceList(getAuthToken(), page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<InvoiceInfo>> getMerchantInvoiceList(int page, int pageSize) {
+        return apiService.getMerchantInvoiceList(getAuthToken(), page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> setLockShareConfiguration(String lockCode, Integer shareType, Integer state, String remark) {
-        return apiService.setLockShareConfiguration(getAuthToken(), lockCode, shareType, state, remark).e(getIoMainTransformer());
+    public Single<BaseBean> setLockShareConfiguration(String lockCode, Integer shareType, Integer state, String remark) {
+        return apiService.setLockShareConfiguration(getAuthToken(), lockCode, shareType, state, remark).compose(getIoMainTransformer());
     }
 
-    public u<OrderBean> createCouponOrder(Integer couponId, Integer payType) {
-        return apiService.createCouponOrder(getAuthToken(), couponId, payType).e(getIoMainTransformer());
+    public Single<OrderBean> createCouponOrder(Integer couponId, Integer payType) {
+        return apiService.createCouponOrder(getAuthToken(), couponId, payType).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<MonitoredVehicleInfo>> getMonitoredVehicleList(Integer page, Integer pageSize, Integer type,
+    public Single<PageResult<MonitoredVehicleInfo>> getMonitoredVehicleList(Integer page, Integer pageSize, Integer type,
                                                                        Integer state, String plate) {
-        return apiService.getMonitoredVehicleList(getAuthToken(), page, pageSize, type, state, plate).e(getIoMainTransformer());
+        return apiService.getMonitoredPlateList(getAuthToken(), page, pageSize, type, state, plate).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> applyInvoice(String orderNo, Long parkId, int orderType, String title, String taxNumber, String email) {
-        return apiService.applyInvoice(getAuthToken(), orderNo, parkId, orderType, title, taxNumber, email).e(getIoMainTransformer());
+    public Single<BaseBean> applyInvoice(String orderNo, Long parkId, int orderType, String title, String taxNumber, String email) {
+        return apiService.applyInvoice(getAuthToken(), orderNo, parkId, orderType, title, taxNumber, email).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> deleteAccount() {
-        return apiService.deleteAccount(getAuthToken()).e(getIoMainTransformer());
+    public Single<BaseBean> deleteAccount() {
+        return apiService.deleteAccount(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<InvoiceInfo> getNativeInvoiceDetail(String keyWord, long startTime, String name, int invoiceFlag) {
-        return apiService.getNativeInvoiceDetail(getAuthToken(), keyWord, startTime, name, invoiceFlag).e(getIoMainTransformer());
+    public Single<InvoiceInfo> getNativeInvoiceDetail(String keyWord, long startTime, String name, int invoiceFlag) {
+        return apiService.getNativeInvoiceInfo(getAuthToken(), keyWord, startTime, name, invoiceFlag).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> resetPassword(String phone, String password) {
-        return apiService.resetPassword(phone, password).e(getIoMainTransformer());
+    public Single<BaseBean> resetPassword(String phone, String password) {
+        return apiService.resetPassword(phone, password).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> submitOrderInvoice(List<String> orderNos, String email) {
-        return apiService.submitOrderInvoice(getAuthToken(), orderNos, email).e(getIoMainTransformer());
+    public Single<BaseBean> submitOrderInvoice(List<String> orderNos, String email) {
+        return apiService.submitOrderInvoice(getAuthToken(), orderNos, email).compose(getIoMainTransformer());
     }
 
-    public u<DeductionSortInfo> getDeductionSortInfo(Integer type) {
-        return apiService.getDeductionSortInfo(getAuthToken(), type).e(getIoMainTransformer());
+    public Single<DeductionSortInfo> getDeductionSortInfo(Integer type) {
+        return apiService.getOrderedDeductionList(getAuthToken(), type).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> cancelBookOrder(String orderNo) {
-        return apiService.cancelBookOrder(getAuthToken(), orderNo).e(getIoMainTransformer());
+    public Single<BaseBean> cancelBookOrder(String orderNo, String cancelTime) {
+        return apiService.cancelBookOrder(getAuthToken(), orderNo, cancelTime).compose(getIoMainTransformer());
     }
 
-    public u<ParkRecordInfo> getParkRecordDetailInfo(String recordId, Long parkId, Long entryTime, Integer type, String plate) {
+    public Single<ParkRecordInfo> getParkRecordDetailInfo(String recordId, Long parkId, Long entryTime, Integer type, String plate) {
         // parkId goes before recordId here, the reverse of this method's own parameter order.
-        return apiService.getParkRecordDetailInfo(getAuthToken(), parkId, recordId, entryTime, type, plate).e(getIoMainTransformer());
+        return apiService.getParkRecordDetailInfo(getAuthToken(), parkId, recordId, entryTime, type, plate).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> cancelBagOrder(String orderNo) {
-        return apiService.cancelBagOrder(getAuthToken(), orderNo).e(getIoMainTransformer());
+    public Single<BaseBean> cancelBagOrder(String bagId, Long parkId, String cancelTime) {
+        return apiService.cancelBagOrder(getAuthToken(), bagId, parkId, cancelTime).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<ParkRecordInfo>> getParkRecordList(Integer state, Integer page, Integer pageSize) {
-        return apiService.getParkRecordList(getAuthToken(), state, page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<ParkRecordInfo>> getParkRecordList(Integer state, Integer page, Integer pageSize) {
+        return apiService.getParkRecordList(getAuthToken(), state, page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> setPlateDeductionState(String plate, Integer state) {
-        return apiService.setPlateDeductionState(getAuthToken(), plate, state).e(getIoMainTransformer());
+    public Single<AutoDeductionState> setPlateDeductionState(String plate, Integer state) {
+        return apiService.changeBalanceAutoDeductionState(getAuthToken(), plate, state).compose(getIoMainTransformer());
     }
 
-    public u<FeedbackParkRecordList<ParkRecordInfo>> getParkRecordListForFeedback(Integer state, Integer page, Integer pageSize) {
-        return apiService.getParkRecordListForFeedback(getAuthToken(), state, page, pageSize).e(getIoMainTransformer());
+    public Single<FeedbackParkRecordList<ParkRecordInfo>> getParkRecordListForFeedback(Integer state, Integer page, Integer pageSize) {
+        return apiService.getParkRecordListForFeedback(getAuthToken(), state, page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> closeParkingLotCollection(Long parkId) {
-        return apiService.closeParkingLotCollection(getAuthToken(), parkId).e(getIoMainTransformer());
+    public Single<BaseBean> closeParkingLotCollection(Long parkId) {
+        return apiService.deleteParkingLotCollection(getAuthToken(), parkId).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<InvoiceParkBillOrder>> getParkRecordListForInvoice(Integer page, Integer pageSize) {
-        return apiService.getParkRecordListForInvoice(getAuthToken(), page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<InvoiceParkBillOrder>> getParkRecordListForInvoice(Integer page, Integer pageSize) {
+        return apiService.getParkRecordListForInvoice(getAuthToken(), page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<QRCodeResultBean> parseQRCode(String content) {
-        return apiService.parseQRCode(getAuthToken(), content).e(getIoMainTransformer());
+    public Single<QRCodeResultBean> parseQRCode(String content) {
+        return apiService.extractQRCode(getAuthToken(), content).compose(getIoMainTransformer());
     }
 
-    public u<BerthBusiCapacity> getBerthBusiCapacity(Long parkId, Integer type) {
-        return apiService.getBerthBusiCapacity(getAuthToken(), parkId, type).e(getIoMainTransformer());
+    public Single<BerthBusiCapacity> getBerthBusiCapacity(Long parkId, Integer type) {
+        return apiService.getParkingBerthBusiCapacity(getAuthToken(), parkId, type).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> reportEvent(String deviceId, Long time, Integer type) {
+    public Single<BaseBean> reportEvent(String deviceId, Long time, Integer type) {
         // time and type are passed in swapped order compared with this method's parameters.
-        return apiService.reportEvent(deviceId, type, time).e(getIoMainTransformer());
+        return apiService.reportEvent(deviceId, type, time).compose(getIoMainTransformer());
     }
 
-    public u<ParkingBookOrBagCapacity> getParkingBookOrBagCapacity(Long parkId, List<String> berthTypes, int businessType) {
-        return apiService.getParkingBookOrBagCapacity(getAuthToken(), parkId, berthTypes, businessType).e(getIoMainTransformer());
+    public Single<ParkingBookOrBagCapacity> getParkingBookOrBagCapacity(Long parkId, List<String> berthTypes, int businessType) {
+        return apiService.getParkingBerthType(getAuthToken(), parkId, berthTypes, businessType).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> submitComplain(Integer type, String billCode, Long parkId, String content) {
-        return apiService.submitComplain(getAuthToken(), type, billCode, parkId, content).e(getIoMainTransformer());
+    public Single<BaseBean> submitComplain(String billCode, Long parkId, Integer type, String parkStartTime,
+                                           String parkEndTime, String content) {
+        return apiService.submitBillComplain(getAuthToken(), billCode, parkId, type, parkStartTime, parkEndTime, content)
+                .compose(getIoMainTransformer());
     }
 
-    public u<ParkingInfo> getParkingDetailInfo(Long parkId) {
-        return apiService.getParkingDetailInfo(getAuthToken(), parkId).e(getIoMainTransformer());
+    public Single<ParkingInfo> getParkingDetailInfo(Long parkId) {
+        return apiService.getParkingDetailInfo(getAuthToken(), parkId).compose(getIoMainTransformer());
     }
 
-    public u<AccountDeleteCheckList> fetchAccountDeleteCheckList() {
-        return apiService.getAccountDeleteCheckList(getAuthToken()).e(getIoMainTransformer());
+    public Single<AccountDeleteCheckList> fetchAccountDeleteCheckList() {
+        return apiService.getAccountDeleteCheckList(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<ParkingInfo>> getParkingListByBerthNum(String berthNum, String longitude, String latitude) {
-        return apiService.getParkingListByBerthNum(getAuthToken(), berthNum, longitude, latitude).e(getIoMainTransformer());
+    public Single<PageResult<ParkingInfo>> getParkingListByBerthNum(String berthNum, String longitude, String latitude) {
+        return apiService.getParkingListByBerthNum(getAuthToken(), berthNum, longitude, latitude).compose(getIoMainTransformer());
     }
 
-    public u<AccountDeleteCheckList> getAccountDeleteCheckResult() {
-        return apiService.getAccountDeleteCheckResult(getAuthToken()).e(getIoMainTransformer());
+    public Single<AccountDeleteCheckList> getAccountDeleteCheckResult() {
+        return apiService.getAccountDeleteCheckResult(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<Collection>> getCollectionList(Integer page, Integer pageSize) {
-        return apiService.getCollectionList(getAuthToken(), page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<Collection>> getCollectionList(Integer page, Integer pageSize) {
+        return apiService.getParkingLotCollectionList(getAuthToken(), page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<AdvertisingInfo>> getAdvertisingList(String section) {
+    public Single<PageResult<AdvertisingInfo>> getAdvertisingList(String section) {
         // Fetched without a token.
-        return apiService.getAdvertisingList(section).e(getIoMainTransformer());
+        return apiService.getAdvertisingList(section).compose(getIoMainTransformer());
     }
 
-    public u<PaymentCapacity> getPaymentCapacity(Long parkId, Integer type) {
-        return apiService.getPaymentCapacity(getAuthToken(), parkId, type).e(getIoMainTransformer());
+    public Single<PaymentCapacity> getPaymentCapacity(Long parkId, Integer type) {
+        return apiService.getPaymentCapacity(getAuthToken(), parkId, type).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<PlateDeductionInfo>> getPlateDeductionInfo(String plate, Integer type) {
-        return apiService.getPlateDeductionInfo(getAuthToken(), plate, type).e(getIoMainTransformer());
+    public Single<PageResult<PlateDeductionInfo>> getPlateDeductionInfo(String plate, Integer type) {
+        return apiService.getAllPlateDeductionInfo(getAuthToken(), plate, type).compose(getIoMainTransformer());
     }
 
-    public u<BalanceRechargeInfo> getBalanceRechargeInfo() {
-        return apiService.getBalanceRechargeInfo(getAuthToken()).e(getIoMainTransformer());
+    public Single<BalanceRechargeInfo> getBalanceRechargeInfo() {
+        return apiService.getRechargePackageInfo(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<PlateInfo>> getPlateList() {
-        return apiService.getPlateList(getAuthToken()).e(getIoMainTransformer());
+    public Single<PageResult<PlateInfo>> getPlateList() {
+        return apiService.getAllPlateInfo(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<Berth> getBerthInfo(Long parkId, List<String> berthTypes, int businessType) {
-        return apiService.getBerthInfo(getAuthToken(), parkId, berthTypes, businessType).e(getIoMainTransformer());
+    public Single<Berth> getBerthInfo(Long parkId, List<String> berthTypes, int businessType) {
+        return apiService.getRecommendBerthInfo(getAuthToken(), parkId, berthTypes, businessType).compose(getIoMainTransformer());
     }
 
-    public u<AppConfigInfo> getAppConfig() {
+    public Single<AppConfigInfo> getAppConfig() {
         // The app key "wingMan" is fixed here and in getCustomerService.
-        return apiService.getAppConfigInfo("wingMan").e(getIoMainTransformer());
+        return apiService.getAppConfigInfo("wingMan").compose(getIoMainTransformer());
     }
 
-    public u<PageResult<ParkingInfo>> getBookableParkingList() {
-        return apiService.getBookableParkingList(getAuthToken()).e(getIoMainTransformer());
+    public Single<PageResult<ParkingInfo>> getBookableParkingList() {
+        return apiService.getRecommendBookableParkingList(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<ParkingInfo>> getRelatedParkingList(Long parkId, Integer type) {
-        return apiService.getRelatedParkingList(getAuthToken(), parkId, type).e(getIoMainTransformer());
+    public Single<PageResult<ParkingInfo>> getRelatedParkingList(Long parkId, Integer type) {
+        return apiService.getAssociatedParkingList(getAuthToken(), parkId, type).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<AuthAccountInfo>> getAuthBindInfo() {
-        return apiService.getAuthBindInfo(getAuthToken()).e(getIoMainTransformer());
+    public Single<PageResult<AuthAccountInfo>> getAuthBindInfo() {
+        return apiService.getAuthBindInfo(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<BagOrderDetail> getBagOrderDetail(Integer orderId, String plate) {
-        return apiService.getBagOrderDetail(getAuthToken(), orderId, plate).e(getIoMainTransformer());
+    public Single<BagOrderDetail> getBagOrderDetail(Integer orderId, String plate) {
+        return apiService.getUserBagDetailInfo(getAuthToken(), orderId, plate).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<PlateInfo>> searchPlateList(String keyword) {
-        return apiService.searchPlateList(getAuthToken(), keyword).e(getIoMainTransformer());
+    public Single<PageResult<PlateInfo>> searchPlateList(String keyword) {
+        return apiService.searchPlateList(getAuthToken(), keyword).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<BagOrderInfo>> getBagOrderList(Integer state) {
-        return apiService.getBagOrderList(getAuthToken(), state).e(getIoMainTransformer());
+    public Single<PageResult<BagOrderInfo>> getBagOrderList(Integer state) {
+        return apiService.getUserBagList(getAuthToken(), state).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<BagPackage>> getBagPackageList(String plate, Long parkId, Integer type, List<String> berthTypes,
+    public Single<PageResult<BagPackage>> getBagPackageList(String plate, Long parkId, Integer type, List<String> berthTypes,
                                                        List<String> plates) {
-        return apiService.getBagPackageList(getAuthToken(), plate, parkId, type, berthTypes, plates).e(getIoMainTransformer());
+        return apiService.getBagPackageInfo(getAuthToken(), plate, parkId, type, berthTypes, plates).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<BargainInfo>> getUserBargainList(Integer state, Integer page, Integer pageSize) {
-        return apiService.getUserBargainList(getAuthToken(), state, page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<BargainInfo>> getUserBargainList(Integer state, Integer page, Integer pageSize) {
+        return apiService.getUserBargainList(getAuthToken(), state, page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<BagPlateInfo>> getBagPlate(Long parkId) {
-        return apiService.getBagPlate(getAuthToken(), parkId).e(getIoMainTransformer());
+    public Single<PageResult<BagPlateInfo>> getBagPlate(Long parkId) {
+        return apiService.getBagPlateSelectionList(getAuthToken(), parkId).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<Coupon>> getCouponList(String billCode, Integer page, Integer pageSize) {
-        return apiService.getCouponList(getAuthToken(), billCode, page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<Coupon>> getCouponList(String billCode, Integer page, Integer pageSize) {
+        return apiService.getUserCouponList(getAuthToken(), billCode, page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<InvoiceBagOrder>> getBagOrderListForInvoice(Integer page, Integer pageSize) {
-        return apiService.getBagOrderListForInvoice(getAuthToken(), page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<InvoiceBagOrder>> getBagOrderListForInvoice(Integer page, Integer pageSize) {
+        return apiService.getBagOrderListForInvoice(getAuthToken(), page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<InvoiceInfo>> getUserInvoiceList(int page, int pageSize) {
-        return apiService.getUserInvoiceList(getAuthToken(), page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<InvoiceInfo>> getUserInvoiceList(int page, int pageSize) {
+        return apiService.getUserInvoiceList(getAuthToken(), page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<ParkingFloorInfo>> getParkingFloorList(Long parkId, Integer type, List<String> berthTypes,
+    public Single<PageResult<ParkingFloorInfo>> getParkingFloorList(Long parkId, Integer type, List<String> berthTypes,
                                                                int businessType) {
-        return apiService.getParkingFloorList(getAuthToken(), parkId, type, berthTypes, businessType).e(getIoMainTransformer());
+        return apiService.getBerthInfo(getAuthToken(), parkId, type, berthTypes, businessType).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<HikLock>> getHikLockList(String parkCode) {
-        return apiService.getHikLockList(getAuthToken(), parkCode).e(getIoMainTransformer());
+    public Single<PageResult<HikLock>> getHikLockList(String parkCode) {
+        return apiService.getUserLockList(getAuthToken(), parkCode).compose(getIoMainTransformer());
     }
 
-    public u<BillComplainInfo> getBillComplainInfo(String billCode, Long parkId) {
-        return apiService.getBillComplainInfo(getAuthToken(), billCode, parkId).e(getIoMainTransformer());
+    public Single<BillComplainInfo> getBillComplainInfo(String billCode, Long parkId) {
+        return apiService.getBillComplainInfo(getAuthToken(), billCode, parkId).compose(getIoMainTransformer());
     }
 
-    public u<VariousInfo> getUserVariousInfo() {
-        return apiService.getUserVariousInfo(getAuthToken()).e(getIoMainTransformer());
+    public Single<VariousInfo> getUserVariousInfo() {
+        return apiService.getUserVariousInfo(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<BillComplainInfo> getBillComplainDetailInfo(String billCode, Long parkId) {
-        return apiService.getBillComplainDetailInfo(getAuthToken(), billCode, parkId).e(getIoMainTransformer());
+    public Single<BillComplainInfo> getBillComplainDetailInfo(String billCode, Long parkId) {
+        return apiService.getBillComplainDetailInfo(getAuthToken(), billCode, parkId).compose(getIoMainTransformer());
     }
 
-    public u<VehicleInfo> getVehicleInfo(Integer vehicleId) {
-        return apiService.getVehicleInfo(getAuthToken(), vehicleId).e(getIoMainTransformer());
+    public Single<VehicleInfo> getVehicleInfo(Integer vehicleId) {
+        return apiService.getUserVehicleDetailInfo(getAuthToken(), vehicleId).compose(getIoMainTransformer());
     }
 
-    public u<ChooseCouponListInfo> getBillUsableCouponList(String billCode, Long parkId, Integer type) {
-        return apiService.getBillUsableCouponList(getAuthToken(), billCode, parkId, type).e(getIoMainTransformer());
+    public Single<ChooseCouponListInfo> getBillUsableCouponList(String billCode, Long parkId, Integer type) {
+        return apiService.getBillUsableCouponList(getAuthToken(), billCode, parkId, type).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> getVerificationCode(String phone) {
-        return apiService.getVerificationCode(phone).e(getIoMainTransformer());
+    public Single<BaseBean> getVerificationCode(String phone) {
+        return apiService.getVerificationCode(phone).compose(getIoMainTransformer());
     }
 
-    public u<BookOrderInfo> getBookOrderDetailInfo(String orderNo) {
-        return apiService.getBookOrderDetailInfo(getAuthToken(), orderNo).e(getIoMainTransformer());
+    public Single<BookOrderInfo> getBookOrderDetailInfo(String orderNo) {
+        return apiService.getBookOrderDetailInfo(getAuthToken(), orderNo).compose(getIoMainTransformer());
     }
 
-    public u<WxMiniProgramReqParam> getWXCarServiceMiniProgramReqParams(String appId, String path, String query) {
-        return apiService.getWXCarServiceMiniProgramReqParams(getAuthToken(), appId, path, query).e(getIoMainTransformer());
+    public Single<WxMiniProgramReqParam> getWXCarServiceMiniProgramReqParams(String appId, String path, String query) {
+        return apiService.getWXCarServiceMiniProgramReqParams(getAuthToken(), appId, path, query).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<BookOrderInfo>> getBookOrderList(Integer state, Integer page, Integer pageSize) {
-        return apiService.getBookOrderList(getAuthToken(), state, page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<BookOrderInfo>> getBookOrderList(Integer state, Integer page, Integer pageSize) {
+        return apiService.getBookOrderList(getAuthToken(), state, page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<WithdrawableAmountInfo> getWithdrawableAmount() {
-        return apiService.getWithdrawableAmount(getAuthToken()).e(getIoMainTransformer());
+    public Single<WithdrawableAmountInfo> getWithdrawableAmount() {
+        return apiService.getWithdrawableAmountInfo(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<BasePackage>> getBookPackageList(Long parkId) {
-        return apiService.getBookPackageList(getAuthToken(), parkId).e(getIoMainTransformer());
+    public Single<PageResult<BasePackage>> getBookPackageList(Long parkId) {
+        return apiService.getBookPackageInfo(getAuthToken(), parkId).compose(getIoMainTransformer());
     }
 
-    public u<ZigbeeState> getZigbeeLockState(Long parkId, String lockCode) {
-        return apiService.getZigbeeLockState(getAuthToken(), parkId, lockCode).e(getIoMainTransformer());
+    public Single<ZigbeeState> getZigbeeLockState(Long parkId, String lockCode) {
+        return apiService.getZigbeeLockState(getAuthToken(), parkId, lockCode).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> updateDeductionSort(List<String> plates, List<String> types, String sort) {
-        return apiService.updateDeductionSort(getAuthToken(), plates, types, sort).e(getIoMainTransformer());
+    public Single<BaseBean> updateDeductionSort(Integer plateId, Integer isActive, String sort) {
+        return apiService.setCustomDeductionOrder(getAuthToken(), plateId, isActive, sort).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<InvoiceBookOrder>> getBookOrderListForInvoice(Integer page, Integer pageSize) {
-        return apiService.getBookOrderListForInvoice(getAuthToken(), page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<InvoiceBookOrder>> getBookOrderListForInvoice(Integer page, Integer pageSize) {
+        return apiService.getBookOrderListForInvoice(getAuthToken(), page, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<MerchantCoupon> getMerchantCouponPurchaseInfo(Integer couponId, String plate, Integer count, String remark) {
-        return apiService.getMerchantCouponPurchaseInfo(getAuthToken(), couponId, plate, count, remark).e(getIoMainTransformer());
+    public Single<MerchantCoupon> getMerchantCouponPurchaseInfo(Integer couponId) {
+        return apiService.getMerchantCouponPurchaseableQty(getAuthToken(), couponId).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> feedback(String phone, Integer type, String content, String contact) {
-        return apiService.feedback(getAuthToken(), phone, type, content, contact).e(getIoMainTransformer());
+    public Single<BaseBean> feedback(String content, Integer advisor, Long userId) {
+        return apiService.feedback(content, advisor, userId).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<CityInfo>> getCityList(Integer parentId) {
-        return apiService.getCityList(parentId).e(getIoMainTransformer());
+    public Single<PageResult<CityInfo>> getCityList(Integer parentId) {
+        return apiService.getCityList(parentId).compose(getIoMainTransformer());
     }
 
-    public u<RegisteredBerthInfo> getRegisteredBerthInfo() {
-        return apiService.getRegisteredBerthInfo(getAuthToken()).e(getIoMainTransformer());
+    public Single<RegisteredBerthInfo> getRegisteredBerthInfo() {
+        return apiService.hasRegisteredBerth(getAuthToken()).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> modifyAccountInfo(String key, String value) {
-        return apiService.modifyAccountInfo(getAuthToken(), key, value).e(getIoMainTransformer());
+    public Single<BaseBean> modifyAccountInfo(String key, String value) {
+        return apiService.modifyAccountInfo(getAuthToken(), key, value).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> submitInvoiceApplication(Integer titleType, Integer invoiceType, String title, String taxNumber,
+    public Single<BaseBean> submitInvoiceApplication(Integer titleType, Integer invoiceType, String title, String taxNumber,
                                                 String address, String phone, String bankName, String bankAccount,
                                                 String email, long amount, String orderNos, String remark, int orderType) {
-        return apiService.submitInvoiceApplication(getAuthToken(), titleType, invoiceType, title, taxNumber, address, phone,
-                bankName, bankAccount, email, amount, orderNos, remark, orderType).e(getIoMainTransformer());
+        return apiService.nativeInvoice(getAuthToken(), titleType, invoiceType, title, taxNumber, address, phone,
+                bankName, bankAccount, email, amount, orderNos, remark, orderType).compose(getIoMainTransformer());
     }
 
-    public u<PlateInfo> addPlate(String plate, Integer plateColor) {
-        return apiService.addPlate(getAuthToken(), plate, plateColor).e(getIoMainTransformer());
+    public Single<PlateInfo> addPlate(String plate, Integer plateColor) {
+        return apiService.bindLicensePlate(getAuthToken(), plate, plateColor).compose(getIoMainTransformer());
     }
 
-    public u<CustomerServiceInfo> getCustomerService() {
-        return apiService.getCustomerService("wingMan").e(getIoMainTransformer());
+    public Single<CustomerServiceInfo> getCustomerService() {
+        return apiService.getCustomerServiceInfo("wingMan").compose(getIoMainTransformer());
     }
 
-    public u<RegisteredState> getRegisteredState(String phone) {
-        return apiService.getRegisteredState(phone).e(getIoMainTransformer());
+    public Single<RegisteredState> getRegisteredState(String phone) {
+        return apiService.isAccountRegistered(phone).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> applyInvoiceParkBill(String billCode, Long parkId, String email) {
-        return apiService.applyInvoiceParkBill(getAuthToken(), billCode, parkId, email).e(getIoMainTransformer());
+    public Single<BaseBean> applyInvoiceParkBill(String billCode, Long parkId, String email) {
+        return apiService.applyInvoiceParkBill(getAuthToken(), billCode, parkId, email).compose(getIoMainTransformer());
     }
 
-    public u<Feedback> getFeedbackDetail(Long feedbackId) {
-        return apiService.getFeedbackDetail(getAuthToken(), feedbackId).e(getIoMainTransformer());
+    public Single<Feedback> getFeedbackDetail(Long feedbackId) {
+        return apiService.getFeedBackRecordDetailInfo(getAuthToken(), feedbackId).compose(getIoMainTransformer());
     }
 
-    public u<OrderState> getOrderState(String orderNo, Integer type) {
-        return apiService.getOrderState(getAuthToken(), orderNo, type).e(getIoMainTransformer());
+    public Single<OrderState> getOrderState(String orderNo, Integer type) {
+        return apiService.isOrderEffect(getAuthToken(), orderNo, type).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> reSendInvoiceByEmail(String invoiceNo, String email) {
-        return apiService.reSendInvoiceByEmail(getAuthToken(), invoiceNo, email).e(getIoMainTransformer());
+    public Single<BaseBean> reSendInvoiceByEmail(String invoiceNo, String email) {
+        return apiService.resendInvoice(getAuthToken(), invoiceNo, email).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<Feedback>> getFeedbackList(long start, int pageSize) {
-        return apiService.getFeedbackList(getAuthToken(), start, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<Feedback>> getFeedbackList(long start, int pageSize) {
+        return apiService.getFeedbackRecordList(getAuthToken(), start, pageSize).compose(getIoMainTransformer());
     }
 
-    public u<LoginInfo> loginBySource(Integer source, String avatarUrl, String identifier, String openId, String gender,
+    public Single<LoginInfo> loginBySource(Integer source, String avatarUrl, String identifier, String openId, String gender,
                                       String country, String nickname, Integer deviceType, String deviceId,
                                       String deviceModel) {
         // Login mode 3 is passed along with source and profile fields; account credential and type
         // are null. The constant 2 goes in the same position in every login call.
         return apiService.login(3, identifier, null, null, openId, source, avatarUrl, gender, country, nickname,
-                deviceType, 2, deviceId, deviceModel).e(getIoMainTransformer());
+                deviceType, 2, deviceId, deviceModel).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> updateParkingRemark(Long parkId, String remark) {
-        return apiService.updateParkingRemark(getAuthToken(), parkId, remark).e(getIoMainTransformer());
+    public Single<BaseBean> updateParkingRemark(Long parkId, String remark) {
+        return apiService.updateParkingRemark(getAuthToken(), parkId, remark).compose(getIoMainTransformer());
     }
 
-    public u<LoginInfo> loginByAccount(String identifier, String credential, Integer type, String nickname,
+    public Single<LoginInfo> loginByAccount(String identifier, String credential, Integer type, String nickname,
                                        Integer deviceType, String deviceId, String deviceModel) {
         // Login mode 1 passes the credential and type; open id and profile fields are null.
         return apiService.login(1, identifier, credential, type, null, null, null, null, null, nickname,
-                deviceType, 2, deviceId, deviceModel).e(getIoMainTransformer());
+                deviceType, 2, deviceId, deviceModel).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> setMonthPackageDeduction(String plate, Integer state, Integer type) {
-        return apiService.setMonthPackageDeduction(getAuthToken(), plate, state, type).e(getIoMainTransformer());
+    public Single<BaseBean> setMonthPackageDeduction(String plate, Integer state, Integer type) {
+        return apiService.setMonthPackageDeduction(getAuthToken(), plate, state, type).compose(getIoMainTransformer());
     }
 
-    public u<InvoiceInfo> getInvoiceDetailInfo(String invoiceId) {
-        return apiService.getInvoiceDetailInfo(getAuthToken(), invoiceId).e(getIoMainTransformer());
+    public Single<InvoiceInfo> getInvoiceDetailInfo(String invoiceId) {
+        return apiService.getInvoiceDetailInfo(getAuthToken(), invoiceId).compose(getIoMainTransformer());
     }
 
-    public u<LoginInfo> loginByOpenId(String identifier, String openId, String nickname, Integer deviceType,
+    public Single<LoginInfo> loginByOpenId(String identifier, String openId, String nickname, Integer deviceType,
                                       String deviceId, String deviceModel) {
         // Login mode 2 passes the open id only; credential, type, source and profile fields are
         // null.
         return apiService.login(2, identifier, null, null, openId, null, null, null, null, nickname,
-                deviceType, 2, deviceId, deviceModel).e(getIoMainTransformer());
+                deviceType, 2, deviceId, deviceModel).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> submitFeedbackWithFile(f0 phone, f0 type, f0 content, f0 contact, a0.c_2 file) {
+    public Single<BaseBean> submitFeedbackWithFile(RequestBody phone, RequestBody type, RequestBody content, RequestBody contact, MultipartBody.Part file) {
         // The multipart parts are built by the caller, and no token argument is passed.
-        return apiService.submitFeedbackWithFile(phone, type, content, contact, file).e(getIoMainTransformer());
+        return apiService.submitFeedbackWithFile(phone, type, content, contact, file).compose(getIoMainTransformer());
     }
 
-    public u<InvoiceInfo> getInvoiceDetailInfoByNo(String invoiceNo, String plate) {
-        return apiService.getInvoiceDetailInfoByNo(getAuthToken(), invoiceNo, plate).e(getIoMainTransformer());
+    public Single<InvoiceInfo> getInvoiceDetailInfoByNo(String invoiceNo, String plate) {
+        return apiService.getInvoiceDetailInfoV2(getAuthToken(), invoiceNo, plate).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<ParkingInfo>> getNearbyBookableParkings(String longitude, String latitude) {
-        return apiService.getNearbyBookableParkings(longitude, latitude).e(getIoMainTransformer());
+    public Single<PageResult<ParkingInfo>> getNearbyBookableParkings(String longitude, String latitude) {
+        return apiService.mapNearbySearch(longitude, latitude).compose(getIoMainTransformer());
     }
 
-    public u<AutoDeductionState> getAutoDeductionState(String plate, Integer type) {
-        return apiService.getAutoDeductionState(getAuthToken(), plate, type).e(getIoMainTransformer());
+    public Single<AutoDeductionState> getAutoDeductionState(String plate, Integer type) {
+        return apiService.getAutoDeductionState(getAuthToken(), plate, type).compose(getIoMainTransformer());
     }
 
-    public u<InvoiceURL> getInvoiceUrl(String invoiceNo, Integer type, String phone, String keyWord) {
-        return apiService.getInvoiceUrl(getAuthToken(), invoiceNo, type, phone, keyWord).e(getIoMainTransformer());
+    public Single<InvoiceURL> getInvoiceUrl(String invoiceNo, Integer type, String phone, String keyWord) {
+        return apiService.getInvoiceURL(getAuthToken(), invoiceNo, type, phone, keyWord).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<ParkingInfo>> searchParkingList(String longitude, String latitude, Integer type, String keyword,
-                                                        Integer page, Integer pageSize) {
-        return apiService.searchParkingList(longitude, latitude, type, keyword, page, pageSize).e(getIoMainTransformer());
+    public Single<PageResult<ParkingInfo>> searchParkingList(String cityName, String keyword, String type, Integer pageSize,
+                                                        Integer containsBerth) {
+        return apiService.searchParkingListByKeyword(cityName, keyword, type, pageSize, containsBerth).compose(getIoMainTransformer());
     }
 
-    public u<PlateInfo> updatePlate(Integer plateId, String plate, Integer plateColor, Integer type) {
-        return apiService.updatePlate(getAuthToken(), plateId, plate, plateColor, type).e(getIoMainTransformer());
+    public Single<PlateInfo> updatePlate(Integer plateId, String plate, Integer plateColor, Integer type) {
+        return apiService.changeLicensePlate(getAuthToken(), plateId, plate, plateColor, type).compose(getIoMainTransformer());
     }
 
-    public u<PageResult<ParkingInfo>> getParkingNameListByBerthNum(String berthNum) {
-        return apiService.getParkingNameListByBerthNum(berthNum).e(getIoMainTransformer());
+    public Single<PageResult<ParkingInfo>> getParkingNameListByBerthNum(String berthNum) {
+        return apiService.getParkingListByBerthNum(getAuthToken(), berthNum, null, null).compose(getIoMainTransformer());
     }
 
-    public u<BagOrderCancelPreviewInfo> previewBagOrderCancel(String orderNo, Long parkId) {
-        return apiService.previewBagOrderCancel(getAuthToken(), orderNo, parkId).e(getIoMainTransformer());
+    public Single<BagOrderCancelPreviewInfo> previewBagOrderCancel(String orderNo, Long parkId) {
+        return apiService.previewBagOrderCancelResult(getAuthToken(), orderNo, parkId).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> bindPhone(String phone, String code, String password) {
-        return apiService.bindPhone(getAuthToken(), phone, code, password).e(getIoMainTransformer());
+    public Single<BaseBean> bindPhone(String phone, String code, String password) {
+        return apiService.bindPhone(getAuthToken(), phone, code, password).compose(getIoMainTransformer());
     }
 
-    public u<HikLock> getLockDetailInfo(String lockCode) {
-        return apiService.getLockDetailInfo(getAuthToken(), lockCode).e(getIoMainTransformer());
+    public Single<HikLock> getLockDetailInfo(String lockCode) {
+        return apiService.getLockDetailInfo(getAuthToken(), lockCode).compose(getIoMainTransformer());
     }
 
-    public u<BookOrderCancelPreviewInfo> previewBookOrderCancel(String orderNo) {
-        return apiService.previewBookOrderCancel(getAuthToken(), orderNo).e(getIoMainTransformer());
+    public Single<BookOrderCancelPreviewInfo> previewBookOrderCancel(String orderNo) {
+        return apiService.previewBookOrderCancelResult(getAuthToken(), orderNo).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> bindAuthAccount(String openId, String type) {
-        return apiService.bindAuthAccount(getAuthToken(), openId, type).e(getIoMainTransformer());
+    public Single<BaseBean> bindAuthAccount(String openId, Integer type, Integer bindState) {
+        return apiService.changeAuthBindState(getAuthToken(), openId, type, bindState).compose(getIoMainTransformer());
     }
 
-    public u<HikLock> getLockInfoByCode(String code) {
-        return apiService.getLockInfoByCode(getAuthToken(), code).e(getIoMainTransformer());
+    public Single<HikLock> getLockInfoByCode(String code) {
+        return apiService.getLockInfoByCode(getAuthToken(), code).compose(getIoMainTransformer());
     }
 
-    public u<LoginInfo> silentLoginByAccount(String identifier, String credential, Integer type, String nickname,
+    public Single<LoginInfo> silentLoginByAccount(String identifier, String credential, Integer type, String nickname,
                                              Integer deviceType, String deviceId, String deviceModel) {
-        // Same request as loginByAccount but passed through getSilentTransformer instead of
-        // getIoMainTransformer.
+        // Same request as loginByAccount but passed through getIoTransformer instead of
+        // getIoMainTransformer, so the result arrives on an io thread.
         return apiService.login(1, identifier, credential, type, null, null, null, null, null, nickname,
-                deviceType, 2, deviceId, deviceModel).e(getSilentTransformer());
+                deviceType, 2, deviceId, deviceModel).compose(getIoTransformer());
     }
 
-    public u<BaseBean> changePassword(String oldPassword, String newPassword) {
-        return apiService.changePassword(getAuthToken(), oldPassword, newPassword).e(getIoMainTransformer());
+    public Single<BaseBean> changePassword(String oldPassword, String newPassword) {
+        return apiService.changePassword(getAuthToken(), oldPassword, newPassword).compose(getIoMainTransformer());
     }
 
-    public u<HikLockShareCodeInfo> getLockShareCode(String lockCode, Integer shareType) {
-        return apiService.getLockShareCode(getAuthToken(), lockCode, shareType).e(getIoMainTransformer());
+    public Single<HikLockShareCodeInfo> getLockShareCode(String lockCode, Integer shareType) {
+        return apiService.getLockShareCode(getAuthToken(), lockCode, shareType).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> register(String phone, String password, String code) {
-        return apiService.register(phone, password, code).e(getIoMainTransformer());
+    public Single<BaseBean> register(String phone, String password, String code) {
+        return apiService.register(phone, password, code).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> reSendInvoice(String invoiceNo, String phone, String email, Integer type) {
-        return apiService.reSendInvoice(getAuthToken(), invoiceNo, phone, email, type).e(getIoMainTransformer());
+    public Single<BaseBean> reSendInvoice(String invoiceNo, String phone, String email) {
+        return apiService.resendNativeInvoice(getAuthToken(), invoiceNo, phone, email).compose(getIoMainTransformer());
     }
 
-    public u<HikLockConfigureInfo> getLockShareConfiguration(String lockCode) {
-        return apiService.getLockShareConfiguration(getAuthToken(), lockCode).e(getIoMainTransformer());
+    public Single<HikLockConfigureInfo> getLockShareConfiguration(String lockCode) {
+        return apiService.getLockShareConfiguration(getAuthToken(), lockCode).compose(getIoMainTransformer());
     }
 
-    public u<ParkInResult> parkIn(long parkId, String berthNum, String plate, int plateColor, int type) {
-        return apiService.parkIn(getAuthToken(), parkId, berthNum, plate, plateColor, type).e(getIoMainTransformer());
+    public Single<ParkInResult> parkIn(long parkId, String berthNum, String plate, int plateColor, int type) {
+        return apiService.registerBerthByInput(getAuthToken(), parkId, berthNum, plate, plateColor, type).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> collectParkingLot(Long parkId) {
-        return apiService.collectParkingLot(getAuthToken(), parkId).e(getIoMainTransformer());
+    public Single<BaseBean> collectParkingLot(Long parkId) {
+        return apiService.collectParkingLot(getAuthToken(), parkId).compose(getIoMainTransformer());
     }
 
-    public u<HikLockBeneficiaryShareInfo> getLockShareInfo(String shareCode) {
-        return apiService.getLockShareInfo(getAuthToken(), shareCode).e(getIoMainTransformer());
+    public Single<HikLockBeneficiaryShareInfo> getLockShareInfo(String shareCode) {
+        return apiService.getLockShareInfo(getAuthToken(), shareCode).compose(getIoMainTransformer());
     }
 
-    public u<BerthState> getBerthState(String berthNum, String plate, int type, long parkId, int plateColor) {
-        return apiService.getBerthState(getAuthToken(), berthNum, plate, type, parkId, plateColor).e(getIoMainTransformer());
+    public Single<BerthState> getBerthState(String berthNum, String plate, int type, long parkId, int plateColor) {
+        return apiService.registerBerthByLocate(getAuthToken(), berthNum, plate, type, parkId, plateColor).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> changeBagPlate(Long orderId, String plate, Integer type) {
-        return apiService.changeBagPlate(getAuthToken(), orderId, plate, type).e(getIoMainTransformer());
+    public Single<BaseBean> changeBagPlate(Long orderId, String plate, Integer type) {
+        return apiService.changeBagPlate(getAuthToken(), orderId, plate, type).compose(getIoMainTransformer());
     }
 
-    public u<UnusableMerchantCouponList<MerchantCoupon>> getUnusableMerchantCouponList(Integer page, Integer pageSize,
+    public Single<UnusableMerchantCouponList<MerchantCoupon>> getUnusableMerchantCouponList(Integer page, Integer pageSize,
                                                                                        Integer type) {
-        return apiService.getUnusableMerchantCouponList(getAuthToken(), page, pageSize, type).e(getIoMainTransformer());
+        return apiService.getMerchantCouponBatchList(getAuthToken(), page, pageSize, type).compose(getIoMainTransformer());
     }
 
-    public u<BaseBean> submitParkingAppeal(Integer type, String billCode, String content, String images, Integer reason) {
-        return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).e(getIoMainTransformer());
+    public Single<BaseBean> submitParkingAppeal(Integer type, String billCode, String content, String images, Integer reason) {
+        return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
     }
 
 }

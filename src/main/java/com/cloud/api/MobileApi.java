@@ -63,10 +63,10 @@ import com.cloud.api.bean.ZigbeeState;
 import com.cloud.api.response.ApiResponse;
 import com.cloud.api.response.PageResult;
 
-import f.a.u;
+import io.reactivex.Single;
 
-import i.a0;
-import i.f0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/login")
-    u<ApiResponse<LoginInfo>> login(@Field("loginChannel") Integer loginChannel,
+    Single<ApiResponse<LoginInfo>> login(@Field("loginChannel") Integer loginChannel,
                                    @Field("account") String account,
                                    @Field("password") String password,
                                    @Field("passwordType") Integer passwordType,
@@ -104,7 +104,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/register")
-    u<ApiResponse<BaseBean>> register(@Field("phone") String phone,
+    Single<ApiResponse<BaseBean>> register(@Field("phone") String phone,
                                  @Field("password") String password,
                                  @Field("verificationCode") String verificationCode);
 
@@ -113,7 +113,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/resetPassword")
-    u<ApiResponse<BaseBean>> resetPassword(@Field("account") String account,
+    Single<ApiResponse<BaseBean>> resetPassword(@Field("account") String account,
                                  @Field("newPassword") String newPassword);
 
 
@@ -122,7 +122,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAdvertisingList")
-    u<ApiResponse<PageResult<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
+    Single<ApiResponse<PageResult<AdvertisingInfo>>> getAdvertisingList(@Field("cityName") String cityName);
 
 
     /**
@@ -130,7 +130,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/isAccountRegistered")
-    u<ApiResponse<RegisteredState>> isAccountRegistered(@Field("account") String account);
+    Single<ApiResponse<RegisteredState>> isAccountRegistered(@Field("account") String account);
 
 
     /**
@@ -138,7 +138,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAppConfigInfo")
-    u<ApiResponse<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
+    Single<ApiResponse<AppConfigInfo>> getAppConfigInfo(@Field("wingMan") String wingMan);
 
 
     /**
@@ -146,7 +146,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getVerificationCode")
-    u<ApiResponse<BaseBean>> getVerificationCode(@Field("phone") String phone);
+    Single<ApiResponse<BaseBean>> getVerificationCode(@Field("phone") String phone);
 
 
     /**
@@ -154,7 +154,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/submitVerificationCode")
-    u<ApiResponse<BaseBean>> submitVerificationCode(@Field("phone") String phone,
+    Single<ApiResponse<BaseBean>> submitVerificationCode(@Field("phone") String phone,
                                   @Field("verificationCode") String verificationCode);
 
 
@@ -163,7 +163,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changePassword")
-    u<ApiResponse<BaseBean>> changePassword(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> changePassword(@Field("token") String token,
                                   @Field("originalPassword") String originalPassword,
                                   @Field("newPassword") String newPassword);
 
@@ -173,7 +173,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changePhone")
-    u<ApiResponse<BaseBean>> changePhone(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> changePhone(@Field("token") String token,
                                  @Field("phone") String phone,
                                  @Field("verificationCode") String verificationCode);
 
@@ -183,7 +183,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/extractQRCode")
-    u<ApiResponse<QRCodeResultBean>> extractQRCode(@Field("token") String token,
+    Single<ApiResponse<QRCodeResultBean>> extractQRCode(@Field("token") String token,
                                          @Field("qrCode") String qrCode);
 
 
@@ -192,7 +192,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/mapNearbySearch")
-    u<ApiResponse<PageResult<ParkingInfo>>> mapNearbySearch(@Field("destLat") String destLat,
+    Single<ApiResponse<PageResult<ParkingInfo>>> mapNearbySearch(@Field("destLat") String destLat,
                                                 @Field("destLng") String destLng);
 
     /**
@@ -200,7 +200,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/mapNearbySearchPro")
-    u<ApiResponse<PageResult<ParkingInfo>>> mapNearbySearchPro(@Field("destLat") String destLat,
+    Single<ApiResponse<PageResult<ParkingInfo>>> mapNearbySearchPro(@Field("destLat") String destLat,
                                                 @Field("destLng") String destLng,
                                                 @Field("radius") Integer radius,
                                                 @Field("filter") String filter,
@@ -212,7 +212,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/searchParkingListByKeyword")
-    u<ApiResponse<PageResult<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName,
+    Single<ApiResponse<PageResult<ParkingInfo>>> searchParkingListByKeyword(@Field("cityName") String cityName,
                                                 @Field("keyword") String keyword,
                                                 @Field("requestType") String requestType,
                                                 @Field("requestSize") Integer requestSize,
@@ -223,7 +223,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRecommendBookableParkingList")
-    u<ApiResponse<PageResult<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
+    Single<ApiResponse<PageResult<ParkingInfo>>> getRecommendBookableParkingList(@Field("token") String token);
 
 
     /**
@@ -231,7 +231,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingDetailInfo")
-    u<ApiResponse<ParkingInfo>> getParkingDetailInfo(@Field("token") String token,
+    Single<ApiResponse<ParkingInfo>> getParkingDetailInfo(@Field("token") String token,
                                      @Field("parkId") Long parkId);
 
     /**
@@ -239,7 +239,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBillPayOrder")
-    u<ApiResponse<OrderBean>> createBillPayOrder(@Field("token") String token,
+    Single<ApiResponse<OrderBean>> createBillPayOrder(@Field("token") String token,
                                   @Field("uniqueId") String uniqueId,
                                   @Field("parkId") Long parkId,
                                   @Field("payType") Integer payType,
@@ -251,7 +251,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBatchBillPayOrder")
-    u<ApiResponse<OrderBean>> createBatchBillPayOrder(@Field("token") String token,
+    Single<ApiResponse<OrderBean>> createBatchBillPayOrder(@Field("token") String token,
                                    @Field("arrearsIds") List<String> arrearsIds,
                                    @Field("payType") Integer payType,
                                    @Field("couponCode") String couponCode,
@@ -263,7 +263,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAssociatedParkingList")
-    u<ApiResponse<PageResult<ParkingInfo>>> getAssociatedParkingList(@Field("token") String token,
+    Single<ApiResponse<PageResult<ParkingInfo>>> getAssociatedParkingList(@Field("token") String token,
                                                  @Field("parkId") Long parkId,
                                                  @Field("busiType") Integer busiType);
 
@@ -272,7 +272,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordList")
-    u<ApiResponse<PageResult<ParkRecordInfo>>> getParkRecordList(@Field("token") String token,
+    Single<ApiResponse<PageResult<ParkRecordInfo>>> getParkRecordList(@Field("token") String token,
                                                    @Field("requestType") Integer requestType,
                                                    @Field("lastId") Integer lastId,
                                                    @Field("pageSize") Integer pageSize);
@@ -283,7 +283,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillUsableCouponList")
-    u<ApiResponse<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token,
+    Single<ApiResponse<ChooseCouponListInfo>> getBillUsableCouponList(@Field("token") String token,
                                              @Field("uniqueId") String uniqueId,
                                              @Field("parkId") Long parkId,
                                              @Field("busiType") Integer busiType);
@@ -294,7 +294,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserCouponList")
-    u<ApiResponse<PageResult<Coupon>>> getUserCouponList(@Field("token") String token,
+    Single<ApiResponse<PageResult<Coupon>>> getUserCouponList(@Field("token") String token,
                                            @Field("lastCode") String lastCode,
                                            @Field("pageSize") Integer pageSize,
                                            @Field("requestType") Integer requestType);
@@ -305,7 +305,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookPackageInfo")
-    u<ApiResponse<PageResult<BasePackage>>> getBookPackageInfo(@Field("token") String token,
+    Single<ApiResponse<PageResult<BasePackage>>> getBookPackageInfo(@Field("token") String token,
                                                  @Field("parkId") Long parkId);
 
 
@@ -314,7 +314,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getWXCarServiceMiniProgramReqParams")
-    u<ApiResponse<WxMiniProgramReqParam>> getWXCarServiceMiniProgramReqParams(@Field("token") String token,
+    Single<ApiResponse<WxMiniProgramReqParam>> getWXCarServiceMiniProgramReqParams(@Field("token") String token,
                                                @Field("accessToken") String accessToken,
                                                @Field("openId") String openId,
                                                @Field("plateNo") String plateNo);
@@ -324,7 +324,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/isOrderEffect")
-    u<ApiResponse<OrderState>> isOrderEffect(@Field("token") String token,
+    Single<ApiResponse<OrderState>> isOrderEffect(@Field("token") String token,
                                     @Field("orderNo") String orderNo,
                                     @Field("orderType") Integer orderType);
 
@@ -334,7 +334,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBookOrder")
-    u<ApiResponse<OrderBean>> createBookOrder(@Field("token") String token,
+    Single<ApiResponse<OrderBean>> createBookOrder(@Field("token") String token,
                                    @Field("parkId") Long parkId,
                                    @Field("plateNo") String plateNo,
                                    @Field("plateColor") Integer plateColor,
@@ -349,7 +349,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelBookOrder")
-    u<ApiResponse<BaseBean>> cancelBookOrder(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> cancelBookOrder(@Field("token") String token,
                                   @Field("orderNo") String orderNo,
                                   @Field("cancelTime") String cancelTime);
 
@@ -359,7 +359,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/previewBookOrderCancelResult")
-    u<ApiResponse<BookOrderCancelPreviewInfo>> previewBookOrderCancelResult(@Field("token") String token,
+    Single<ApiResponse<BookOrderCancelPreviewInfo>> previewBookOrderCancelResult(@Field("token") String token,
                                                     @Field("orderNo") String orderNo);
 
 
@@ -368,7 +368,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderList")
-    u<ApiResponse<PageResult<BookOrderInfo>>> getBookOrderList(@Field("token") String token,
+    Single<ApiResponse<PageResult<BookOrderInfo>>> getBookOrderList(@Field("token") String token,
                                                   @Field("lastId") Integer lastId,
                                                   @Field("pageSize") Integer pageSize,
                                                   @Field("requestType") Integer requestType);
@@ -379,7 +379,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderDetailInfo")
-    u<ApiResponse<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token,
+    Single<ApiResponse<BookOrderInfo>> getBookOrderDetailInfo(@Field("token") String token,
                                        @Field("orderNo") String orderNo);
 
 
@@ -388,7 +388,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeUserInfo")
-    u<ApiResponse<BaseBean>> changeUserInfo(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> changeUserInfo(@Field("token") String token,
                                   @Field("nickName") String nickName,
                                   @Field("userName") String userName,
                                   @Field("birthday") String birthday,
@@ -400,7 +400,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLeftParkingSpaceNum")
-    u<ApiResponse<PageResult<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
+    Single<ApiResponse<PageResult<ParkingInfo>>> getLeftParkingSpaceNum(@Field("parkIds") String parkIds);
 
 
     /**
@@ -408,7 +408,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/requestWithdrawal")
-    u<ApiResponse<BaseBean>> requestWithdrawal(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> requestWithdrawal(@Field("token") String token,
                                  @Field("amount") Integer amount,
                                  @Field("account") String account,
                                  @Field("realName") String realName,
@@ -421,7 +421,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserVariousInfo")
-    u<ApiResponse<VariousInfo>> getUserVariousInfo(@Field("token") String token);
+    Single<ApiResponse<VariousInfo>> getUserVariousInfo(@Field("token") String token);
 
 
     /**
@@ -429,7 +429,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getWithdrawableAmountInfo")
-    u<ApiResponse<WithdrawableAmountInfo>> getWithdrawableAmountInfo(@Field("token") String token);
+    Single<ApiResponse<WithdrawableAmountInfo>> getWithdrawableAmountInfo(@Field("token") String token);
 
 
     /**
@@ -437,7 +437,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteAccount")
-    u<ApiResponse<BaseBean>> deleteAccount(@Field("token") String token);
+    Single<ApiResponse<BaseBean>> deleteAccount(@Field("token") String token);
 
 
     /**
@@ -445,11 +445,11 @@ public interface MobileApi {
      */
     @Multipart
     @POST("v1/mobile/changeAvatar")
-    u<ApiResponse<BaseBean>> changeAvatar(@Part("token") f0 token,
-                                 @Part("ts") f0 ts,
-                                 @Part("sr") f0 sr,
-                                 @Part("sign") f0 sign,
-                                 @Part a0.c_2 body);
+    Single<ApiResponse<BaseBean>> changeAvatar(@Part("token") RequestBody token,
+                                 @Part("ts") RequestBody ts,
+                                 @Part("sr") RequestBody sr,
+                                 @Part("sign") RequestBody sign,
+                                 @Part MultipartBody.Part body);
 
 
     /**
@@ -457,7 +457,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingListByBerthNum")
-    u<ApiResponse<PageResult<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token,
+    Single<ApiResponse<PageResult<ParkingInfo>>> getParkingListByBerthNum(@Field("token") String token,
                                                  @Field("berthNo") String berthNo,
                                                  @Field("latitude") String latitude,
                                                  @Field("longitude") String longitude);
@@ -468,7 +468,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/registerBerthByLocate")
-    u<ApiResponse<BerthState>> registerBerthByLocate(@Field("token") String token,
+    Single<ApiResponse<BerthState>> registerBerthByLocate(@Field("token") String token,
                                    @Field("berthNo") String berthNo,
                                    @Field("plateNo") String plateNo,
                                    @Field("plateColor") Integer plateColor,
@@ -487,7 +487,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/registerBerthByInput")
-    u<ApiResponse<ParkInResult>> registerBerthByInput(@Field("token") String token,
+    Single<ApiResponse<ParkInResult>> registerBerthByInput(@Field("token") String token,
                                      @Field("parkId") Long parkId,
                                      @Field("berthNo") String berthNo,
                                      @Field("plateNo") String plateNo,
@@ -500,7 +500,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/hasRegisteredBerth")
-    u<ApiResponse<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
+    Single<ApiResponse<RegisteredBerthInfo>> hasRegisteredBerth(@Field("token") String token);
 
 
     /**
@@ -508,7 +508,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserLockList")
-    u<ApiResponse<PageResult<HikLock>>> getUserLockList(@Field("token") String token,
+    Single<ApiResponse<PageResult<HikLock>>> getUserLockList(@Field("token") String token,
                                              @Field("requestType") String requestType);
 
 
@@ -517,7 +517,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareConfiguration")
-    u<ApiResponse<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token,
+    Single<ApiResponse<HikLockConfigureInfo>> getLockShareConfiguration(@Field("token") String token,
                                              @Field("lockCode") String lockCode);
 
 
@@ -526,7 +526,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeAuthBindState")
-    u<ApiResponse<BaseBean>> changeAuthBindState(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> changeAuthBindState(@Field("token") String token,
                                   @Field("authId") String authId,
                                   @Field("authType") Integer authType,
                                   @Field("bindState") Integer bindState);
@@ -537,7 +537,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAuthBindInfo")
-    u<ApiResponse<PageResult<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
+    Single<ApiResponse<PageResult<AuthAccountInfo>>> getAuthBindInfo(@Field("token") String token);
 
 
     /**
@@ -545,7 +545,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/addLock")
-    u<ApiResponse<BaseBean>> addLock(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> addLock(@Field("token") String token,
                                   @Field("lockCode") String lockCode,
                                   @Field("roleType") Integer roleType,
                                   @Field("lockAddr") String lockAddr,
@@ -557,7 +557,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareCode")
-    u<ApiResponse<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token,
+    Single<ApiResponse<HikLockShareCodeInfo>> getLockShareCode(@Field("token") String token,
                                               @Field("lockCode") String lockCode,
                                               @Field("reset") Integer reset);
 
@@ -567,7 +567,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockDetailInfo")
-    u<ApiResponse<HikLock>> getLockDetailInfo(@Field("token") String token,
+    Single<ApiResponse<HikLock>> getLockDetailInfo(@Field("token") String token,
                                 @Field("lockCode") String lockCode);
 
 
@@ -576,7 +576,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeLockInfo")
-    u<ApiResponse<BaseBean>> changeLockInfo(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> changeLockInfo(@Field("token") String token,
                                   @Field("lockCode") String lockCode,
                                   @Field("lockAlias") String lockAlias,
                                   @Field("lockAddr") String lockAddr);
@@ -587,7 +587,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteLock")
-    u<ApiResponse<BaseBean>> deleteLock(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> deleteLock(@Field("token") String token,
                                  @Field("lockCode") String lockCode);
 
 
@@ -596,7 +596,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockShareInfo")
-    u<ApiResponse<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token,
+    Single<ApiResponse<HikLockBeneficiaryShareInfo>> getLockShareInfo(@Field("token") String token,
                                                     @Field("lockCode") String lockCode);
 
 
@@ -605,7 +605,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/addLockBeneficiaryByPhone")
-    u<ApiResponse<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> addLockBeneficiaryByPhone(@Field("token") String token,
                                  @Field("phone") String phone,
                                  @Field("lockCode") String lockCode);
 
@@ -615,7 +615,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteLockBeneficiary")
-    u<ApiResponse<BaseBean>> deleteLockBeneficiary(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> deleteLockBeneficiary(@Field("token") String token,
                                  @Field("lockCode") String lockCode,
                                  @Field("beneficinayId") Integer beneficiaryId);
 
@@ -625,7 +625,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/setLockShareConfiguration")
-    u<ApiResponse<BaseBean>> setLockShareConfiguration(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> setLockShareConfiguration(@Field("token") String token,
                                  @Field("lockCode") String lockCode,
                                  @Field("shareLimit") Integer shareLimit,
                                  @Field("shareState") Integer shareState,
@@ -637,7 +637,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/accountDeleteCheckList")
-    u<ApiResponse<AccountDeleteCheckList>> getAccountDeleteCheckList(@Field("token") String token);
+    Single<ApiResponse<AccountDeleteCheckList>> getAccountDeleteCheckList(@Field("token") String token);
 
 
     /**
@@ -645,7 +645,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/accountDeleteCheckResult")
-    u<ApiResponse<AccountDeleteCheckList>> getAccountDeleteCheckResult(@Field("token") String token);
+    Single<ApiResponse<AccountDeleteCheckList>> getAccountDeleteCheckResult(@Field("token") String token);
 
 
     /**
@@ -653,7 +653,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordDetailInfo")
-    u<ApiResponse<ParkRecordInfo>> getParkRecordDetailInfo(@Field("token") String token,
+    Single<ApiResponse<ParkRecordInfo>> getParkRecordDetailInfo(@Field("token") String token,
                                        @Field("recordId") Long recordId,
                                        @Field("uniqueId") String uniqueId,
                                        @Field("parkId") Long parkId,
@@ -666,7 +666,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/controlZigbeeLock")
-    u<ApiResponse<BaseBean>> controlZigbeeLock(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> controlZigbeeLock(@Field("token") String token,
                                   @Field("parkId") Long parkId,
                                   @Field("berthNo") String berthNo,
                                   @Field("cmd") Integer cmd);
@@ -677,7 +677,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getZigbeeLockState")
-    u<ApiResponse<ZigbeeState>> getZigbeeLockState(@Field("token") String token,
+    Single<ApiResponse<ZigbeeState>> getZigbeeLockState(@Field("token") String token,
                                      @Field("parkId") Long parkId,
                                      @Field("berthNo") String berthNo);
 
@@ -687,7 +687,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/giveCoupon")
-    u<ApiResponse<MerchantCoupon>> giveCoupon(@Field("token") String token,
+    Single<ApiResponse<MerchantCoupon>> giveCoupon(@Field("token") String token,
                                        @Field("batchId") Integer batchId,
                                        @Field("giveTarget") String giveTarget,
                                        @Field("giveNumber") Integer giveNumber,
@@ -698,7 +698,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponBatchList")
-    u<ApiResponse<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(@Field("token") String token,
+    Single<ApiResponse<UnusableMerchantCouponList<MerchantCoupon>>> getMerchantCouponBatchList(@Field("token") String token,
                                                                        @Field("lastId") Integer lastId,
                                                                        @Field("pageSize") Integer pageSize,
                                                                        @Field("requestType") Integer requestType);
@@ -709,7 +709,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponPurchaseableList")
-    u<ApiResponse<PageResult<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token,
+    Single<ApiResponse<PageResult<MerchantCoupon>>> getMerchantCouponPurchaseableList(@Field("token") String token,
                                                     @Field("lastId") Integer lastId,
                                                     @Field("pageSize") Integer pageSize);
 
@@ -719,7 +719,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponPurchaseableQty")
-    u<ApiResponse<MerchantCoupon>> getMerchantCouponPurchaseableQty(@Field("token") String token,
+    Single<ApiResponse<MerchantCoupon>> getMerchantCouponPurchaseableQty(@Field("token") String token,
                                         @Field("batchId") Integer batchId);
 
     /**
@@ -727,7 +727,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponRemainingQty")
-    u<ApiResponse<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token,
+    Single<ApiResponse<MerchantCoupon>> getMerchantCouponRemainingQty(@Field("token") String token,
                                         @Field("batchId") Integer batchId);
 
     /**
@@ -735,7 +735,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponIssueInfo")
-    u<ApiResponse<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token,
+    Single<ApiResponse<MerchantCoupon>> getMerchantCouponIssueInfo(@Field("token") String token,
                                         @Field("batchId") Integer batchId);
 
 
@@ -744,7 +744,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createMerchantCouponOrder")
-    u<ApiResponse<OrderBean>> createMerchantCouponOrder(@Field("token") String token,
+    Single<ApiResponse<OrderBean>> createMerchantCouponOrder(@Field("token") String token,
                                    @Field("batchId") Integer batchId,
                                    @Field("count") Integer count,
                                    @Field("payType") Integer payType);
@@ -755,7 +755,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createCouponOrder")
-    u<ApiResponse<OrderBean>> createCouponOrder(@Field("token") String token,
+    Single<ApiResponse<OrderBean>> createCouponOrder(@Field("token") String token,
                                    @Field("couponId") Integer couponId,
                                    @Field("payType") Integer payType);
 
@@ -765,7 +765,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserBargainList")
-    u<ApiResponse<PageResult<BargainInfo>>> getUserBargainList(@Field("token") String token,
+    Single<ApiResponse<PageResult<BargainInfo>>> getUserBargainList(@Field("token") String token,
                                                  @Field("lastId") Integer lastId,
                                                  @Field("pageSize") Integer pageSize,
                                                  @Field("requestType") Integer requestType);
@@ -776,7 +776,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/feedback")
-    u<ApiResponse<BaseBean>> feedback(@Field("content") String content, @Field("advisor") Integer advisor,
+    Single<ApiResponse<BaseBean>> feedback(@Field("content") String content, @Field("advisor") Integer advisor,
                                   @Field("userId") Long userId);
 
     /**
@@ -784,7 +784,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/feedbackForBussiness")
-    u<ApiResponse<BaseBean>> feedbackForBussiness(@Field("token") String token, @Field("feedbackType") Integer feedbackType,
+    Single<ApiResponse<BaseBean>> feedbackForBussiness(@Field("token") String token, @Field("feedbackType") Integer feedbackType,
                                   @Field("feedbackId") String feedbackId, @Field("parkId") Long parkId,
                                   @Field("content") String content);
 
@@ -794,7 +794,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getFeedbackRecordList")
-    u<ApiResponse<PageResult<Feedback>>> getFeedbackRecordList(@Field("token") String token,
+    Single<ApiResponse<PageResult<Feedback>>> getFeedbackRecordList(@Field("token") String token,
                                  @Field("lastId") Long lastId,
                                  @Field("pageSize") Integer pageSize);
 
@@ -804,7 +804,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getFeedBackRecordDetailInfo")
-    u<ApiResponse<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token,
+    Single<ApiResponse<Feedback>> getFeedBackRecordDetailInfo(@Field("token") String token,
                                  @Field("recordId") Long recordId);
 
     /**
@@ -812,7 +812,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteParkingLotCollection")
-    u<ApiResponse<BaseBean>> deleteParkingLotCollection(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> deleteParkingLotCollection(@Field("token") String token,
                                   @Field("parkIds") Long parkIds);
 
 
@@ -821,7 +821,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingLotCollectionList")
-    u<ApiResponse<PageResult<Collection>>> getParkingLotCollectionList(@Field("token") String token,
+    Single<ApiResponse<PageResult<Collection>>> getParkingLotCollectionList(@Field("token") String token,
                                                @Field("lastId") Integer lastId,
                                                @Field("pageSize") Integer pageSize);
 
@@ -830,7 +830,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/collectParkingLot")
-    u<ApiResponse<BaseBean>> collectParkingLot(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> collectParkingLot(@Field("token") String token,
                                   @Field("parkId") Long parkId);
 
     /**
@@ -838,7 +838,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserVehicleDetailInfo")
-    u<ApiResponse<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token, @Field("plateId") Integer plateId);
+    Single<ApiResponse<VehicleInfo>> getUserVehicleDetailInfo(@Field("token") String token, @Field("plateId") Integer plateId);
 
 
     /**
@@ -846,7 +846,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getPaymentCapacity")
-    u<ApiResponse<PaymentCapacity>> getPaymentCapacity(@Field("token") String token,
+    Single<ApiResponse<PaymentCapacity>> getPaymentCapacity(@Field("token") String token,
                                         @Field("parkId") Long parkId,
                                         @Field("orderType") Integer orderType);
 
@@ -856,7 +856,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/changeBalanceAutoDeductionState")
-    u<ApiResponse<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token,
+    Single<ApiResponse<AutoDeductionState>> changeBalanceAutoDeductionState(@Field("token") String token,
                                             @Field("plateNo") String plateNo,
                                             @Field("deductionState") Integer deductionState);
 
@@ -866,7 +866,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/setCustomDeductionOrder")
-    u<ApiResponse<BaseBean>> setCustomDeductionOrder(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> setCustomDeductionOrder(@Field("token") String token,
                                   @Field("plateId") Integer plateId,
                                   @Field("isActive") Integer isActive,
                                   @Field("order") String order);
@@ -877,7 +877,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getOrderedDeductionList")
-    u<ApiResponse<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token,
+    Single<ApiResponse<DeductionSortInfo>> getOrderedDeductionList(@Field("token") String token,
                                           @Field("plateId") Integer plateId);
 
 
@@ -886,7 +886,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getAllPlateDeductionInfo")
-    u<ApiResponse<PageResult<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token,
+    Single<ApiResponse<PageResult<PlateDeductionInfo>>> getAllPlateDeductionInfo(@Field("token") String token,
                                                         @Field("openId") String openId,
                                                         @Field("deductionType") Integer deductionType);
 
@@ -896,7 +896,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRechargePackageInfo")
-    u<ApiResponse<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
+    Single<ApiResponse<BalanceRechargeInfo>> getRechargePackageInfo(@Field("token") String token);
 
 
     /**
@@ -904,7 +904,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/rechargeOrder")
-    u<ApiResponse<OrderBean>> rechargeOrder(@Field("token") String token,
+    Single<ApiResponse<OrderBean>> rechargeOrder(@Field("token") String token,
                                   @Field("amount") Integer amount,
                                   @Field("payType") Integer payType);
 
@@ -914,7 +914,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/native/getNativeInvoiceInfo")
-    u<ApiResponse<InvoiceInfo>> getNativeInvoiceInfo(@Field("token") String token,
+    Single<ApiResponse<InvoiceInfo>> getNativeInvoiceInfo(@Field("token") String token,
                                      @Field("orderNos") String orderNos,
                                      @Field("merchantId") Long merchantId,
                                      @Field("groupIdStr") String groupIdStr,
@@ -925,7 +925,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/native/invoice")
-    u<ApiResponse<BaseBean>> nativeInvoice(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> nativeInvoice(@Field("token") String token,
                                   @Field("invoiceTitleType") Integer invoiceTitleType,
                                   @Field("invoiceAmount") Integer invoiceAmount,
                                   @Field("invoiceTitle") String invoiceTitle,
@@ -944,7 +944,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/native/resendInvoice")
-    u<ApiResponse<BaseBean>> resendNativeInvoice(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> resendNativeInvoice(@Field("token") String token,
                                  @Field("invoiceId") String invoiceId,
                                  @Field("phone") String phone,
                                  @Field("email") String email);
@@ -954,7 +954,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/resendInvoice")
-    u<ApiResponse<BaseBean>> resendInvoice(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> resendInvoice(@Field("token") String token,
                                  @Field("eMail") String eMail,
                                  @Field("invoiceId") String invoiceId);
 
@@ -964,7 +964,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceURL")
-    u<ApiResponse<InvoiceURL>> getInvoiceURL(@Field("token") String token,
+    Single<ApiResponse<InvoiceURL>> getInvoiceURL(@Field("token") String token,
                                    @Field("orderNos") String orderNos,
                                    @Field("orderType") Integer orderType,
                                    @Field("merchantId") String merchantId,
@@ -976,7 +976,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getInvoiceDetailInfo")
-    u<ApiResponse<InvoiceInfo>> getInvoiceDetailInfo(@Field("token") String token,
+    Single<ApiResponse<InvoiceInfo>> getInvoiceDetailInfo(@Field("token") String token,
                                     @Field("invoiceId") String invoiceId);
 
 
@@ -985,7 +985,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getInvoiceDetailInfo")
-    u<ApiResponse<InvoiceInfo>> getInvoiceDetailInfoV2(@Field("token") String token,
+    Single<ApiResponse<InvoiceInfo>> getInvoiceDetailInfoV2(@Field("token") String token,
                                      @Field("invoiceId") String invoiceId,
                                      @Field("invoiceNo") String invoiceNo);
 
@@ -995,7 +995,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getUserInvoiceList")
-    u<ApiResponse<PageResult<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token,
+    Single<ApiResponse<PageResult<InvoiceInfo>>> getUserInvoiceList(@Field("token") String token,
                                                  @Field("lastId") Integer lastId,
                                                  @Field("pageSize") Integer pageSize);
 
@@ -1005,7 +1005,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantInvoiceList")
-    u<ApiResponse<PageResult<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token,
+    Single<ApiResponse<PageResult<InvoiceInfo>>> getMerchantInvoiceList(@Field("token") String token,
                                                 @Field("lastId") Integer lastId,
                                                 @Field("pageSize") Integer pageSize);
 
@@ -1015,7 +1015,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordListForInvoice")
-    u<ApiResponse<PageResult<InvoiceParkBillOrder>>> getParkRecordListForInvoice(@Field("token") String token,
+    Single<ApiResponse<PageResult<InvoiceParkBillOrder>>> getParkRecordListForInvoice(@Field("token") String token,
                                                           @Field("lastId") Integer lastId,
                                                           @Field("pageSize") Integer pageSize);
 
@@ -1024,7 +1024,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBookOrderListForInvoice")
-    u<ApiResponse<PageResult<InvoiceBookOrder>>> getBookOrderListForInvoice(@Field("token") String token,
+    Single<ApiResponse<PageResult<InvoiceBookOrder>>> getBookOrderListForInvoice(@Field("token") String token,
                                                      @Field("lastId") Integer lastId,
                                                      @Field("pageSize") Integer pageSize);
 
@@ -1033,7 +1033,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBagOrderListForInvoice")
-    u<ApiResponse<PageResult<InvoiceBagOrder>>> getBagOrderListForInvoice(@Field("token") String token,
+    Single<ApiResponse<PageResult<InvoiceBagOrder>>> getBagOrderListForInvoice(@Field("token") String token,
                                                      @Field("lastId") Integer lastId,
                                                      @Field("pageSize") Integer pageSize);
 
@@ -1042,7 +1042,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMerchantCouponOrderListForInvoice")
-    u<ApiResponse<PageResult<InvoiceMerchantCouponOrder>>> getMerchantCouponOrderListForInvoice(@Field("token") String token,
+    Single<ApiResponse<PageResult<InvoiceMerchantCouponOrder>>> getMerchantCouponOrderListForInvoice(@Field("token") String token,
                                                                 @Field("lastId") Integer lastId,
                                                                 @Field("pageSize") Integer pageSize);
 
@@ -1052,7 +1052,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillComplainInfo")
-    u<ApiResponse<BillComplainInfo>> getBillComplainInfo(@Field("token") String token,
+    Single<ApiResponse<BillComplainInfo>> getBillComplainInfo(@Field("token") String token,
                                          @Field("uniqueId") String uniqueId,
                                          @Field("parkId") Long parkId);
 
@@ -1062,7 +1062,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/submitBillComplain")
-    u<ApiResponse<BaseBean>> submitBillComplain(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> submitBillComplain(@Field("token") String token,
                                   @Field("uniqueId") String uniqueId,
                                   @Field("parkId") Long parkId,
                                   @Field("complainType") Integer complainType,
@@ -1076,7 +1076,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBillComplainDetailInfo")
-    u<ApiResponse<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token,
+    Single<ApiResponse<BillComplainInfo>> getBillComplainDetailInfo(@Field("token") String token,
                                          @Field("uniqueId") String uniqueId,
                                          @Field("parkId") Long parkId);
 
@@ -1086,7 +1086,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkRecordListForFeedback")
-    u<ApiResponse<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordListForFeedback(@Field("token") String token,
+    Single<ApiResponse<FeedbackParkRecordList<ParkRecordInfo>>> getParkRecordListForFeedback(@Field("token") String token,
                                                                @Field("requestType") Integer requestType,
                                                                @Field("lastId") Integer lastId,
                                                                @Field("pageSize") Integer pageSize);
@@ -1097,7 +1097,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/previewBagOrderCancelResult")
-    u<ApiResponse<BagOrderCancelPreviewInfo>> previewBagOrderCancelResult(@Field("token") String token,
+    Single<ApiResponse<BagOrderCancelPreviewInfo>> previewBagOrderCancelResult(@Field("token") String token,
                                                    @Field("bagId") String bagId,
                                                    @Field("parkId") Long parkId);
 
@@ -1107,7 +1107,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelBagOrder")
-    u<ApiResponse<BaseBean>> cancelBagOrder(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> cancelBagOrder(@Field("token") String token,
                                   @Field("bagId") String bagId,
                                   @Field("parkId") Long parkId,
                                   @Field("cancelTime") String cancelTime);
@@ -1118,7 +1118,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getBagPackageInfo")
-    u<ApiResponse<PageResult<BagPackage>>> getBagPackageInfo(@Field("token") String token,
+    Single<ApiResponse<PageResult<BagPackage>>> getBagPackageInfo(@Field("token") String token,
                                                @Field("bagId") String bagId,
                                                @Field("parkId") Long parkId,
                                                @Field("hasLock") Integer hasLock,
@@ -1131,7 +1131,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getUserBagList")
-    u<ApiResponse<PageResult<BagOrderInfo>>> getUserBagList(@Field("token") String token,
+    Single<ApiResponse<PageResult<BagOrderInfo>>> getUserBagList(@Field("token") String token,
                                                  @Field("listType") Integer listType);
 
 
@@ -1140,7 +1140,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getUserBagDetailInfo")
-    u<ApiResponse<BagOrderDetail>> getUserBagDetailInfo(@Field("token") String token,
+    Single<ApiResponse<BagOrderDetail>> getUserBagDetailInfo(@Field("token") String token,
                                         @Field("bagType") Integer bagType,
                                         @Field("bagId") String bagId);
 
@@ -1150,7 +1150,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/createBagOrder")
-    u<ApiResponse<OrderBean>> createBagOrder(@Field("token") String token,
+    Single<ApiResponse<OrderBean>> createBagOrder(@Field("token") String token,
                                   @Field("parkId") Long parkId,
                                   @Field("plateNoList") List<String> plateNoList,
                                   @Field("plateColorList") List<String> plateColorList,
@@ -1168,7 +1168,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/deleteBagPlate")
-    u<ApiResponse<BaseBean>> deleteBagPlate(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> deleteBagPlate(@Field("token") String token,
                                   @Field("plateNoList") List<String> plateNoList,
                                   @Field("bagId") String bagId);
 
@@ -1178,7 +1178,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/addBagPlate")
-    u<ApiResponse<BaseBean>> addBagPlate(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> addBagPlate(@Field("token") String token,
                                   @Field("plateNoList") List<String> plateNoList,
                                   @Field("plateColorList") List<String> plateColorList,
                                   @Field("bagId") String bagId);
@@ -1189,7 +1189,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBagOrderPlateList")
-    u<ApiResponse<PageResult<PlateInfo>>> getBagOrderPlateList(@Field("token") String token,
+    Single<ApiResponse<PageResult<PlateInfo>>> getBagOrderPlateList(@Field("token") String token,
                                               @Field("bagId") String bagId);
 
 
@@ -1198,7 +1198,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/getAllPlateInfo")
-    u<ApiResponse<PageResult<PlateInfo>>> getAllPlateInfo(@Field("token") String token);
+    Single<ApiResponse<PageResult<PlateInfo>>> getAllPlateInfo(@Field("token") String token);
 
 
     /**
@@ -1206,7 +1206,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/bindLicensePlate")
-    u<ApiResponse<PlateInfo>> bindLicensePlate(@Field("token") String token,
+    Single<ApiResponse<PlateInfo>> bindLicensePlate(@Field("token") String token,
                                   @Field("plateNo") String plateNo,
                                   @Field("plateColor") Integer plateColor);
 
@@ -1216,7 +1216,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/changeLicensePlate")
-    u<ApiResponse<PlateInfo>> changeLicensePlate(@Field("token") String token,
+    Single<ApiResponse<PlateInfo>> changeLicensePlate(@Field("token") String token,
                                   @Field("plateId") Integer plateId,
                                   @Field("plateNo") String plateNo,
                                   @Field("plateColor") Integer plateColor,
@@ -1228,7 +1228,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v2/mobile/deleteLicensePlate")
-    u<ApiResponse<BaseBean>> deleteLicensePlate(@Field("token") String token,
+    Single<ApiResponse<BaseBean>> deleteLicensePlate(@Field("token") String token,
                                   @Field("plateIds") String plateIds);
 
 
@@ -1237,7 +1237,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getLockInfoByCode")
-    u<ApiResponse<HikLock>> getLockInfoByCode(@Field("token") String token, @Field("code") String code);
+    Single<ApiResponse<HikLock>> getLockInfoByCode(@Field("token") String token, @Field("code") String code);
 
 
     /**
@@ -1245,7 +1245,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/cancelMonitored")
-    u<ApiResponse<BaseBean>> cancelMonitored(@Field("token") String token, @Field("parkId") Long parkId,
+    Single<ApiResponse<BaseBean>> cancelMonitored(@Field("token") String token, @Field("parkId") Long parkId,
                                   @Field("plateNo") String plateNo);
 
 
@@ -1254,7 +1254,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getMonitoredPlateList")
-    u<ApiResponse<PageResult<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token, @Field("lastId") Integer lastId,
+    Single<ApiResponse<PageResult<MonitoredVehicleInfo>>> getMonitoredPlateList(@Field("token") String token, @Field("lastId") Integer lastId,
                                                           @Field("lastPlateState") Integer lastPlateState, @Field("pageSize") Integer pageSize,
                                                           @Field("requestType") Integer requestType, @Field("searchKey") String searchKey);
 
@@ -1264,7 +1264,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBagPlateSelectionList")
-    u<ApiResponse<PageResult<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token, @Field("parkId") Long parkId);
+    Single<ApiResponse<PageResult<BagPlateInfo>>> getBagPlateSelectionList(@Field("token") String token, @Field("parkId") Long parkId);
 
 
     /**
@@ -1272,7 +1272,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingBerthType")
-    u<ApiResponse<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token,
+    Single<ApiResponse<ParkingBookOrBagCapacity>> getParkingBerthType(@Field("token") String token,
                                                   @Field("parkId") Long parkId,
                                                   @Field("plateColorList") List<String> plateColorList,
                                                   @Field("businessType") Integer businessType);
@@ -1283,7 +1283,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getBerthInfo")
-    u<ApiResponse<PageResult<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token,
+    Single<ApiResponse<PageResult<ParkingFloorInfo>>> getBerthInfo(@Field("token") String token,
                                                       @Field("parkId") Long parkId,
                                                       @Field("berthType") Integer berthType,
                                                       @Field("plateColorList") List<String> plateColorList,
@@ -1295,7 +1295,7 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getRecommendBerthInfo")
-    u<ApiResponse<Berth>> getRecommendBerthInfo(@Field("token") String token,
+    Single<ApiResponse<Berth>> getRecommendBerthInfo(@Field("token") String token,
                               @Field("parkId") Long parkId,
                               @Field("plateColorList") List<String> plateColorList,
                               @Field("businessType") Integer businessType);
@@ -1306,19 +1306,180 @@ public interface MobileApi {
      */
     @FormUrlEncoded
     @POST("v1/mobile/getParkingBerthBusiCapacity")
-    u<ApiResponse<BerthBusiCapacity>> getParkingBerthBusiCapacity(@Field("token") String token,
+    Single<ApiResponse<BerthBusiCapacity>> getParkingBerthBusiCapacity(@Field("token") String token,
                                           @Field("parkId") Long parkId,
                                           @Field("busiType") Integer busiType);
 
     /*获取城市列表*/
     @FormUrlEncoded
     @POST("v1/mobile/getCityList")
-    u<ApiResponse<PageResult<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
+    Single<ApiResponse<PageResult<CityInfo>>> getCityList(@Field("signTrigger") Integer signTrigger);
 
     /*获取客服信息*/
     @FormUrlEncoded
     @POST("v1/mobile/getCustomerServiceInfo")
-    u<ApiResponse<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
+    Single<ApiResponse<CustomerServiceInfo>> getCustomerServiceInfo(@Field("wingMan") String wingMan);
+
+    /**
+     * 获取商家优惠券详情
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/getMerchantCouponDetail")
+    Single<ApiResponse<MerchantCoupon>> getMerchantCouponDetail(@Field("token") String token,
+                                                                @Field("batchId") Integer batchId);
+
+    /**
+     * 创建停车缴费订单
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/createParkingPayOrder")
+    Single<ApiResponse<OrderBean>> createParkingPayOrder(@Field("token") String token,
+                                                         @Field("parkId") Long parkId,
+                                                         @Field("plateNo") String plateNo,
+                                                         @Field("duration") Integer duration,
+                                                         @Field("amount") Integer amount,
+                                                         @Field("payType") Integer payType,
+                                                         @Field("couponId") Integer couponId,
+                                                         @Field("couponCode") String couponCode);
+
+    /**
+     * 修改车辆监控状态
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/updateVehicleMonitor")
+    Single<ApiResponse<BaseBean>> updateVehicleMonitor(@Field("token") String token,
+                                                       @Field("vehicleId") Integer vehicleId,
+                                                       @Field("state") Integer state,
+                                                       @Field("plateNo") String plateNo);
+
+    /**
+     * 订单开票
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/applyInvoice")
+    Single<ApiResponse<BaseBean>> applyInvoice(@Field("token") String token,
+                                               @Field("orderNo") String orderNo,
+                                               @Field("parkId") Long parkId,
+                                               @Field("orderType") Integer orderType,
+                                               @Field("invoiceTitle") String invoiceTitle,
+                                               @Field("taxpayerId") String taxpayerId,
+                                               @Field("email") String email);
+
+    /**
+     * 多个订单一起开票
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/submitOrderInvoice")
+    Single<ApiResponse<BaseBean>> submitOrderInvoice(@Field("token") String token,
+                                                     @Field("orderNos") List<String> orderNos,
+                                                     @Field("email") String email);
+
+    /**
+     * 上报事件
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/reportEvent")
+    Single<ApiResponse<BaseBean>> reportEvent(@Field("deviceId") String deviceId,
+                                              @Field("type") Integer type,
+                                              @Field("time") Long time);
+
+    /**
+     * 搜索车牌
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/searchPlateList")
+    Single<ApiResponse<PageResult<PlateInfo>>> searchPlateList(@Field("token") String token,
+                                                               @Field("keyword") String keyword);
+
+    /**
+     * 修改账号信息
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/modifyAccountInfo")
+    Single<ApiResponse<BaseBean>> modifyAccountInfo(@Field("token") String token,
+                                                    @Field("key") String key,
+                                                    @Field("value") String value);
+
+    /**
+     * 停车账单开票
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/applyInvoiceParkBill")
+    Single<ApiResponse<BaseBean>> applyInvoiceParkBill(@Field("token") String token,
+                                                       @Field("uniqueId") String uniqueId,
+                                                       @Field("parkId") Long parkId,
+                                                       @Field("email") String email);
+
+    /**
+     * 修改停车场备注
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/updateParkingRemark")
+    Single<ApiResponse<BaseBean>> updateParkingRemark(@Field("token") String token,
+                                                      @Field("parkId") Long parkId,
+                                                      @Field("remark") String remark);
+
+    /**
+     * 设置包月代扣
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/setMonthPackageDeduction")
+    Single<ApiResponse<BaseBean>> setMonthPackageDeduction(@Field("token") String token,
+                                                           @Field("plateNo") String plateNo,
+                                                           @Field("state") Integer state,
+                                                           @Field("type") Integer type);
+
+    /**
+     * 查询自动扣费状态
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/getAutoDeductionState")
+    Single<ApiResponse<AutoDeductionState>> getAutoDeductionState(@Field("token") String token,
+                                                                  @Field("plateNo") String plateNo,
+                                                                  @Field("type") Integer type);
+
+    /**
+     * 绑定手机号
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/bindPhone")
+    Single<ApiResponse<BaseBean>> bindPhone(@Field("token") String token,
+                                            @Field("phone") String phone,
+                                            @Field("verificationCode") String verificationCode,
+                                            @Field("password") String password);
+
+    /**
+     * 更换包段车牌
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/changeBagPlate")
+    Single<ApiResponse<BaseBean>> changeBagPlate(@Field("token") String token,
+                                                 @Field("orderId") Long orderId,
+                                                 @Field("plateNo") String plateNo,
+                                                 @Field("plateColor") Integer plateColor);
+
+    /**
+     * 提交停车申诉
+     */
+    @FormUrlEncoded
+    @POST("v1/mobile/submitParkingAppeal")
+    Single<ApiResponse<BaseBean>> submitParkingAppeal(@Field("token") String token,
+                                                      @Field("type") Integer type,
+                                                      @Field("uniqueId") String uniqueId,
+                                                      @Field("content") String content,
+                                                      @Field("images") String images,
+                                                      @Field("reason") Integer reason);
+
+    /**
+     * 带附件的意见反馈
+     */
+    @Multipart
+    @POST("v1/mobile/submitFeedbackWithFile")
+    Single<ApiResponse<BaseBean>> submitFeedbackWithFile(@Part("phone") RequestBody phone,
+                                                         @Part("type") RequestBody type,
+                                                         @Part("content") RequestBody content,
+                                                         @Part("contact") RequestBody contact,
+                                                         @Part MultipartBody.Part file);
 
 
 

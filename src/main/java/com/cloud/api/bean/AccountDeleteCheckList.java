@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import e.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class AccountDeleteCheckList extends BaseBean {
     /**
      * The list is read from either of the two names in the annotation.
      */
-    @c_2(value = "checkList",
+    @SerializedName(value = "checkList",
             alternate = {"results"})
     private List<AccountDeleteCheckInfo> list;
 

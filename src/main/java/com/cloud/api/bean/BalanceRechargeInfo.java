@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import e.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class BalanceRechargeInfo extends BaseBean {
      */
 
     // 余额信息
-    @c_2(value = "amount")
+    @SerializedName(value = "amount")
     private Integer balance;
     // 是否支持自定义充值
     private Integer isSupportCustom;

@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import e.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One beneficiary of a shared lock, as listed in HikLockBeneficiaryShareInfo.
@@ -12,10 +12,10 @@ public class HikLockBeneficiary extends BaseBean {
      * The serialized names keep the spelling "beneficinay". Renaming them would stop these fields
      * from mapping.
      */
-    @c_2("beneficinayId")
+    @SerializedName("beneficinayId")
     private Integer beneficiaryId;
 
-    @c_2("beneficinayName")
+    @SerializedName("beneficinayName")
     private String beneficiaryName;
 
     public Integer getBeneficiaryId() {

@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import e.e.a.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Detail of one issued invoice. Some serialized names differ from the field names, as set by the
@@ -11,7 +11,7 @@ public class InvoiceInfo extends BaseBean {
     /**
      * Maps the serialized key "eMail" to email. Keep the annotation if the field is renamed.
      */
-    @c_2("eMail")
+    @SerializedName("eMail")
     private String email;
 
     /**
@@ -62,7 +62,7 @@ public class InvoiceInfo extends BaseBean {
     /**
      * 发票抬头
      */
-    @c_2("invoiceTiltle")
+    @SerializedName("invoiceTiltle")
     private String invoiceTitle;
 
     /**

@@ -1,13 +1,13 @@
 package com.cloud.api.bean;
 
-import e.e.a.x.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderBean extends BaseBean {
 
     private String alipayOrderStr;
     private String orderNo;
     private String unifypayOrderStr;
-    @FieldAlias("wxOrderStr")
+    @SerializedName("wxOrderStr")
     private WxPayReq wxPayReq;
 
     /**

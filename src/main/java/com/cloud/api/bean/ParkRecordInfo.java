@@ -1,6 +1,6 @@
 package com.cloud.api.bean;
 
-import e.e.a.x.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class ParkRecordInfo extends BaseBean {
     /**
      * 超时时长
      */
-    @FieldAlias("delayTime")
+    @SerializedName("delayTime")
     private Integer lingerDuration;
     /**
      * 停车结束时间 离开时间
@@ -152,7 +152,7 @@ public class ParkRecordInfo extends BaseBean {
     /**
      * 预收费
      */
-    @FieldAlias("precharge")
+    @SerializedName("precharge")
     private Integer preCharge;
     /**
      * 停车记录id
