@@ -3,12 +3,14 @@ package com.cloud.api.network;
 import com.cloud.api.exception.NetworkUnavailableException;
 
 import java.io.IOException;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * 请求前检查网络，没有网络时不发请求，抛出 {@link NetworkUnavailableException}
+ * 请求前检查网络，没有网络时不发请求，抛出 {@link NetworkUnavailableException}；连不上服务器时也抛出它
  */
 public class NetworkCheckInterceptor<T extends ConnectivityChecker> implements Interceptor {
 
@@ -23,6 +25,10 @@ public class NetworkCheckInterceptor<T extends ConnectivityChecker> implements I
         if (!checker.isConnected()) {
             throw new NetworkUnavailableException();
         }
-        return chain.proceed(chain.request());
+        try {
+            return chain.proceed(chain.request());
+        } catch (ConnectException | UnknownHostException e) {
+            throw new NetworkUnavailableException();
+        }
     }
 }
