@@ -28,6 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.cloud.api.bean.BagPackage;
 import com.cloud.api.bean.BasePackage;
 import com.cloud.api.bean.Berth;
@@ -115,7 +117,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     private List<BagPackage> packages;
     private FeeAndPayBtnFragment feeFragment;
     private ArrayList<PlateInfo> plateInfos = new ArrayList<>();
-    private e.b.a.i_2 timePicker;
+    private TimePickerView timePicker;
     private ChoosePayMethodFragment payMethodFragment;
     private int bagType;
 
@@ -239,7 +241,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     @OnClick(R.id.start_time_tv)
     public void onStartTimeTvClicked() {
         if (timePicker != null) {
-            timePicker.u();
+            timePicker.show();
         }
     }
 
@@ -527,45 +529,45 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
         } catch (ParseException e) {
             PLog.e(e);
         }
-        e.b.a.i_2.a builder = new e.b.a.i_2.a(getActivity(), new e.b.a.i_2.b() {
+        TimePickerView.Builder builder = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String selectedTime = sdf.format(date);
                 presenter.setStartTime(selectedTime);
             }
         });
         // 设置日期
-        builder.Q(start);
-        builder.U(startDate, endDate);
-        builder.S(R.layout.pickerview_year_month_day_layout, new e.b.a.k.a() {
+        builder.setDate(start);
+        builder.setRangDate(startDate, endDate);
+        builder.setLayoutRes(R.layout.pickerview_year_month_day_layout, new CustomListener() {
 
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 // 自定义确定和取消按钮
                 TextView confirmBtn = (TextView) view.findViewById(R.id.confirm_btn);
                 TextView cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        timePicker.x();
-                        timePicker.f();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        timePicker.f();
+                        timePicker.dismiss();
                     }
                 });
             }
         });
-        builder.V(new boolean[] {true, true, true, false, false, false});
-        builder.O(true);
-        builder.N(false);
-        builder.R(0);
-        builder.P(24);
-        builder.T(false);
-        timePicker = builder.M();
-        timePicker.y(start);
+        builder.setType(new boolean[] {true, true, true, false, false, false});
+        builder.isCyclic(true);
+        builder.isCenterLabel(false);
+        builder.setDividerColor(0);
+        builder.setContentSize(24);
+        builder.setOutSideCancelable(false);
+        timePicker = builder.build();
+        timePicker.setDate(start);
     }
 
     @Override

@@ -38,7 +38,8 @@ import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.datong.R;
 
-import e.b.a.i_2;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -76,7 +77,7 @@ public class BillComplainFragment extends BaseMvpFragment<ComplainCreatePresente
     /**
      * 停车时间选择器
      */
-    private i_2 timePickerView;
+    private TimePickerView timePickerView;
 
     @BindView(R.id.no_parking_chk)
     CheckBox mNoParkingChk;
@@ -303,10 +304,10 @@ public class BillComplainFragment extends BaseMvpFragment<ComplainCreatePresente
         // state. A start must be strictly before the current end date, and an end strictly after
         // the start; neither may be later than endCalendar. For example, with an end at 10:00,
         // picking 10:00 as the start gives compareTo 0 and is rejected.
-        i_2.a timePickerBuilder = new i_2.a(getActivity(), new i_2.b() {
+        TimePickerView.Builder timePickerBuilder = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 
                 if (timeSelectType == 1) {
 
@@ -343,18 +344,18 @@ public class BillComplainFragment extends BaseMvpFragment<ComplainCreatePresente
                 }
 
                 // Reached only after a choice has been accepted and stored.
-                timePickerView.f();
+                timePickerView.dismiss();
             }
         });
 
         // 设置当前系统时间
-        timePickerBuilder.Q(endCalendar);
+        timePickerBuilder.setDate(endCalendar);
         // 设置选择器可选时间范围
-        timePickerBuilder.U(startCalendar, endCalendar);
+        timePickerBuilder.setRangDate(startCalendar, endCalendar);
         // 自定义选择器布局
-        timePickerBuilder.S(R.layout.pickerview_year_month_day_layout, new e.b.a.k.a() {
+        timePickerBuilder.setLayoutRes(R.layout.pickerview_year_month_day_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 // The custom layout must contain TextViews with ids confirm_btn and cancel_btn,
                 // because they are looked up and cast without checks.
@@ -363,27 +364,27 @@ public class BillComplainFragment extends BaseMvpFragment<ComplainCreatePresente
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePickerView.x();
+                        timePickerView.returnData();
                     }
                 });
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePickerView.f();
+                        timePickerView.dismiss();
                     }
                 });
             }
         });
         // 细节设置（年月日时分秒节点）
-        timePickerBuilder.V(new boolean[]{true, true, true, true, true, false});
-        timePickerBuilder.O(true);
-        timePickerBuilder.N(false);
-        timePickerBuilder.R(0);
-        timePickerBuilder.P(18);
-        timePickerBuilder.T(false);
+        timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+        timePickerBuilder.isCyclic(true);
+        timePickerBuilder.isCenterLabel(false);
+        timePickerBuilder.setDividerColor(0);
+        timePickerBuilder.setContentSize(18);
+        timePickerBuilder.setOutSideCancelable(false);
 
         // 创建选择器
-        timePickerView = timePickerBuilder.M();
+        timePickerView = timePickerBuilder.build();
     }
 
     @Nullable
@@ -482,7 +483,7 @@ public class BillComplainFragment extends BaseMvpFragment<ComplainCreatePresente
     @OnClick({R.id.park_leave_time_tv})
     public void onParkLeaveTimeValueTvClicked() {
 
-        if (timePickerView != null && !timePickerView.p()) {
+        if (timePickerView != null && !timePickerView.isShowing()) {
 
             // 选择器默认展示时间
             Calendar defaultCalendar = Calendar.getInstance();
@@ -490,27 +491,27 @@ public class BillComplainFragment extends BaseMvpFragment<ComplainCreatePresente
             // timeSelectType is set before showing the picker, so the callback validates the
             // choice as a leave time.
             defaultCalendar.setTime(parkEndDate == null ? parkStartDate : parkEndDate);
-            timePickerView.y(defaultCalendar);
+            timePickerView.setDate(defaultCalendar);
 
             timeSelectType = 2;
-            timePickerView.u();
+            timePickerView.show();
         }
     }
 
     @OnClick({R.id.park_start_time_tv})
     public void onParkStartTimeValueTvClicked() {
 
-        if (timePickerView != null && !timePickerView.p()) {
+        if (timePickerView != null && !timePickerView.isShowing()) {
 
             // 选择器默认展示时间
             Calendar defaultCalendar = Calendar.getInstance();
             // The picker opens at the current start, which the callback keeps up to date after
             // each accepted pick.
             defaultCalendar.setTime(parkStartDate);
-            timePickerView.y(defaultCalendar);
+            timePickerView.setDate(defaultCalendar);
 
             timeSelectType = 1;
-            timePickerView.u();
+            timePickerView.show();
         }
     }
 

@@ -20,7 +20,9 @@ import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
 
-import e.b.a.i_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,8 +42,8 @@ public class ShareSettingFragment extends BaseMvpFragment<ShareSettingPresenter>
     private HikLock hikLock;
     private TextView shareStateTv;
     private boolean shareEnabled = false;
-    private i_2 endValidDatePicker;
-    private e.b.a.a shareLimitPicker;
+    private TimePickerView endValidDatePicker;
+    private OptionsPickerView shareLimitPicker;
 
     List<String> shareLimitOptions = new ArrayList<>();
 
@@ -58,10 +60,10 @@ public class ShareSettingFragment extends BaseMvpFragment<ShareSettingPresenter>
         // 结束日期 2099-12-31
         endDate.set(2099, 11, 31);
         Calendar largeDate = (Calendar) startDate.clone();
-        i_2.a endValidDateBuilder = new i_2.a(getActivity(), new
-                i_2.b() {
+        TimePickerView.Builder endValidDateBuilder = new TimePickerView.Builder(getActivity(), new
+                TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 // The text is written as yyyy-MM-dd, e.g. 2024-03-05, and saveShareConfig sends it
                 // back unchanged.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -78,49 +80,49 @@ public class ShareSettingFragment extends BaseMvpFragment<ShareSettingPresenter>
                 }
             }
         });
-        endValidDateBuilder.Q(largeDate);
-        endValidDateBuilder.U(startDate, endDate);
-        endValidDateBuilder.S(R.layout.pickerview_year_month_day_layout, new e.b.a.k.a() {
+        endValidDateBuilder.setDate(largeDate);
+        endValidDateBuilder.setRangDate(startDate, endDate);
+        endValidDateBuilder.setLayoutRes(R.layout.pickerview_year_month_day_layout, new CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 TextView confirmBtn = view.findViewById(R.id.confirm_btn);
                 TextView cancelBtn = view.findViewById(R.id.cancel_btn);
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Confirm calls x() before f(), so the selection callback runs before the
+                        // Confirm calls returnData() before dismiss(), so the selection callback runs before the
                         // picker closes.
-                        endValidDatePicker.x();
-                        endValidDatePicker.f();
+                        endValidDatePicker.returnData();
+                        endValidDatePicker.dismiss();
                     }
                 });
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        endValidDatePicker.f();
+                        endValidDatePicker.dismiss();
                     }
                 });
             }
         });
         // Only the first three columns (year, month, day) are shown.
-        endValidDateBuilder.V(new boolean[]{true, true, true, false, false, false});
-        endValidDateBuilder.O(true);
-        endValidDateBuilder.N(false);
-        endValidDateBuilder.R(0);
-        endValidDateBuilder.P(24);
-        endValidDateBuilder.T(false);
-        endValidDatePicker = endValidDateBuilder.M();
-        endValidDatePicker.y(largeDate);
+        endValidDateBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        endValidDateBuilder.isCyclic(true);
+        endValidDateBuilder.isCenterLabel(false);
+        endValidDateBuilder.setDividerColor(0);
+        endValidDateBuilder.setContentSize(24);
+        endValidDateBuilder.setOutSideCancelable(false);
+        endValidDatePicker = endValidDateBuilder.build();
+        endValidDatePicker.setDate(largeDate);
     }
 
     /**
      * The choices are the strings "1" to "100", and position i maps to shareLimitOptions.get(i).
      */
     private void initShareLimitPicker() {
-        e.b.a.a.a_2 optionsPickerBuilder = new e.b.a.a.a_2(getActivity(), new
-                e.b.a.a.b() {
+        OptionsPickerView.Builder optionsPickerBuilder = new OptionsPickerView.Builder(getActivity(), new
+                OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int i, int j, int k, View view) {
+                    public void onOptionsSelect(int i, int j, int k, View view) {
                         String shareLimitStr = shareLimitOptions.get(i);
                         // 当前UI未开启分享，仅做UI修改
                         if (!shareEnabled) {
@@ -135,39 +137,39 @@ public class ShareSettingFragment extends BaseMvpFragment<ShareSettingPresenter>
                         }
                     }
                 });
-        optionsPickerBuilder.M(R.layout.pickerview_gender_layout, new e.b.a.k.a() {
+        optionsPickerBuilder.setLayoutRes(R.layout.pickerview_gender_layout, new CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 TextView confirmBtn = view.findViewById(R.id.confirm_btn);
                 TextView cancelBtn = view.findViewById(R.id.cancel_btn);
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // As with the date picker, y() delivers the selection before f() closes
+                        // As with the date picker, returnData() delivers the selection before dismiss() closes
                         // it.
-                        shareLimitPicker.y();
-                        shareLimitPicker.f();
+                        shareLimitPicker.returnData();
+                        shareLimitPicker.dismiss();
                     }
                 });
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        shareLimitPicker.f();
+                        shareLimitPicker.dismiss();
                     }
                 });
             }
         });
-        optionsPickerBuilder.L(0);
-        optionsPickerBuilder.K(24);
-        optionsPickerBuilder.N(false);
-        shareLimitPicker = optionsPickerBuilder.J();
+        optionsPickerBuilder.setDividerColor(0);
+        optionsPickerBuilder.setContentTextSize(24);
+        optionsPickerBuilder.setOutSideCancelable(false);
+        shareLimitPicker = optionsPickerBuilder.build();
 
         // option list
         for (int i = 1; i < 101; i++) {
             shareLimitOptions.add(String.valueOf(i));
         }
 
-        shareLimitPicker.z(shareLimitOptions);
+        shareLimitPicker.setPicker(shareLimitOptions);
     }
 
     private void updateShareStateIcon(boolean shareEnabled) {
@@ -294,14 +296,14 @@ public class ShareSettingFragment extends BaseMvpFragment<ShareSettingPresenter>
         endValidDateTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                endValidDatePicker.u();
+                endValidDatePicker.show();
             }
         });
         shareLimitTv = view.findViewById(R.id.lock_share_limit_tv);
         shareLimitTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareLimitPicker.u();
+                shareLimitPicker.show();
             }
         });
         shareStateTv = view.findViewById(R.id.share_state_chk_tv);
