@@ -155,8 +155,8 @@ public class ScanQRCodeFragment extends BaseMvpFragment<ScanQRCodePresenter>
         if (scanView == null) {
             return;
         }
-        scanView.t();
-        scanView.y();
+        scanView.startCamera();
+        scanView.startSpotAndShowRect();
     }
 
     private void vibrateDevice() {
@@ -213,10 +213,10 @@ public class ScanQRCodeFragment extends BaseMvpFragment<ScanQRCodePresenter>
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 // Pairs each flash call with a label naming the opposite action.
                 if (isChecked) {
-                    scanView.o();
+                    scanView.openFlashlight();
                     flashCheckBox.setText(getString(R.string.flash_close));
                 } else {
-                    scanView.c();
+                    scanView.closeFlashlight();
                     flashCheckBox.setText(getString(R.string.flash_open));
                 }
             }
@@ -227,8 +227,8 @@ public class ScanQRCodeFragment extends BaseMvpFragment<ScanQRCodePresenter>
     @Override
     public void onPause() {
         super.onPause();
-        scanView.z();
-        // Unchecking fires the change listener, which calls c() and restores the flash_open label,
+        scanView.stopCamera();
+        // Unchecking fires the change listener, which calls closeFlashlight() and restores the flash_open label,
         // so the box and label are reset when the fragment resumes.
         flashCheckBox.setChecked(false);
     }
@@ -268,7 +268,7 @@ public class ScanQRCodeFragment extends BaseMvpFragment<ScanQRCodePresenter>
         super.onDestroyView();
         // Called after super.onDestroyView; scanView keeps its reference and is reassigned if the
         // view is created again.
-        scanView.k();
+        scanView.onDestroy();
     }
 
     @Override
