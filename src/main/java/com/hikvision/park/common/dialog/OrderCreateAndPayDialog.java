@@ -9,6 +9,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.chinaums.pppay.unify.UnifyPayRequest;
 import com.cloud.api.CloudApiClient;
 import com.cloud.api.bean.OrderBean;
 import com.cloud.api.bean.PlateInfo;
@@ -367,18 +369,18 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
                 orderNo = bean.getOrderNo();
 
                 String unifyPayOrderStr = bean.getUnifypayOrderStr();
-                e.c.a.a.b unionPayHelper = null;
-                e.c.a.a.c_2 req = null;
+                UnifyPayPlugin unionPayHelper = null;
+                UnifyPayRequest req = null;
                 // A non-empty unified pay string sends payment through the unified helper instead
-                // of payLauncher. In that case req.b only records the channel, with "04" for pay
+                // of payLauncher. In that case req.payChannel only records the channel, with "04" for pay
                 // type 1 and "01" for pay type 2, and the request is sent after the branch.
                 if (!TextUtils.isEmpty(unifyPayOrderStr)) {
                     waitingResult = true;
-                    unionPayHelper = e.c.a.a.b.c(activity.getApplicationContext());
-                    unionPayHelper.j(OrderCreateAndPayDialog.this::onPayResult);
-                    req = new e.c.a.a.c_2();
+                    unionPayHelper = UnifyPayPlugin.getInstance(activity.getApplicationContext());
+                    unionPayHelper.setListener(OrderCreateAndPayDialog.this::onPayResult);
+                    req = new UnifyPayRequest();
 
-                    req.a = unifyPayOrderStr;
+                    req.payData = unifyPayOrderStr;
                 }
 
                 //对应支付宝
@@ -386,13 +388,13 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
                     if (req == null) {
                         payLauncher.pay(payType, bean.getAlipayOrderStr());
                     } else {
-                        req.b = "04";
+                        req.payChannel = "04";
                     }
                 } else if (payType == 2){
                     if (req == null) {
                         payLauncher.pay(payType, new f_2().r(bean.getWxPayReq()));
                     } else {
-                        req.b = "01";
+                        req.payChannel = "01";
                     }
                 }else if(payType == 3){
                     if (listener != null) {
@@ -400,10 +402,10 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
                     }
                 }
 
-                // This runs only when a unified pay string was present. It runs after req.b is
+                // This runs only when a unified pay string was present. It runs after req.payChannel is
                 // set, so that the channel is included in the request.
                 if (unionPayHelper != null) {
-                    unionPayHelper.i(req);
+                    unionPayHelper.sendPayRequest(req);
                 }
             }
 
