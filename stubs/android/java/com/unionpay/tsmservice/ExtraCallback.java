@@ -1,0 +1,5 @@
+/** Stand-in for the UnionPay TSM SDK's extra (progress) callback type (billing: the TSM service is never reached). */
+package com.unionpay.tsmservice;
+
+public interface ExtraCallback {
+}

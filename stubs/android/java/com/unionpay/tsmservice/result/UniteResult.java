@@ -1,0 +1,5 @@
+/** Stand-in for the UnionPay TSM SDK's UniteResult (billing: the TSM service never answers). */
+package com.unionpay.tsmservice.result;
+
+public class UniteResult {
+}
