@@ -63,11 +63,11 @@ public class BagableParkingListFragment extends BaseMvpFragment<NearbyParkingPre
                     @Override
                     protected void convert(ViewHolder holder, ParkingInfo parkingInfo, int position) {
                         if (parkings != null && !parkings.isEmpty() && position == 0) {
-                            holder.n(R.id.title_tv, true);
+                            holder.setVisible(R.id.title_tv, true);
                         } else {
-                            holder.n(R.id.title_tv, false);
+                            holder.setVisible(R.id.title_tv, false);
                         }
-                        holder.n(R.id.divider_line_view, position != (parkings.size() - 1));
+                        holder.setVisible(R.id.divider_line_view, position != (parkings.size() - 1));
 
                         holder.setText(R.id.parking_name_tv, parkingInfo.getParkingName());
 
@@ -75,10 +75,10 @@ public class BagableParkingListFragment extends BaseMvpFragment<NearbyParkingPre
                                 TextUtils.isEmpty(parkingInfo.getParkingAddr()) ? " " : parkingInfo.getParkingAddr());
 
                         if (parkingInfo.getDistance() != null) {
-                            holder.n(R.id.distance_tv, true);
+                            holder.setVisible(R.id.distance_tv, true);
                             holder.setText(R.id.distance_tv, DistanceConverter.m2km(getResources(), parkingInfo.getDistance()));
                         } else {
-                            holder.n(R.id.distance_tv, false);
+                            holder.setVisible(R.id.distance_tv, false);
                         }
                     }
                 };

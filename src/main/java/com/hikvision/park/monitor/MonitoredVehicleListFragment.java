@@ -157,37 +157,37 @@ public class MonitoredVehicleListFragment extends BaseMvpFragment<MonitoredVehic
         CommonAdapter<MonitoredVehicleInfo> adapter = new CommonAdapter<MonitoredVehicleInfo>(getActivity(),
                 R.layout.monitored_vehicle_list_item_layout, vehicles) {
             @Override
-            protected void l(ViewHolder holder, final MonitoredVehicleInfo item, int position) {
+            protected void convert(ViewHolder holder, final MonitoredVehicleInfo item, int position) {
                 // 设置区域标题
                 if (position == 0 && vehicles.get(0).getParkState() != 2
                         || position > 0 && vehicles.get(position - 1).getParkState().intValue()
                                 != item.getParkState()) {
-                    holder.l(R.id.title_tv, getString(item.getParkState() == 1
+                    holder.setText(R.id.title_tv, getString(item.getParkState() == 1
                             ? R.string.monitored_vehicle_in_parking
                             : R.string.other_monitored_vehicle));
-                    holder.m(R.id.title_tv, getResources().getColor(item.getParkState() == 1
+                    holder.setTextColor(R.id.title_tv, getResources().getColor(item.getParkState() == 1
                             ? R.color.text_orange : R.color.form_title_text_color));
-                    holder.n(R.id.title_tv, true);
+                    holder.setVisible(R.id.title_tv, true);
                 } else {
-                    holder.n(R.id.title_tv, false);
+                    holder.setVisible(R.id.title_tv, false);
                 }
 
-                holder.n(R.id.plate_pic_simple_dv, item.getParkState() == 1);
+                holder.setVisible(R.id.plate_pic_simple_dv, item.getParkState() == 1);
                 // Only parked vehicles (state 1) use the plate picture. The image is reset to
                 // resource 0 before the URL is applied, so a reused row with an empty URL does not
                 // keep the previous vehicle's picture.
                 if (item.getParkState() == 1) {
-                    SimpleDraweeView simpleDraweeView = holder.d(R.id.plate_pic_simple_dv);
+                    SimpleDraweeView simpleDraweeView = holder.getView(R.id.plate_pic_simple_dv);
                     simpleDraweeView.setActualImageResource(0);
                     if (!TextUtils.isEmpty(item.getPlatePicUrl())) {
                         simpleDraweeView.setImageURI(Uri.parse(item.getPlatePicUrl()));
                     }
                 }
-                holder.l(R.id.plate_num_tv, item.getPlateNo());
-                holder.l(R.id.parking_name_tv, item.getParkingName());
+                holder.setText(R.id.plate_num_tv, item.getPlateNo());
+                holder.setText(R.id.parking_name_tv, item.getParkingName());
 
-                holder.k(R.id.monitored_reason_tv, position);
-                holder.j(R.id.monitored_reason_tv, new View.OnClickListener() {
+                holder.setTag(R.id.monitored_reason_tv, position);
+                holder.setOnClickListener(R.id.monitored_reason_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Analytics.recordEvent(getActivity(), "monitored_reason");
@@ -205,8 +205,8 @@ public class MonitoredVehicleListFragment extends BaseMvpFragment<MonitoredVehic
                     }
                 });
 
-                holder.k(R.id.cancel_monitored_tv, position);
-                holder.j(R.id.cancel_monitored_tv, new View.OnClickListener() {
+                holder.setTag(R.id.cancel_monitored_tv, position);
+                holder.setOnClickListener(R.id.cancel_monitored_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Analytics.recordEvent(getActivity(), "monitored_cancel_action");
@@ -235,13 +235,13 @@ public class MonitoredVehicleListFragment extends BaseMvpFragment<MonitoredVehic
         EmptyWrapper emptyWrapper = new EmptyWrapper<MonitoredVehicleInfo>(adapter);
         // Chain order matters: the row adapter is wrapped by EmptyWrapper, that is wrapped by
         // LoadMoreWrapper, and only the outermost wrapper is set on the RecyclerView.
-        emptyWrapper.c(R.layout.empty_view_for_monitored_vehicle_list);
+        emptyWrapper.setEmptyView(R.layout.empty_view_for_monitored_vehicle_list);
         LoadMoreWrapper loadMoreWrapper = new LoadMoreWrapper<MonitoredVehicleInfo>(emptyWrapper);
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
-        loadMoreWrapper.e(loadMoreView);
-        loadMoreWrapper.f(new LoadMoreWrapper.b() {
+        loadMoreWrapper.setLoadMoreView(loadMoreView);
+        loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Reaching the load-more footer asks the presenter for the next page. The
                 // presenter either loads more rows or calls showNoMoreData.
                 presenter.loadNextPage();

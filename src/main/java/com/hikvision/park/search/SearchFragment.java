@@ -266,7 +266,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
         HeaderAndFooterWrapper searchHistoryRecyclerViewAdapterWrapper =
                 new HeaderAndFooterWrapper(searchHistoryRecyclerViewAdapter);
         // The footer holds the delete button and sits below the history rows.
-        searchHistoryRecyclerViewAdapterWrapper.c(footer);
+        searchHistoryRecyclerViewAdapterWrapper.addFootView(footer);
         searchHistoryRecyclerView.setAdapter(searchHistoryRecyclerViewAdapterWrapper);
         // History is shown only if it has entries and the user is still in the history state; a
         // slow load must not cover suggestions or the city list.

@@ -101,13 +101,13 @@ public class LockListFragment extends BaseMvpFragment<LockListPresenter> impleme
 
     private void bindLockItem(ViewHolder holder, HikLock lock){
         // Hidden for every row, whatever the lock's online state.
-        holder.n(R.id.lock_online_state_img, false);
+        holder.setVisible(R.id.lock_online_state_img, false);
         holder.setText(R.id.lock_alias_tv, lock.getLockAlias());
         holder.setText(R.id.lock_address_tv, lock.getLockAddr());
         // The tag carries the lock to the click and long-click handlers.
         holder.getConvertView().setTag(lock);
         // The share label shows only for locks whose role type is 2.
-        holder.n(R.id.share_tag_tv, lock.getRoleType() == 2);
+        holder.setVisible(R.id.share_tag_tv, lock.getRoleType() == 2);
     }
 
     @Override

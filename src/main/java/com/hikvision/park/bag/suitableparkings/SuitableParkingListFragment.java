@@ -60,20 +60,20 @@ public class SuitableParkingListFragment extends BaseMvpFragment<SuitableParking
         MultiItemTypeAdapter<ParkingInfo> mAdapter = new CommonAdapter<ParkingInfo>(getActivity(),
                 R.layout.parking_info_simple_list_item_layout, parkingInfoList) {
             @Override
-            protected void l(ViewHolder holder,
+            protected void convert(ViewHolder holder,
                                          ParkingInfo parkingInfo, int position) {
-                holder.n(R.id.title_tv, false);
+                holder.setVisible(R.id.title_tv, false);
                 // The divider flag is true for every row but the last: with three items, positions
                 // 0 and 1 give true and position 2 gives false.
-                holder.n(R.id.divider_line, (position + 1) < parkingInfoList.size());
-                holder.l(R.id.parking_name_tv, parkingInfo.getParkingName());
-                holder.l(R.id.parking_addr_tv, parkingInfo.getParkingAddr());
+                holder.setVisible(R.id.divider_line, (position + 1) < parkingInfoList.size());
+                holder.setText(R.id.parking_name_tv, parkingInfo.getParkingName());
+                holder.setText(R.id.parking_addr_tv, parkingInfo.getParkingAddr());
             }
         };
-        mAdapter.j(new MultiItemTypeAdapter.c_2() {
+        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View v, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 // The position indexes the same list the adapter was built from, so the detail
                 // screen receives the tapped row's park id.
                 ParkingInfo parkingInfo = parkingInfoList.get(position);
@@ -83,7 +83,7 @@ public class SuitableParkingListFragment extends BaseMvpFragment<SuitableParking
             }
 
             @Override
-            public boolean b(View v, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

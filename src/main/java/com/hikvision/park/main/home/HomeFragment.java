@@ -606,14 +606,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 			
 			@Override
 			protected void convert(ViewHolder viewHolder, final ParkRecordInfo parkRecordInfo, int position) {
-				viewHolder.l(R.id.park_in_time_tv, parkRecordInfo.getParkStartTime());
-				viewHolder.l(R.id.plate_num_tv, parkRecordInfo.getPlateNo());
-				viewHolder.l(R.id.park_name_tv, parkRecordInfo.getParkingName());
+				viewHolder.setText(R.id.park_in_time_tv, parkRecordInfo.getParkStartTime());
+				viewHolder.setText(R.id.plate_num_tv, parkRecordInfo.getPlateNo());
+				viewHolder.setText(R.id.park_name_tv, parkRecordInfo.getParkingName());
 				// The spacer views are shown only at the first and last items, padding the ends of
 				// the horizontal list.
-				viewHolder.n(R.id.left_space_view, position == 0);
-				viewHolder.n(R.id.right_space_view, position == parkingRecordInfoList.size() - 1);
-				viewHolder.n(R.id.control_lock_tv, parkRecordInfo.getHasLock() == 1);
+				viewHolder.setVisible(R.id.left_space_view, position == 0);
+				viewHolder.setVisible(R.id.right_space_view, position == parkingRecordInfoList.size() - 1);
+				viewHolder.setVisible(R.id.control_lock_tv, parkRecordInfo.getHasLock() == 1);
 				viewHolder.setOnClickListener(R.id.control_lock_tv, new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {

@@ -303,9 +303,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 // and the count is exactly 0. A count of -1 does not show it.
                 if (item.getItemType() == 1 && mUserSession.isLogin()
                         && ((int) item.getExtra() == 0)) {
-                    holder.n(R.id.add_tv, true);
+                    holder.setVisible(R.id.add_tv, true);
                 } else {
-                    holder.n(R.id.add_tv, false);
+                    holder.setVisible(R.id.add_tv, false);
                 }
             }
         };
@@ -378,7 +378,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 int count = calculateItem.getExtra() == null ? 0
                         : (int) calculateItem.getExtra();
                 if (count == 0) {
-                    holder.n(R.id.parking_bill_num_tv, false);
+                    holder.setVisible(R.id.parking_bill_num_tv, false);
                 } else {
                     TextView renewOrderTv = holder.getView(R.id.parking_bill_num_tv);
                     ViewGroup.LayoutParams params = renewOrderTv.getLayoutParams();
@@ -492,9 +492,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                         && (int) item.getExtra() > 0) {
                     holder.setText(R.id.amount_value_tv, getString(R.string.rmb_sign_format,
                             AmountUtils.fen2yuan((long) (int) item.getExtra())));
-                    holder.n(R.id.amount_value_tv, true);
+                    holder.setVisible(R.id.amount_value_tv, true);
                 } else {
-                    holder.n(R.id.amount_value_tv, false);
+                    holder.setVisible(R.id.amount_value_tv, false);
                 }
             }
 

@@ -119,9 +119,9 @@ public class UserBagListFragment extends BaseMvpFragment<BagListPresenter> imple
         // Bag states 1 and 2 count as in use and get the usable background, plate style, text
         // colour and detail button style; any other state is styled as expired.
         boolean isUsing = bagInfo.getBagState() == 1 || bagInfo.getBagState() == 2;
-        holder.g(R.id.root_layout,
+        holder.setBackgroundRes(R.id.root_layout,
                 isUsing ? R.drawable.bg_bag_list_usable : R.drawable.bg_bag_list_expire);
-        PlateNoGridView plateNoGv = holder.d(R.id.plate_num_gv);
+        PlateNoGridView plateNoGv = holder.getView(R.id.plate_num_gv);
         ArrayList<String> plates = new ArrayList<>();
         // Only the plate numbers are passed to the grid adapter.
         for (PlateInfo plateInfo : bagInfo.getPlateInfos()) {
@@ -136,19 +136,19 @@ public class UserBagListFragment extends BaseMvpFragment<BagListPresenter> imple
 
         // The remaining-package line is visible only on the time-card tab, though its text is
         // always set.
-        holder.n(R.id.package_remaining_tv, currentBagType == 2);
-        holder.l(R.id.package_remaining_tv, bagInfo.getBagDescribe());
+        holder.setVisible(R.id.package_remaining_tv, currentBagType == 2);
+        holder.setText(R.id.package_remaining_tv, bagInfo.getBagDescribe());
 
         // When plates can be edited, both the plate area and the arrow open vehicle admin.
         // Otherwise the click listener is cleared and the arrow hidden, which matters because
         // holders are reused.
         if (bagInfo.getCanEditPlate() == 1) {
-            holder.j(R.id.plate_info_layout, v -> openVehicleAdmin(bagInfo));
-            holder.n(R.id.next_img, true);
-            holder.j(R.id.next_img, v -> openVehicleAdmin(bagInfo));
+            holder.setOnClickListener(R.id.plate_info_layout, v -> openVehicleAdmin(bagInfo));
+            holder.setVisible(R.id.next_img, true);
+            holder.setOnClickListener(R.id.next_img, v -> openVehicleAdmin(bagInfo));
         } else {
-            holder.j(R.id.plate_info_layout, null);
-            holder.n(R.id.next_img, false);
+            holder.setOnClickListener(R.id.plate_info_layout, null);
+            holder.setVisible(R.id.next_img, false);
         }
 
         String parkingName;
@@ -159,43 +159,43 @@ public class UserBagListFragment extends BaseMvpFragment<BagListPresenter> imple
         } else {
             parkingName = bagInfo.getParkingInfos().get(0).getParkingName();
         }
-        holder.l(R.id.parking_name_tv, parkingName);
+        holder.setText(R.id.parking_name_tv, parkingName);
 
         // Several berths show a count; for example, 3 gives the berth_count_format text with 3.
         // One berth or none shows the berth number, hidden when it is empty.
         if (bagInfo.getBerthCount() > 1) {
-            holder.n(R.id.berth_no_tv, true);
-            holder.l(R.id.berth_no_tv, getString(R.string.berth_count_format, bagInfo.getBerthCount()));
+            holder.setVisible(R.id.berth_no_tv, true);
+            holder.setText(R.id.berth_no_tv, getString(R.string.berth_count_format, bagInfo.getBerthCount()));
         } else {
-            holder.n(R.id.berth_no_tv, !TextUtils.isEmpty(bagInfo.getBerthNo()));
-            holder.l(R.id.berth_no_tv, getString(R.string.berth_number, bagInfo.getBerthNo()));
+            holder.setVisible(R.id.berth_no_tv, !TextUtils.isEmpty(bagInfo.getBerthNo()));
+            holder.setText(R.id.berth_no_tv, getString(R.string.berth_number, bagInfo.getBerthNo()));
         }
 
-        holder.l(R.id.effective_date_tv, getString(R.string.effective_date, bagInfo.getValidDate()));
+        holder.setText(R.id.effective_date_tv, getString(R.string.effective_date, bagInfo.getValidDate()));
 
-        holder.l(R.id.bag_describe_tv, buildDescribeText(bagInfo));
-        holder.m(R.id.bag_describe_tv,
+        holder.setText(R.id.bag_describe_tv, buildDescribeText(bagInfo));
+        holder.setTextColor(R.id.bag_describe_tv,
                 getResources().getColor(isUsing ? R.color.bag_state_describe : R.color.shallow_black));
         // Cancel is possible only for month cards in state 1 and is shown only when cancelBagState
         // is 1. Tapping it asks the presenter for a cancel preview first.
         if (currentBagType == 1 && bagInfo.getBagState() == 1) {
-            holder.n(R.id.cancel_btn, bagInfo.getCancelBagState() == 1);
-            holder.m(R.id.cancel_btn, Color.WHITE);
-            holder.j(R.id.cancel_btn, new OnClickListener() {
+            holder.setVisible(R.id.cancel_btn, bagInfo.getCancelBagState() == 1);
+            holder.setTextColor(R.id.cancel_btn, Color.WHITE);
+            holder.setOnClickListener(R.id.cancel_btn, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     presenter.previewCancel(bagInfo);
                 }
             });
         } else {
-            holder.n(R.id.cancel_btn, false);
+            holder.setVisible(R.id.cancel_btn, false);
         }
         // Renew appears only for renewable month cards and passes the whole order to RenewActivity
         // under "bag_order_info" inside the "bundle" extra.
         if (currentBagType == 1 && bagInfo.getIsRenewable() == 1) {
-            holder.n(R.id.renew_btn, true);
-            holder.m(R.id.renew_btn, Color.WHITE);
-            holder.j(R.id.renew_btn, new OnClickListener() {
+            holder.setVisible(R.id.renew_btn, true);
+            holder.setTextColor(R.id.renew_btn, Color.WHITE);
+            holder.setOnClickListener(R.id.renew_btn, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(hostActivity, RenewActivity.class);
@@ -206,15 +206,15 @@ public class UserBagListFragment extends BaseMvpFragment<BagListPresenter> imple
                 }
             });
         } else {
-            holder.n(R.id.renew_btn, false);
+            holder.setVisible(R.id.renew_btn, false);
         }
 
         // The detail button is always shown, with styling that follows the in-use state.
-        holder.n(R.id.detail_btn, true);
-        holder.g(R.id.detail_btn, isUsing ? R.drawable.white_hollow_button_for_useful_bag_list :
+        holder.setVisible(R.id.detail_btn, true);
+        holder.setBackgroundRes(R.id.detail_btn, isUsing ? R.drawable.white_hollow_button_for_useful_bag_list :
                 R.drawable.white_hollow_button_for_expire_bag_list);
-        holder.m(R.id.detail_btn, isUsing ? Color.WHITE : getResources().getColor(R.color.renew_color));
-        holder.j(R.id.detail_btn, new OnClickListener() {
+        holder.setTextColor(R.id.detail_btn, isUsing ? Color.WHITE : getResources().getColor(R.color.renew_color));
+        holder.setOnClickListener(R.id.detail_btn, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 openBagDetail(bagInfo);
@@ -224,10 +224,10 @@ public class UserBagListFragment extends BaseMvpFragment<BagListPresenter> imple
         // Rebagging starts a BagPlateSelector prefilled with the first parking's id, name and
         // address plus the order's multi-plate flag and type.
         if (bagInfo.canReBag()) {
-            holder.n(R.id.rebag_btn, true);
-            holder.g(R.id.rebag_btn, R.drawable.white_hollow_button_for_expire_bag_list);
-            holder.m(R.id.rebag_btn, getResources().getColor(R.color.renew_color));
-            holder.j(R.id.rebag_btn, new OnClickListener() {
+            holder.setVisible(R.id.rebag_btn, true);
+            holder.setBackgroundRes(R.id.rebag_btn, R.drawable.white_hollow_button_for_expire_bag_list);
+            holder.setTextColor(R.id.rebag_btn, getResources().getColor(R.color.renew_color));
+            holder.setOnClickListener(R.id.rebag_btn, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
@@ -242,7 +242,7 @@ public class UserBagListFragment extends BaseMvpFragment<BagListPresenter> imple
                 }
             });
         } else {
-            holder.n(R.id.rebag_btn, false);
+            holder.setVisible(R.id.rebag_btn, false);
         }
     }
 
@@ -308,26 +308,26 @@ public class UserBagListFragment extends BaseMvpFragment<BagListPresenter> imple
                     (getActivity(), R.layout.parking_bag_list_item_layout, bags) {
 
                 @Override
-                protected void l(ViewHolder holder, BagOrderInfo bagInfo, int position) {
+                protected void convert(ViewHolder holder, BagOrderInfo bagInfo, int position) {
                     bindBagItem(holder, bagInfo);
                 }
             };
             // Item clicks open the detail page for the order at that position in the captured
             // list; long clicks are not consumed.
-            commonAdapter.j(new MultiItemTypeAdapter.c_2() {
+            commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void a(View view, RecyclerView.ViewHolder holder, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     openBagDetail(bags.get(position));
                 }
 
                 @Override
-                public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     return false;
                 }
             });
             // The empty wrapper shows the month-card empty layout when the list has no items.
             EmptyWrapper emptyWrapper = new EmptyWrapper(commonAdapter);
-            emptyWrapper.c(R.layout.empty_view_for_bag_month_card_list);
+            emptyWrapper.setEmptyView(R.layout.empty_view_for_bag_month_card_list);
             monthCardRecyclerView.setAdapter(emptyWrapper);
         }
     }
@@ -344,23 +344,23 @@ public class UserBagListFragment extends BaseMvpFragment<BagListPresenter> imple
                     (getActivity(), R.layout.parking_bag_list_item_layout, bags) {
 
                 @Override
-                protected void l(ViewHolder holder, BagOrderInfo bagInfo, int position) {
+                protected void convert(ViewHolder holder, BagOrderInfo bagInfo, int position) {
                     bindBagItem(holder, bagInfo);
                 }
             };
-            commonAdapter.j(new MultiItemTypeAdapter.c_2() {
+            commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void a(View view, RecyclerView.ViewHolder holder, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     openBagDetail(bags.get(position));
                 }
 
                 @Override
-                public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     return false;
                 }
             });
             EmptyWrapper emptyWrapper = new EmptyWrapper(commonAdapter);
-            emptyWrapper.c(R.layout.empty_view_for_bag_time_card_list);
+            emptyWrapper.setEmptyView(R.layout.empty_view_for_bag_time_card_list);
             timeCardRecyclerView.setAdapter(emptyWrapper);
         }
     }

@@ -106,10 +106,10 @@ public class UserCollectionListFragment extends BaseMvpFragment<CollectionListPr
                         if (collection.isDelete()) {
                             // Deleted parkings hide the free spaces and charging rule row, since
                             // that data no longer applies.
-                            holder.n(R.id.left_parking_space_charging_rule_layout,
+                            holder.setVisible(R.id.left_parking_space_charging_rule_layout,
                                 false);
                         } else {
-                            holder.n(R.id.left_parking_space_charging_rule_layout,
+                            holder.setVisible(R.id.left_parking_space_charging_rule_layout,
                                 true);
                             // isOnline must be exactly 1 to show the free space count; any other
                             // value shows the offline text.
@@ -147,12 +147,12 @@ public class UserCollectionListFragment extends BaseMvpFragment<CollectionListPr
                                     .append(getString(R.string.attr_rechargeable));
                             }
                             if (parkingSpaceAttrsBuilder.length() <= 0) {
-                                holder.n(R.id.parking_attrs_tv,
+                                holder.setVisible(R.id.parking_attrs_tv,
                                     false);
                             } else {
                                 holder.setText(R.id.parking_attrs_tv,
                                     parkingSpaceAttrsBuilder.toString());
-                                holder.n(R.id.parking_attrs_tv,
+                                holder.setVisible(R.id.parking_attrs_tv,
                                     true);
                             }
                         } else {
@@ -161,34 +161,34 @@ public class UserCollectionListFragment extends BaseMvpFragment<CollectionListPr
                             if (collection.isDelete()) {
                                 holder.setText(R.id.parking_attrs_tv,
                                     getString(R.string.parking_delete));
-                                holder.n(R.id.parking_attrs_tv,
+                                holder.setVisible(R.id.parking_attrs_tv,
                                     true);
                             } else {
-                                holder.n(R.id.parking_attrs_tv,
+                                holder.setVisible(R.id.parking_attrs_tv,
                                     false);
                             }
                         }
                         // 离线或者删除停车场字体置灰需求
-                        holder.m(R.id.parking_name_tv, getResources()
+                        holder.setTextColor(R.id.parking_name_tv, getResources()
                             .getColor((collection.getIsOnline() == 1 && !collection
                                 .isDelete()) ? android.R.color.black :
                                 R.color.form_light_gray));
                         // Offline or deleted rows are greyed out; this colour test must stay the
                         // same as the tag test above.
-                        holder.m(R.id.parking_addr_tv, getResources()
+                        holder.setTextColor(R.id.parking_addr_tv, getResources()
                             .getColor((collection.getIsOnline() == 1 && !collection
                                 .isDelete()) ? android.R.color.black :
                                 R.color.form_light_gray));
-                        holder.m(R.id.left_parking_space_num_tv, getResources()
+                        holder.setTextColor(R.id.left_parking_space_num_tv, getResources()
                             .getColor((collection.getIsOnline() == 1 && !collection
                                 .isDelete()) ? R.color.form_title_text_color :
                                 R.color.form_light_gray));
-                        holder.m(R.id.charging_rule_tv, getResources()
+                        holder.setTextColor(R.id.charging_rule_tv, getResources()
                             .getColor((collection.getIsOnline() == 1 && !collection
                                 .isDelete()) ? R.color.form_title_text_color :
                                 R.color.form_light_gray));
                         // 取消收藏
-                        holder.n(R.id.cancel_btn, collection.isDelete());
+                        holder.setVisible(R.id.cancel_btn, collection.isDelete());
                         // The listener captures the bind position, which is stale once an earlier
                         // item is removed until the list rebinds.
                         holder.setOnClickListener(R.id.cancel_btn, new View.OnClickListener() {

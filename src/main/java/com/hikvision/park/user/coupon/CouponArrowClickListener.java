@@ -26,6 +26,6 @@ class CouponArrowClickListener implements View.OnClickListener {
             preDrawListener.view.setSingleLine(true);
             arrowDrawable = R.drawable.arrow_down_black;
         }
-        preDrawListener.holder.i(R.id.arrow_img, arrowDrawable);
+        preDrawListener.holder.setImageResource(R.id.arrow_img, arrowDrawable);
     }
 }

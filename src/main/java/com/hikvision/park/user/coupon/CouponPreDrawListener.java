@@ -23,11 +23,11 @@ class CouponPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         view.getViewTreeObserver().removeOnPreDrawListener(this);
         // 停车场名称一行能放下时不显示展开箭头
         if (view.getMeasuredWidth() >= textWidth) {
-            holder.n(R.id.arrow_img, false);
-            holder.d(R.id.parking_scope_layout).setClickable(false);
+            holder.setVisible(R.id.arrow_img, false);
+            holder.getView(R.id.parking_scope_layout).setClickable(false);
         } else {
-            holder.n(R.id.arrow_img, true);
-            holder.d(R.id.parking_scope_layout).setClickable(true);
+            holder.setVisible(R.id.arrow_img, true);
+            holder.getView(R.id.parking_scope_layout).setClickable(true);
             holder.setOnClickListener(R.id.parking_scope_layout, new CouponArrowClickListener(this));
         }
         // Returning true lets this frame draw.

@@ -50,34 +50,34 @@ public class UserCouponListFragment extends BaseMvpFragment<UserCouponListPresen
         } else {
             alpha = 0.5f;
         }
-        holder.g(R.id.coupon_item_rl, getCouponBackground(coupon.getCouponType()));
-        holder.e(R.id.coupon_item_rl, alpha);
-        holder.e(R.id.parking_scope_layout, alpha);
+        holder.setBackgroundRes(R.id.coupon_item_rl, getCouponBackground(coupon.getCouponType()));
+        holder.setAlpha(R.id.coupon_item_rl, alpha);
+        holder.setAlpha(R.id.parking_scope_layout, alpha);
         //优惠券面值,自适应文字大小
-        AutoScalingTextView textView = holder.d(R.id.coupon_value_tv);
+        AutoScalingTextView textView = holder.getView(R.id.coupon_value_tv);
         textView.setScalingText(coupon.getCouponName());
         //优惠券名字
-        holder.l(R.id.coupon_name_tv, coupon.getTypeName());
+        holder.setText(R.id.coupon_name_tv, coupon.getTypeName());
         if (TextUtils.isEmpty(coupon.getSpecifiedPlate())) {
-            holder.n(R.id.specified_plate_tv, false);
+            holder.setVisible(R.id.specified_plate_tv, false);
         } else {
-            holder.n(R.id.specified_plate_tv, true);
-            holder.l(R.id.specified_plate_tv, coupon.getSpecifiedPlate());
+            holder.setVisible(R.id.specified_plate_tv, true);
+            holder.setText(R.id.specified_plate_tv, coupon.getSpecifiedPlate());
 
         }
         //优惠券使用期限
-        holder.l(R.id.due_date_tv, coupon.getValidDate());
+        holder.setText(R.id.due_date_tv, coupon.getValidDate());
         //优惠券时间限制
-        holder.l(R.id.limit_time_tv, coupon.getLimitTimeStr());
+        holder.setText(R.id.limit_time_tv, coupon.getLimitTimeStr());
         //即将过期提示
-        holder.n(R.id.coming_due_img, coupon.getIsComingDue() == 1);
+        holder.setVisible(R.id.coming_due_img, coupon.getIsComingDue() == 1);
 
-        holder.l(R.id.parking_scope_tv, coupon.getParkingName());
+        holder.setText(R.id.parking_scope_tv, coupon.getParkingName());
 
-        TextView parkingNameView = holder.d(R.id.parking_scope_tv);
+        TextView parkingNameView = holder.getView(R.id.parking_scope_tv);
         float textWidth = measureTextWidth(parkingNameView, coupon.getParkingName());
         // Looks the same view up again; the result is the same view as above.
-        parkingNameView = holder.d(R.id.parking_scope_tv);
+        parkingNameView = holder.getView(R.id.parking_scope_tv);
         // Width is compared in the pre-draw pass because the measured width of the text view is
         // only known after layout.
         parkingNameView.getViewTreeObserver()

@@ -100,7 +100,7 @@ public class BillChooseListFragment extends BaseMvpFragment<BillChooseListPresen
             View footerView = getLayoutInflater().inflate(R.layout.bill_choose_list_footer_view_layout, null);
             TextView constraintDescTv = footerView.findViewById(R.id.constraint_desc_tv);
             constraintDescTv.setText(constraintDesc);
-            headerAndFooterWrapper.c(footerView);
+            headerAndFooterWrapper.addFootView(footerView);
             loadMoreWrapper = new LoadMoreWrapper<>(headerAndFooterWrapper);
         } else {
             loadMoreWrapper = new LoadMoreWrapper<>(emptyWrapper);
@@ -136,16 +136,16 @@ public class BillChooseListFragment extends BaseMvpFragment<BillChooseListPresen
     }
 
     private void bindItem(ViewHolder holder, ParkRecordInfo record) {
-        holder.n(R.id.title_tv, false);
-        holder.l(R.id.park_in_time_tv, record.getParkStartTime());
-        holder.l(R.id.plate_num_tv, record.getPlateNo());
-        holder.l(R.id.park_name_tv, record.getParkingName());
+        holder.setVisible(R.id.title_tv, false);
+        holder.setText(R.id.park_in_time_tv, record.getParkStartTime());
+        holder.setText(R.id.plate_num_tv, record.getPlateNo());
+        holder.setText(R.id.park_name_tv, record.getParkingName());
         int state = record.getParkState();
         // State 1 hides the duration and fee rows. Views are recycled, so the other branch must
         // make them visible again.
         if (state == 1) {
-            holder.n(R.id.park_total_time_tv, false);
-            holder.n(R.id.fee_tv, false);
+            holder.setVisible(R.id.park_total_time_tv, false);
+            holder.setVisible(R.id.fee_tv, false);
         } else {
             Integer shouldPayTotal = record.getShouldPayTotal();
             String fee = "";
@@ -159,20 +159,20 @@ public class BillChooseListFragment extends BaseMvpFragment<BillChooseListPresen
                 }
             }
 
-            holder.l(R.id.fee_tv, fee);
-            holder.l(R.id.park_total_time_tv, getString(R.string.park_time_colon, record.getParkPeriodTime()));
-            holder.n(R.id.park_total_time_tv, true);
-            holder.n(R.id.fee_tv, true);
+            holder.setText(R.id.fee_tv, fee);
+            holder.setText(R.id.park_total_time_tv, getString(R.string.park_time_colon, record.getParkPeriodTime()));
+            holder.setVisible(R.id.park_total_time_tv, true);
+            holder.setVisible(R.id.fee_tv, true);
         }
 
-        TextView stateTextView = holder.d(R.id.park_state_tv);
+        TextView stateTextView = holder.getView(R.id.park_state_tv);
         // Clears drawables and resets the colour on every bind so that recycled rows do not keep
         // an earlier row's styling.
         stateTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         stateTextView.setTextColor(getResources().getColor(R.color.orange_red));
         // States other than 1 and 2 leave the previous text in place on a recycled row.
         if (state == 1) {
-            holder.l(R.id.park_state_tv, getString(R.string.ing));
+            holder.setText(R.id.park_state_tv, getString(R.string.ing));
         } else if (state == 2) {
             int stringId;
             if (record.getIsFinished() == 1) {
@@ -180,7 +180,7 @@ public class BillChooseListFragment extends BaseMvpFragment<BillChooseListPresen
             } else {
                 stringId = R.string.parking_arrears;
             }
-            holder.l(R.id.park_state_tv, getString(stringId));
+            holder.setText(R.id.park_state_tv, getString(stringId));
         }
     }
 

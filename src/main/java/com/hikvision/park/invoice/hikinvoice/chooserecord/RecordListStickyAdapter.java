@@ -52,7 +52,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
         } else {
             return;
         }
-        holder.l(R.id.head_year_month_tv, headerText);
+        holder.setText(R.id.head_year_month_tv, headerText);
     }
 
     /**
@@ -144,10 +144,10 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
             titleTextColor = context.getResources().getColor(R.color.invoice_unenable_title_color);
         }
 
-        holder.m(R.id.pay_time_tv, titleTextColor);
-        holder.m(R.id.plate_no_tv, billTextColor);
-        holder.m(R.id.parking_name_tv, billTextColor);
-        holder.m(R.id.invoice_amount_tv, billTextColor);
+        holder.setTextColor(R.id.pay_time_tv, titleTextColor);
+        holder.setTextColor(R.id.plate_no_tv, billTextColor);
+        holder.setTextColor(R.id.parking_name_tv, billTextColor);
+        holder.setTextColor(R.id.invoice_amount_tv, billTextColor);
 
         int drawableId;
         // Chosen takes precedence over disabled, so a chosen disabled order still shows as
@@ -159,14 +159,14 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
         } else {
             drawableId = R.drawable.chk_unselected_unusable;// 被禁用订单
         }
-        holder.g(R.id.select_cb, drawableId);
+        holder.setBackgroundRes(R.id.select_cb, drawableId);
 
-        holder.l(R.id.pay_time_tv, parkBillOrder.getPurchaseTime());
-        holder.l(R.id.plate_no_tv, parkBillOrder.getPlateNo());
-        holder.l(R.id.parking_name_tv, parkBillOrder.getParkingName());
+        holder.setText(R.id.pay_time_tv, parkBillOrder.getPurchaseTime());
+        holder.setText(R.id.plate_no_tv, parkBillOrder.getPlateNo());
+        holder.setText(R.id.parking_name_tv, parkBillOrder.getParkingName());
         // getInvoiceAmount is wrapped with Long.valueOf before conversion to yuan; if it returns a
         // null Integer or an unparsable String, this throws.
-        holder.l(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format,
+        holder.setText(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format,
                 AmountUtils.fen2yuan(Long.valueOf(parkBillOrder.getInvoiceAmount()))));
     }
 
@@ -181,11 +181,11 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
             bookInfoTextColor = context.getResources().getColor(R.color.invoice_bill_unenable_text_color);
             titleColor = context.getResources().getColor(R.color.invoice_unenable_title_color);
         }
-        holder.m(R.id.book_effective_time_tv, titleColor);
-        holder.m(R.id.plate_no_tv, bookInfoTextColor);
-        holder.m(R.id.parking_name_tv, bookInfoTextColor);
-        holder.m(R.id.book_pack_time_tv, bookInfoTextColor);
-        holder.m(R.id.invoice_amount_tv, bookInfoTextColor);
+        holder.setTextColor(R.id.book_effective_time_tv, titleColor);
+        holder.setTextColor(R.id.plate_no_tv, bookInfoTextColor);
+        holder.setTextColor(R.id.parking_name_tv, bookInfoTextColor);
+        holder.setTextColor(R.id.book_pack_time_tv, bookInfoTextColor);
+        holder.setTextColor(R.id.invoice_amount_tv, bookInfoTextColor);
 
         int drawableId;
         if (invoiceBookOrder.isChoose()) {
@@ -195,13 +195,13 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
         } else {
             drawableId = R.drawable.chk_unselected_unusable;
         }
-        holder.g(R.id.select_cb, drawableId);
+        holder.setBackgroundRes(R.id.select_cb, drawableId);
 
-        holder.l(R.id.book_effective_time_tv, invoiceBookOrder.getStartTime());
-        holder.l(R.id.plate_no_tv, invoiceBookOrder.getPlateNo());
-        holder.l(R.id.parking_name_tv, invoiceBookOrder.getParkingName());
-        holder.l(R.id.book_pack_time_tv, context.getString(R.string.book_time, invoiceBookOrder.getPeriodTime()));
-        holder.l(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format,
+        holder.setText(R.id.book_effective_time_tv, invoiceBookOrder.getStartTime());
+        holder.setText(R.id.plate_no_tv, invoiceBookOrder.getPlateNo());
+        holder.setText(R.id.parking_name_tv, invoiceBookOrder.getParkingName());
+        holder.setText(R.id.book_pack_time_tv, context.getString(R.string.book_time, invoiceBookOrder.getPeriodTime()));
+        holder.setText(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format,
                 AmountUtils.fen2yuan(Long.valueOf(invoiceBookOrder.getInvoiceAmount()))));
     }
 
@@ -215,12 +215,12 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
             infoColor = context.getResources().getColor(R.color.invoice_bill_unenable_text_color);
             payTimeColor = context.getResources().getColor(R.color.invoice_unenable_title_color);
         }
-        holder.m(R.id.bag_pay_time_tv, payTimeColor);
-        holder.m(R.id.plate_no_tv, infoColor);
-        holder.m(R.id.parking_name_tv, infoColor);
-        holder.m(R.id.bag_start_end_time_tv, infoColor);
-        holder.m(R.id.invoice_amount_tv, infoColor);
-        holder.m(R.id.invoice_bag_hint_tv, (invoiceBagOrder.isEnable() ?
+        holder.setTextColor(R.id.bag_pay_time_tv, payTimeColor);
+        holder.setTextColor(R.id.plate_no_tv, infoColor);
+        holder.setTextColor(R.id.parking_name_tv, infoColor);
+        holder.setTextColor(R.id.bag_start_end_time_tv, infoColor);
+        holder.setTextColor(R.id.invoice_amount_tv, infoColor);
+        holder.setTextColor(R.id.invoice_bag_hint_tv, (invoiceBagOrder.isEnable() ?
                 context.getResources().getColor(R.color.invoice_bag_hint_color) :
                 context.getResources().getColor(R.color.invoice_unenable_bag_hint_color)));
 
@@ -232,12 +232,12 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
         } else {
             drawableId = R.drawable.chk_unselected_unusable;
         }
-        holder.g(R.id.select_cb, drawableId);
+        holder.setBackgroundRes(R.id.select_cb, drawableId);
 
-        holder.l(R.id.bag_pay_time_tv, invoiceBagOrder.getPurchaseTime());
-        holder.l(R.id.plate_no_tv, invoiceBagOrder.getPlateNo());
-        holder.l(R.id.parking_name_tv, invoiceBagOrder.getParkingName());
-        holder.l(R.id.bag_start_end_time_tv, context.getString(
+        holder.setText(R.id.bag_pay_time_tv, invoiceBagOrder.getPurchaseTime());
+        holder.setText(R.id.plate_no_tv, invoiceBagOrder.getPlateNo());
+        holder.setText(R.id.parking_name_tv, invoiceBagOrder.getParkingName());
+        holder.setText(R.id.bag_start_end_time_tv, context.getString(
                 R.string.use_period_format, invoiceBagOrder.getStartTime(), invoiceBagOrder.getEndTime()));
         String invoiceAmountText;
         // A null pkgType is treated the same as type 1, a plain amount; other package types show
@@ -248,11 +248,11 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
         } else {
             invoiceAmountText = invoiceBagOrder.getBagPackageStr();
         }
-        holder.l(R.id.invoice_amount_tv, invoiceAmountText);
+        holder.setText(R.id.invoice_amount_tv, invoiceAmountText);
 
         // The hint is shown only for amount-type packages whose orderState is exactly 1; a null
         // state hides it.
-        holder.n(R.id.invoice_bag_hint_tv,
+        holder.setVisible(R.id.invoice_bag_hint_tv,
                 (invoiceBagOrder.getPkgType() == null || invoiceBagOrder.getPkgType() == 1) &&
                         invoiceBagOrder.getOrderState() != null && invoiceBagOrder.getOrderState() == 1);
     }
@@ -263,12 +263,12 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
         // Unlike other order types, disabled coupon info uses the title colour rather than the
         // disabled bill text colour.
         titleTextColor = context.getResources().getColor(merchantCouponOrder.isEnable() ? com.hikvision.common.R.color.shallow_black : R.color.invoice_unenable_title_color);
-        holder.m(R.id.pay_time_tv, titleTextColor);
+        holder.setTextColor(R.id.pay_time_tv, titleTextColor);
 
         int infoTextColor;
         infoTextColor = context.getResources().getColor(merchantCouponOrder.isEnable() ? R.color.invoice_bill_text_color : R.color.invoice_unenable_title_color);
-        holder.m(R.id.coupon_bill_info_tv, infoTextColor);
-        holder.m(R.id.invoice_amount_tv, infoTextColor);
+        holder.setTextColor(R.id.coupon_bill_info_tv, infoTextColor);
+        holder.setTextColor(R.id.invoice_amount_tv, infoTextColor);
 
         int drawableId;
         if (merchantCouponOrder.isChoose()) {
@@ -278,11 +278,11 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
         } else {
             drawableId = R.drawable.chk_unselected_unusable;
         }
-        holder.g(R.id.select_cb, drawableId);
+        holder.setBackgroundRes(R.id.select_cb, drawableId);
 
-        holder.l(R.id.pay_time_tv, merchantCouponOrder.getPurchaseTime());
-        holder.l(R.id.coupon_bill_info_tv, merchantCouponOrder.getCouponDesc());
-        holder.l(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format,
+        holder.setText(R.id.pay_time_tv, merchantCouponOrder.getPurchaseTime());
+        holder.setText(R.id.coupon_bill_info_tv, merchantCouponOrder.getCouponDesc());
+        holder.setText(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format,
                 AmountUtils.fen2yuan(merchantCouponOrder.getInvoiceAmount())));
     }
 

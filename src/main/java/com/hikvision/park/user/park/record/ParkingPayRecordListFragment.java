@@ -57,7 +57,7 @@ public class ParkingPayRecordListFragment extends
   private View loadMoreView;
 
   private void bindRecordItem(ViewHolder holder, ParkRecordInfo data) {
-    holder.n(R.id.title_tv, false);
+    holder.setVisible(R.id.title_tv, false);
     holder.setText(R.id.park_in_time_tv, data.getParkStartTime());
     holder.setText(R.id.plate_num_tv, data.getPlateNo());
     holder.setText(R.id.park_name_tv, data.getParkingName());

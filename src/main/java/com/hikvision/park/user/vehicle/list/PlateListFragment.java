@@ -323,7 +323,7 @@ public class PlateListFragment extends BaseMvpFragment<PlateListPresenter> imple
             // With no plates the empty view already stands alone, so the footer's limit tip is
             // hidden. For example, 0 plates hide the tip and 3 plates show it.
             v.setVisibility(plateList.isEmpty() ? View.GONE : View.VISIBLE);
-            headerAndFooterWrapper.c(footerView);
+            headerAndFooterWrapper.addFootView(footerView);
             footerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

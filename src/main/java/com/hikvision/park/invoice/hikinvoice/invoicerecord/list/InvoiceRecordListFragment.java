@@ -85,46 +85,46 @@ public class InvoiceRecordListFragment extends BaseMvpFragment<InvoiceRecordList
         CommonAdapter adapter = new CommonAdapter<InvoiceInfo>(getActivity(),
                 R.layout.invoice_record_list_item_layout, invoiceList) {
             @Override
-            protected void l(ViewHolder holder, final InvoiceInfo invoiceInfo, int position) {
-                holder.l(R.id.invoice_record_time_tv, invoiceInfo.getInvoiceRequestTime());
+            protected void convert(ViewHolder holder, final InvoiceInfo invoiceInfo, int position) {
+                holder.setText(R.id.invoice_record_time_tv, invoiceInfo.getInvoiceRequestTime());
                 // Only statuses 0, 1 and 2 set a label; any other value leaves the recycled view's
                 // previous text in place.
                 int status = invoiceInfo.getInvoiceStatus();
                 switch (status) {
                     case 0:
-                        holder.l(R.id.invoice_record_state_tv, getString(R.string.invoice_status_fail));
+                        holder.setText(R.id.invoice_record_state_tv, getString(R.string.invoice_status_fail));
                         break;
                     case 1:
-                        holder.l(R.id.invoice_record_state_tv, getString(R.string.invoice_status_process));
+                        holder.setText(R.id.invoice_record_state_tv, getString(R.string.invoice_status_process));
                         break;
                     case 2:
-                        holder.l(R.id.invoice_record_state_tv, getString(R.string.invoice_status_success));
+                        holder.setText(R.id.invoice_record_state_tv, getString(R.string.invoice_status_success));
                         break;
                 }
-                holder.l(R.id.invoice_record_amount_tv,
+                holder.setText(R.id.invoice_record_amount_tv,
                         getString(R.string.yuan, AmountUtils.fen2yuan((long) invoiceInfo.getInvoiceAmount().intValue())));
-                holder.l(R.id.invoice_record_content_tv, invoiceInfo.getInvoiceContent());
+                holder.setText(R.id.invoice_record_content_tv, invoiceInfo.getInvoiceContent());
                 // Title type 1 shows the company label, 2 the personal label; null or any other
                 // value hides both the label and its divider.
                 if (invoiceInfo.getInvoiceTitleType() != null) {
                     if (invoiceInfo.getInvoiceTitleType() == 1) {
-                        holder.n(R.id.invoice_record_type_tv, true);
-                        holder.n(R.id.divider_line, true);
-                        holder.l(R.id.invoice_record_type_tv, getString(R.string.company));
+                        holder.setVisible(R.id.invoice_record_type_tv, true);
+                        holder.setVisible(R.id.divider_line, true);
+                        holder.setText(R.id.invoice_record_type_tv, getString(R.string.company));
                     } else if (invoiceInfo.getInvoiceTitleType() == 2) {
-                        holder.n(R.id.invoice_record_type_tv, true);
-                        holder.n(R.id.divider_line, true);
-                        holder.l(R.id.invoice_record_type_tv, getString(R.string.personal));
+                        holder.setVisible(R.id.invoice_record_type_tv, true);
+                        holder.setVisible(R.id.divider_line, true);
+                        holder.setText(R.id.invoice_record_type_tv, getString(R.string.personal));
 
                     } else {
-                        holder.n(R.id.invoice_record_type_tv, false);
-                        holder.n(R.id.divider_line, false);
+                        holder.setVisible(R.id.invoice_record_type_tv, false);
+                        holder.setVisible(R.id.divider_line, false);
                     }
                 } else {
-                    holder.n(R.id.invoice_record_type_tv, false);
-                    holder.n(R.id.divider_line, false);
+                    holder.setVisible(R.id.invoice_record_type_tv, false);
+                    holder.setVisible(R.id.divider_line, false);
                 }
-                holder.j(R.id.invoice_item_layout, v -> {
+                holder.setOnClickListener(R.id.invoice_item_layout, v -> {
                     // Uses the mode read in onCreate, not a per-item value.
                     openInvoiceDetail(invoiceMode, invoiceInfo);
                 });
@@ -133,14 +133,14 @@ public class InvoiceRecordListFragment extends BaseMvpFragment<InvoiceRecordList
         // The empty wrapper sits inside the load-more wrapper so an empty list shows the empty
         // layout.
         EmptyWrapper emptyWrapper = new EmptyWrapper<>(adapter);
-        emptyWrapper.c(R.layout.empty_view_invoice_record_list);
+        emptyWrapper.setEmptyView(R.layout.empty_view_invoice_record_list);
         LoadMoreWrapper loadMoreWrapper = new LoadMoreWrapper(emptyWrapper);
         // Kept in a field so showNoMoreHint can change its text later.
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_more, null, false);
-        loadMoreWrapper.e(loadMoreView);
-        loadMoreWrapper.f(new LoadMoreWrapper.b() {
+        loadMoreWrapper.setLoadMoreView(loadMoreView);
+        loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Fired when the footer comes into view; the presenter decides whether another
                 // page exists.
                 presenter.loadNextPage();
