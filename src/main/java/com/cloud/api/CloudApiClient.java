@@ -653,4 +653,9 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
     }
 
+    public Single<PageResult<ParkingInfo>> getLeftParkingSpaceNum(String parkIds) {
+        // Public lookup with no token.
+        return apiService.getLeftParkingSpaceNum(parkIds).compose(getIoMainTransformer());
+    }
+
 }
