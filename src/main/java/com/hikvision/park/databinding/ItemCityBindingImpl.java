@@ -73,7 +73,7 @@ public class ItemCityBindingImpl extends ItemCityBinding {
         // Registration comes before the field write so later property changes on the new object
         // reach onChangeInfo and the old object stops reporting.
         updateRegistration(0, Info);
-        this.mInfo = Info;
+        this.mOfflineMapInfo = Info;
         synchronized(this) {
             // Bit 0 is set under the lock because executeBindings reads and clears the flags from
             // another call path.
@@ -122,7 +122,7 @@ public class ItemCityBindingImpl extends ItemCityBinding {
             mDirtyFlags = 0;
         }
         java.lang.String infoMapName = null;
-        com.hikvision.park.common.bean.OfflineMapInfo info = mInfo;
+        com.hikvision.park.common.bean.OfflineMapInfo info = mOfflineMapInfo;
 
         // Mask 0x7 covers all three bits, so any of info replaced, name changed or full rebind
         // re-reads the name.

@@ -41,7 +41,7 @@ public class SearchCityListHeaderCityFirstLetterBindingImpl extends SearchCityLi
     private SearchCityListHeaderCityFirstLetterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (TextView) bindings[0]);
-        this.firstLetterView.setTag(null);
+        this.letterView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -151,7 +151,7 @@ public class SearchCityListHeaderCityFirstLetterBindingImpl extends SearchCityLi
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextViewBindingAdapter.setText(this.firstLetterView, cityGet);
+            TextViewBindingAdapter.setText(this.letterView, cityGet);
         }
     }
     /* flag mapping
