@@ -2,6 +2,7 @@ package com.hikvision.park.main.map;
 
 import com.cloud.api.bean.Collection;
 import com.cloud.api.bean.ParkingInfo;
+import com.hikvision.park.common.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * 首页地图的视图接口。
  */
-public interface MapNearbyView {
+public interface MapNearbyView extends BaseView {
 
     /**
      * Called when the collections request returns a null or empty list.

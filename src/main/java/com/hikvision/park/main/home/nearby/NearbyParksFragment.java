@@ -126,7 +126,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
         // dereferences it, so it must not fire before the view exists.
         mapHelper.startLocating();
         // 初始化地图监听
-        mapHelper.setSecondaryListener(new MapCallback() {
+        mapHelper.setMapCallback(new MapCallback() {
             @Override
             public void onMarkerClick(String city, String markerTitle) {
                 // 显示定位到的地址
@@ -188,7 +188,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
                     "首页最近停车点导航入口"
             );
             Long parkId = (Long) view.getTag();
-            mapHelper.navigateTo(parkId);
+            mapHelper.removeMarker(parkId);
         });
 
         // 点击地图下方面板，跳转到停车页
