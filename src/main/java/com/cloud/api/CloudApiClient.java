@@ -653,4 +653,8 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
     }
 
+    public Single<MerchantCoupon> giveMerchantCoupon(Integer batchId, String giveTarget, Integer giveNumber, String remark) {
+        return apiService.giveCoupon(getAuthToken(), batchId, giveTarget, giveNumber, remark).compose(getIoMainTransformer());
+    }
+
 }

@@ -29,7 +29,7 @@ public class MerchantCouponPresenter extends BasePresenter<MerchantCouponView> {
 
         // Pages hold 20 items. A nonzero batchId continues after that batch; 0 restarts from the
         // top.
-        request(apiClient.getGivableMerchantCoupons(batchId, 20, 1), givableCouponPageResult -> {
+        request(apiClient.getUnusableMerchantCouponList(batchId, 20, 1), givableCouponPageResult -> {
 
             givableHasNextPage = givableCouponPageResult.getHasNextPage();
             List<MerchantCoupon> addGivableCoupons = givableCouponPageResult.getList();

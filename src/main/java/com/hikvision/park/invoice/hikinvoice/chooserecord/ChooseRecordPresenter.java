@@ -21,7 +21,7 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 
     private void loadPageType2(Integer recordId) {
         requestSimple(
-                apiClient.getType2InvoiceOrders(recordId,
+                apiClient.getBagOrderListForInvoice(recordId,
                         20),
                 data -> {
                     appendInvoices(new ArrayList<>(data.getList()),
@@ -31,7 +31,7 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 
     private void loadPageType4(Integer recordId) {
         requestSimple(
-                apiClient.getType4InvoiceOrders(recordId,
+                apiClient.getBookOrderListForInvoice(recordId,
                         20),
                 data -> appendInvoices(new ArrayList<>(data.getList()),
                         data.getHasNextPage(), recordId));
@@ -39,7 +39,7 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 
     private void loadPageType6(int recordId) {
         requestSimple(
-                apiClient.getType6InvoiceOrders(recordId,
+                apiClient.getMerchantCouponOrderListForInvoice(recordId,
                         20),
                 data -> appendInvoices(new ArrayList<>(data.getList()),
                         data.getHasNextPage(), recordId));
@@ -47,7 +47,7 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
 
     private void loadPageType5(Integer recordId) {
         requestSimple(
-                apiClient.getType5InvoiceOrders(recordId,
+                apiClient.getParkRecordListForInvoice(recordId,
                         20),
                 data -> appendInvoices(new ArrayList<>(data.getList()),
                         data.getHasNextPage(), recordId));

@@ -53,7 +53,7 @@ public class NativeInvoicePresenter extends BasePresenter<NativeInvoiceView> {
     }
 
     public void loadInvoiceInfo(String invoiceId, long invoiceAmount, String plateCode, int sourceType) {
-        requestSimple(ApiService.queryInvoiceInfo(invoiceId, invoiceAmount, plateCode, sourceType),
+        requestSimple(apiClient.getNativeInvoiceDetail(invoiceId, invoiceAmount, plateCode, sourceType),
                 invoiceInfo -> getAttachedView().
                         fillInvoiceItems(invoiceInfo.getInvoiceSubject(), invoiceInfo.getInvoiceContent(), invoiceInfo.getTaxRate()));
     }
@@ -65,7 +65,7 @@ public class NativeInvoicePresenter extends BasePresenter<NativeInvoiceView> {
     public void applyInvoice(int companyType, int inType, String ppno, String dutyCode,
                              String companyAddress, String phoneNum, String bank, String bankAcount, String email,
                              long invoiceAmout, String invoiceSubject, String invoiceContent, int taxRateValue) {
-        requestSimple(ApiService.submitInvoiceApplication(companyType, inType, ppno, dutyCode, companyAddress,
+        requestSimple(apiClient.submitInvoiceApplication(companyType, inType, ppno, dutyCode, companyAddress,
                 phoneNum, bank, bankAcount, email, invoiceAmout, invoiceSubject, invoiceContent, taxRateValue),
                 subApply -> getAttachedView().navigateToResult());
 

@@ -1,6 +1,6 @@
 /*
- * Collects invoice details from the user and submits them through InvoiceViewPresenter, which
- * answers through the InvoiceView callbacks. Bill and merchant identifiers arrive as arguments in
+ * Collects invoice details from the user and submits them through NativeInvoicePresenter, which
+ * answers through the NativeInvoiceView callbacks. Bill and merchant identifiers arrive as arguments in
  * onCreate; shouldLoadData asks the presenter for the invoice items, which come back through
  * fillInvoiceItems. On the apply button the inputs are validated by the presenter, confirmed in
  * NingGuoInvoiceBottomDialog, then sent with applyInvoice; navigateToResult then swaps in
@@ -42,7 +42,7 @@ import com.hikvision.park.datong.R;
  * @ClassName NativeInvoiceViewFragment
  * @Description 原生开发票界面
  */
-public class NativeInvoiceViewFragment extends BaseMvpFragment<InvoiceViewPresenter> implements InvoiceView {
+public class NativeInvoiceViewFragment extends BaseMvpFragment<NativeInvoicePresenter> implements NativeInvoiceView {
 
     @BindView(R.id.not_must_layout)
     LinearLayout mNotMustLayout;
@@ -139,8 +139,8 @@ public class NativeInvoiceViewFragment extends BaseMvpFragment<InvoiceViewPresen
     }
 
     @Override
-    public InvoiceViewPresenter createPresenter() {
-        return new InvoiceViewPresenter();
+    public NativeInvoicePresenter createPresenter() {
+        return new NativeInvoicePresenter();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class NativeInvoiceViewFragment extends BaseMvpFragment<InvoiceViewPresen
     @Override
     public void onResume() {
         super.onResume();
-        setTitleText(getString(R.string.invoice));
+        setToolbarTitle(getString(R.string.invoice));
     }
 
     @OnClick({R.id.not_must_layout, R.id.invoice_detail_layout, R.id.apply_invoice_btn})
@@ -231,7 +231,7 @@ public class NativeInvoiceViewFragment extends BaseMvpFragment<InvoiceViewPresen
                                 .toUpperCase(), phoneNum, email, companyAddressOrPhone, bankAccount, remark,
                                 merchantId, groupIdStr, billNo, orderType);
                     });
-                    invoiceBottomDialog.showDialog();
+                    invoiceBottomDialog.show();
                 }
                 break;
             default:
@@ -296,7 +296,7 @@ public class NativeInvoiceViewFragment extends BaseMvpFragment<InvoiceViewPresen
         // Replaces whatever sits in ui_container, the same container NativeInvoiceViewActivity
         // filled with this fragment; no back-stack entry is added, so popping does not return to
         // this form.
-        FragmentTransaction ft = ownerActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = hostActivity.getSupportFragmentManager().beginTransaction();
         final Fragment invoiceResultFragment = new NativeInvoiceResultFragment();
         final Bundle bundle = new Bundle();
         // Always true here, so the result screen shows its success state; the title is read live

@@ -36,7 +36,7 @@ public class SendInvoiceAgainPresenter extends BasePresenter<SendInvoiceAgainVie
             ToastUtils.showShortToast(getContext(), R.string.please_input_correct_email_address, false);
             return;
         }
-        requestSimple(ApiService.resendInvoice(invoiceId, phone, email), baseBean -> getAttachedView().onSendSuccess());
+        requestSimple(apiClient.reSendInvoice(invoiceId, phone, email), baseBean -> getAttachedView().onSendSuccess());
     }
 
 }

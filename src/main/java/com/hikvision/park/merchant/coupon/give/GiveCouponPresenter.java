@@ -26,7 +26,7 @@ public class GiveCouponPresenter extends BasePresenter<GiveCouponView> {
 	}
 
 	public void loadRemainingQty(int batchId) {
-		requestSimple(apiClient.getMerchantCouponInfo(batchId), couponDetail -> {
+		requestSimple(apiClient.getMerchantCouponRemainingQty(batchId), couponDetail -> {
 			handleCouponInfo(couponDetail, false);
 		});
 	}

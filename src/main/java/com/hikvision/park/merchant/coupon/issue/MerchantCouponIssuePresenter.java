@@ -17,7 +17,7 @@ public class MerchantCouponIssuePresenter extends BasePresenter<MerchantCouponIs
 
 
     private void refreshCoupon(final boolean shouldRefreshQrCode) {
-        requestSimple(ApiService.getMerchantCouponIssueInfo(batchId), data -> {
+        requestSimple(apiClient.getMerchantCouponIssueInfo(batchId), data -> {
             // Rescheduling happens inside the response callback, so each poll follows a delivered
             // response.
             scheduleRefresh();

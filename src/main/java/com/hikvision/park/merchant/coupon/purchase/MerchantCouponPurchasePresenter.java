@@ -9,7 +9,7 @@ import com.hikvision.park.common.base.BasePresenter;
 public class MerchantCouponPurchasePresenter extends BasePresenter<MerchantCouponPurchaseView> {
 
     public void loadRemainingQty(int batchId) {
-        requestSimple(ApiService.getMerchantCouponPurchaseInfo(batchId),
+        requestSimple(apiClient.getMerchantCouponPurchaseInfo(batchId),
                 data -> getAttachedView().showRemainingQty(data.getPurchaseableQty()));
     }
 

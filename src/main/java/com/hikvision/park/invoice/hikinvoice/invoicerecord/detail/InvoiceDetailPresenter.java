@@ -21,10 +21,10 @@ public class InvoiceDetailPresenter extends BasePresenter<InvoiceDetailView> {
         Single<InvoiceInfo> observable;
         Consumer<InvoiceInfo> consumer;
         if (invoiceMode == 1) {
-            observable = apiClient.getInvoiceInfo(invoiceRecordId);
+            observable = apiClient.getInvoiceDetailInfo(invoiceRecordId);
             consumer = info -> getAttachedView().showInvoiceInfo(info);
         } else {
-            observable = apiClient.getInvoiceInfoByNo(invoiceRecordId, invoiceNo);
+            observable = apiClient.getInvoiceDetailInfoByNo(invoiceRecordId, invoiceNo);
             consumer = info -> getAttachedView().showInvoiceInfo(info);
         }
         requestSimple(observable, consumer);

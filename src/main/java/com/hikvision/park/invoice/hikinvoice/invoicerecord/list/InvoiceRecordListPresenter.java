@@ -29,7 +29,7 @@ public class InvoiceRecordListPresenter extends BasePresenter<InvoiceRecordListV
     public void loadCouponRecords(int lastRecordId) {
         // Remembered so loadNextPage keeps requesting the same record type.
         isCouponQuery = true;
-        requestSimple(apiService.getCouponInvoiceRecords(lastRecordId, PAGE_SIZE),
+        requestSimple(apiClient.getMerchantInvoiceList(lastRecordId, PAGE_SIZE),
                 (PageResult<InvoiceInfo> pageResult) -> {
                     hasNextPage = pageResult.getHasNextPage();
                     // Last record id 0 means the first page: the list is replaced and the adapter
@@ -47,7 +47,7 @@ public class InvoiceRecordListPresenter extends BasePresenter<InvoiceRecordListV
 
     public void loadRecords(int lastRecordId) {
         isCouponQuery = false;
-        requestSimple(apiService.getInvoiceRecords(lastRecordId, PAGE_SIZE),
+        requestSimple(apiClient.getUserInvoiceList(lastRecordId, PAGE_SIZE),
                 (PageResult<InvoiceInfo> pageResult) -> {
                     hasNextPage = pageResult.getHasNextPage();
                     if (lastRecordId == 0) {

@@ -21,7 +21,7 @@ public class SendInvoiceAgainPresenter extends BasePresenter<SendInvoiceAgainVie
             getAttachedView().showInvalidEmail();
         } else {
             // Only a successful response closes the screen.
-            requestSimple(apiService.sendInvoiceAgain(email, invoiceId), baseBean -> getAttachedView().showSendSuccess());
+            requestSimple(apiClient.reSendInvoiceByEmail(invoiceId, email), baseBean -> getAttachedView().showSendSuccess());
         }
     }
 }

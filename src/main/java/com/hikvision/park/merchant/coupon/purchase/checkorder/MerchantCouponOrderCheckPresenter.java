@@ -46,7 +46,7 @@ public class MerchantCouponOrderCheckPresenter extends BasePresenter<MerchantCou
         // show onOrderHandling.
         retryCount ++;
         this.orderNo = orderNo;
-        requestSimple(apiClient.queryOrderState(orderNo, 6), orderState -> dispatchOrderState(orderState));
+        requestSimple(apiClient.getOrderState(orderNo, 6), orderState -> dispatchOrderState(orderState));
     }
 
     private void dispatchOrderState(OrderState orderState) {
