@@ -495,7 +495,7 @@ public class CloudApiClient extends RetrofitClient {
     }
 
     public Single<BaseBean> reSendInvoiceByEmail(String invoiceNo, String email) {
-        return apiService.resendInvoice(getAuthToken(), invoiceNo, email).compose(getIoMainTransformer());
+        return apiService.resendInvoice(getAuthToken(), email, invoiceNo).compose(getIoMainTransformer());
     }
 
     public Single<PageResult<Feedback>> getFeedbackList(long start, int pageSize) {
