@@ -45,10 +45,10 @@ public class GlobalApplication extends Application {
         JCoreInterface.setWakeEnable(this, false);
         JCoreInterface.setDebugMode(false);
         String debugMspUrl = (String) SPUtils.get(getApplicationContext(), "DEBUG_MSP_URL", "");
-        UserSession.getInstance(getApplicationContext()).setDebugMspUrl(null);
+        UserSession.getInstance(getApplicationContext()).setDebugMspUrl(debugMspUrl);
         SPUtils.put(this, "branch_sign", "");
         PLog.initLogger("datong");
-        CrashLogger.getInstance().init(this, StoragePaths.CRASH_LOG_DIR);
+        CrashLogger.getInstance().init(this, StoragePaths.crashDir);
         LiveEventBus.config().autoClear(true);
         ConfigStore.load(this);
         // A stored version of 0, the default when the key is missing, means the SDKs are not

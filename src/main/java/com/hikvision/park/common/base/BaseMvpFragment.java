@@ -21,7 +21,7 @@ import com.hikvision.park.loginregister.login.LoginActivity;
  * fragment base class.
  */
 public abstract class BaseMvpFragment<T extends BasePresenter> extends MvpFragmentBaseView implements BackKeyHandler {
-    protected FragmentActivity hostActivity;
+    public FragmentActivity hostActivity;
     protected UserManager userSession;
     protected T presenter;
     protected ActionBar actionBar;

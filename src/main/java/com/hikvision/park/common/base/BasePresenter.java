@@ -45,6 +45,19 @@ public abstract class BasePresenter<T> {
         requestWithErrorHandler(observable, successCallback, null);
     }
 
+    protected <K extends BaseBean> void request(Single<K> observable, Consumer<K> successCallback) {
+        requestSimple(observable, successCallback);
+    }
+
+    protected <K extends BaseBean> void subscribe(Single<K> observable, Consumer<K> successCallback) {
+        requestSimple(observable, successCallback);
+    }
+
+    protected <K> void addDisposable(Single<K> observable, Consumer<K> successCallback,
+            Consumer<Throwable> errorCallback) {
+        addDisposable(observable.subscribe(successCallback, errorCallback));
+    }
+
     protected <K extends BaseBean> void requestWithErrorHandler(Single<K> observable,
             Consumer<K> successCallback, Consumer<Throwable> errorHandler) {
         requestWithLoadingAndError(observable, true, successCallback, errorHandler);
@@ -181,6 +194,14 @@ public abstract class BasePresenter<T> {
         } else {
             return (Context) viewRef.get();
         }
+    }
+
+    protected T getView() {
+        return getAttachedView();
+    }
+
+    protected BaseView getBaseView() {
+        return getView2();
     }
 
     protected T getAttachedView() {

@@ -40,8 +40,8 @@ public class AgreementDialog extends BaseDialogFragment {
 
     private void openWebPage(int callTag) {
         Intent intent = new Intent(requireContext(), CommonWebViewActivity.class);
-        intent.putExtra("web_url", WebUrlHelper.getWebUrl(callTag, 0L));
-        intent.putExtra("web_title", WebUrlHelper.getWebTitle(getResources(), callTag));
+        intent.putExtra("web_url", WebUrlHelper.getNoticeUrl(callTag, 0L));
+        intent.putExtra("web_title", WebUrlHelper.getNoticeTitle(getResources(), callTag));
         startActivity(intent);
     }
 

@@ -44,6 +44,10 @@ public class ConfirmDialog extends BaseDialogFragment {
         this.chooseListener = chooseListener;
     }
 
+    public void setConfirmChooseListener(ConfirmChooseListener chooseListener) {
+        setChooseListener(chooseListener);
+    }
+
     public ConfirmDialog() {
         // Constructor must stay no-argument so the fragment can be recreated; state set through
         // setters is not saved in arguments and is lost on recreation.

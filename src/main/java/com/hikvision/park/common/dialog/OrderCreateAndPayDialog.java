@@ -15,6 +15,7 @@ import com.cloud.api.bean.PlateInfo;
 import com.cloud.api.exception.ApiException;
 import com.cloud.api.exception.NetworkUnavailableException;
 import com.hikvision.common.logging.PLog;
+import com.hikvision.park.common.model.order.OrderInfo;
 import com.hikvision.park.common.payment.PaymentHelper;
 import com.hikvision.park.common.payment.PlateQueryBean;
 import com.hikvision.park.common.payment.PlateListBean;
@@ -456,6 +457,23 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
 
         public Builder setPayRequest(RecordBase payRequest) {
             this.payRequest = payRequest;
+            return this;
+        }
+
+        /**
+         * 车位包下单：转为与续费相同的请求。BagOrderCreateFragment 按 BagPackageView.goToOrder 的参数顺序
+         * 填入，parkName 为车位号，packageType 为车位类型，duration 为套餐类型，price 为时长。
+         */
+        public Builder setOrderInfo(OrderInfo orderInfo) {
+            PlateQueryBean request = new PlateQueryBean();
+            request.parkId = orderInfo.parkId;
+            request.plates = orderInfo.plates;
+            request.keyword = orderInfo.parkName;
+            request.pageSize = orderInfo.packageType;
+            request.plateNo = orderInfo.startTime;
+            request.type = orderInfo.duration;
+            request.pageNo = orderInfo.price;
+            this.payRequest = request;
             return this;
         }
     }

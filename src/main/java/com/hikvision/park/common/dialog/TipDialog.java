@@ -87,6 +87,14 @@ public class TipDialog extends BaseDialogFragment {
         this.closeListener = closeListener;
     }
 
+    public void setCloseListener(OnCloseListener closeListener) {
+        setOnCloseListener(closeListener);
+    }
+
+    public void setOnButtonClickListener(OnCloseListener closeListener) {
+        setOnCloseListener(closeListener);
+    }
+
     public void setOnDismissCallback(OnDismissCallback dismissCallback) {
         this.dismissCallback = dismissCallback;
     }

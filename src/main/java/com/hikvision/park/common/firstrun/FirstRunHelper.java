@@ -19,7 +19,7 @@ public class FirstRunHelper {
         return flag;
     }
 
-    public static void showOnce(Context context, String key, e_2 onFirstShow) {
+    public static void showGuideOnce(Context context, String key, e_2 onFirstShow) {
         if (consumeFirstRunFlag(context, key)) {
             // The context is cast to Activity, so a non-Activity context throws ClassCastException
             // here.

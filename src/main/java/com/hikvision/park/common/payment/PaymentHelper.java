@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.hikvision.common.logging.PLog;
-import com.hikvision.park.common.platform.payment.alipay.AliPayment;
+import com.hikvision.park.common.pay.AlipayPayment;
 import com.hikvision.park.common.third.payment.wxpay.WxPayment;
 import com.hikvision.park.datong.R;
 
@@ -53,7 +53,7 @@ public class PaymentHelper {
      */
     public void pay(final int type, final String payInfo) {
         if (1 == type) {
-            payer = new AliPayment(activity, handler);
+            payer = new AlipayPayment(activity, handler);
         } else if (2 == type) {
             payer = new WxPayment(activity, handler);
         }

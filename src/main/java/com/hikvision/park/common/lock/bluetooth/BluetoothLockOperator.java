@@ -26,8 +26,8 @@ public class BluetoothLockOperator implements LockOperator {
     public void observeState(SingleEmitter<LockState> observer) {
         // Each controller callback is wrapped in a fresh BluetoothLockState and forwarded, so the
         // observer sees every reported state, not just the first.
-        controller.queryState((connected, signal, state) ->
-                observer.onSuccess(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
+        controller.ensureConnected((connected, signal, state) ->
+                observer.onSuccess(new BluetoothLockState(connected, signal, (LockController.KeyInfo) state)));
     }
 
     @Override
@@ -37,15 +37,15 @@ public class BluetoothLockOperator implements LockOperator {
 
     @Override
     public void lock(SingleEmitter<LockState> observer) {
-        // Lock and unlock report through the same state callback shape as queryState, so one
+        // Lock and unlock report through the same state callback shape as ensureConnected, so one
         // observer can handle all three.
         controller.lock((connected, signal, state) ->
-                observer.onSuccess(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
+                observer.onSuccess(new BluetoothLockState(connected, signal, (LockController.KeyInfo) state)));
     }
 
     @Override
     public void unlock(SingleEmitter<LockState> observer) {
         controller.unlock((connected, signal, state) ->
-                observer.onSuccess(new BluetoothLockState(connected, signal, (LockController.DeviceState) state)));
+                observer.onSuccess(new BluetoothLockState(connected, signal, (LockController.KeyInfo) state)));
     }
 }

@@ -14,9 +14,9 @@ public class BluetoothLockState implements LockOperator.LockState {
 
     private boolean connected;//是否连接蓝牙
     private LockStatus signal;//蓝牙信号状态
-    private LockController.DeviceState state;//锁状态
+    private LockController.KeyInfo state;//锁状态
 
-    public BluetoothLockState(boolean connected, LockStatus signal, LockController.DeviceState state) {
+    public BluetoothLockState(boolean connected, LockStatus signal, LockController.KeyInfo state) {
         this.connected = connected;
         this.signal = signal;
         this.state = state;

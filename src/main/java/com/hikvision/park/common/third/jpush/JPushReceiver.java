@@ -152,7 +152,7 @@ public class JPushReceiver extends BroadcastReceiver {
      */
     private void saveMessage(Context context, PushMessage message) {
         DatabaseManager databaseManager = DatabaseManager.getInstance(context);
-        databaseManager.getSession().getPushMessageDao().insertOrReplace(message);
+        databaseManager.getSession().getMessageDao().insertOrReplace(message);
         // All database handles are closed after each insert, so every message opens a new session.
         databaseManager.closeAll();
     }

@@ -128,7 +128,7 @@ public interface MapController {
 
     void zoomIn();
 
-    void zoomOut();
+    void onDestroy();
 
     /**
      * onResume, onPause and destroy must be called from the matching host lifecycle events.

@@ -297,7 +297,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void navigateTo(Long id) {
+    public void removeMarker(Long id) {
         // An unknown id gives null from the map, which startNavigation logs and then ignores.
         startNavigation(markers.get(id));
     }
@@ -334,7 +334,7 @@ public class BaiduMapController implements MapController {
         geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
     }
 
-    public void setSecondaryListener(MapCallback callback) {
+    public void setMapCallback(MapCallback callback) {
         this.secondaryListener = callback;
     }
 
