@@ -299,7 +299,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     @Override
     public void showParkId(long parkId) {
         Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
-        intent.putExtra("web_url", WebUrlHelper.getWebUrl(2, parkId));
+        intent.putExtra("web_url", WebUrlHelper.getNoticeUrl(2, parkId));
         intent.putExtra("web_title", getString(R.string.bag_note));
         startActivity(intent);
     }
@@ -626,9 +626,9 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
         orderInfo.parkName = parkName;
         orderInfo.remark = "";
         builder.setOrderInfo(orderInfo);
-        builder.setPayMethod(payMethod);
-        builder.setCallback(new BagOrderPayCallback(this, plates, parkName, startTime, endTime, payMethod, orderType, price));
-        builder.build().showDialog();
+        builder.setPayType(payMethod);
+        builder.setListener(new BagOrderPayCallback(this, plates, parkName, startTime, endTime, payMethod, orderType, price));
+        builder.build().pay();
     }
 
     final ArrayList<String> getPlateNumbers(List<PlateInfo> plateInfos) {

@@ -51,7 +51,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
             return "";
         }
         if (selectedPackage.getPkgType() == 1) {
-            return TimeUtils.calcEndTime(getStartTime(), selectedPackage.getDuration());
+            return TimeUtils.shiftDateString(getStartTime(), selectedPackage.getDuration());
         } else {
             return selectedPackage.getDefaultEndTime();
         }
@@ -324,7 +324,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
         } else {
             // Clamps any earlier choice into the new package's window before showing it.
             startTime = getStartTime();
-            getAttachedView().showTimes(startTime, TimeUtils.calcEndTime(startTime,
+            getAttachedView().showTimes(startTime, TimeUtils.shiftDateString(startTime,
                 selectedPackage.getDuration()), true);
             getAttachedView().showStartTimeRange(selectedPackage.getMinStartTime(),
                 selectedPackage.getMaxStartTime(), startTime);
@@ -431,7 +431,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
             return;
         }
         this.startTime = startTime;
-        getAttachedView().showTimes(startTime, TimeUtils.calcEndTime(startTime,
+        getAttachedView().showTimes(startTime, TimeUtils.shiftDateString(startTime,
             selectedPackage.getDuration()), hasTimeRange());
     }
 

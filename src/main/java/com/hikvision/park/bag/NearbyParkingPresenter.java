@@ -28,7 +28,7 @@ public class NearbyParkingPresenter extends BasePresenter<NearbyParkingView> {
     @Override
     protected void destroy() {
         super.destroy();
-        locationProvider.stop();
+        locationProvider.stopLocation();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class NearbyParkingPresenter extends BasePresenter<NearbyParkingView> {
         if (parkings == null || parkings.isEmpty()) {
             if (locationProvider == null) {
                 locationProvider = new BDLocationProvider();
-                locationProvider.requestLocation(getContext(), (loc, addr) -> {
+                locationProvider.init(getContext(), (loc, addr) -> {
                     // Results without a city or coordinates are dropped, so no search runs until a
                     // full fix arrives.
                     if (addr == null || TextUtils.isEmpty(addr.city) || loc == null) {
@@ -50,7 +50,7 @@ public class NearbyParkingPresenter extends BasePresenter<NearbyParkingView> {
                     loadNearbyParkings();
                 });
             }
-            locationProvider.start();
+            locationProvider.requestLocationOnce();
         }
     }
 
@@ -60,7 +60,7 @@ public class NearbyParkingPresenter extends BasePresenter<NearbyParkingView> {
             return;
         }
         requestSimple(apiClient.getParkingsNearby(String.valueOf(location.latitude),
-            String.valueOf(location.longitude), 0, BusinessTypeMapper.toBusinessType(1), 0, 0),
+            String.valueOf(location.longitude), 0, BusinessTypeMapper.getParkingQueryParams(1), 0, 0),
             (PageResult<ParkingInfo> result) -> {
                 parkings = result.getList();
                 // A null list becomes empty so the view and attachView never see null.

@@ -640,7 +640,7 @@ public class RechargeFragment extends BaseMvpFragment<RechargePresenter> impleme
         // The amount is copied into extra now, so the order-check screen gets the amount that was
         // paid even if the selection changes later.
         final ExtraBean extra = new ExtraBean();
-        extra.amount = selectedAmount;
+        extra.code = selectedAmount;
         builder.setPayRequest(extra);
         final int payType = payMethodFragment.getPayMethod();
         builder.setPayType(payType);

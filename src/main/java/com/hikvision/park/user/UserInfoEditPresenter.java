@@ -31,14 +31,14 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
 
     private UserInfo userInfo;
     /**
-     * Set by setNickName and cleared when onViewAttached starts the sync, so each change is sent
+     * Set by setNickName and cleared when attachView starts the sync, so each change is sent
      * once.
      */
     private boolean nickNameChanged;
 
     @Override
-    protected void onViewAttached(UserInfoEditView view) {
-        super.onViewAttached(view);
+    protected void attachView(UserInfoEditView view) {
+        super.attachView(view);
         if (nickNameChanged) {
             nickNameChanged = false;
             syncUserInfoToServer();

@@ -61,7 +61,7 @@ public class UserNameEditActivity extends BaseActivity {
         // Views are looked up in the content view, so the layout set in initData must already be
         // in place.
         ButterKnife.bind(this);
-        mNickNameEt.setText(userSession.getLocateCity());
+        mNickNameEt.setText(userSession.getNickName());
         // The cursor goes after the prefilled text so editing starts at the end.
         mNickNameEt.setSelection(mNickNameEt.length());
     }

@@ -372,7 +372,7 @@ public class RenewFragment extends BaseMvpFragment<RenewPresenter> implements Re
         // The fields of the query bean are reused to carry the order: pageNo holds duration, type
         // the package type, pageSize the berth type, keyword the berth number and sortBy the bag
         // id.
-        prePay.price = selectedPackage.getPrice();
+        prePay.code = selectedPackage.getPrice();
         prePay.pageNo = selectedPackage.getDuration();
         prePay.type = selectedPackage.getPkgType();
         prePay.parkId = parkId;

@@ -561,15 +561,15 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
         // order number, then finishes this activity.
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
         PaymentBean request = new PaymentBean();
-        request.price = price;
+        request.code = price;
         request.duration = duration;
-        request.parkId = parkId;
+        request.orderId = parkId;
         request.plateNo = plate;
-        request.plateColor = plateColor;
+        request.payType = plateColor;
         // The presenter passes book type 2 for a lock berth and 1 for a general one. The berth
         // number is empty unless the type is lock.
-        request.bookType = bookType;
-        request.berthNo = berthNo;
+        request.amount = bookType;
+        request.title = berthNo;
         builder.setPayRequest(request);
         builder.setPayType(payType);
         builder.setListener(new OrderCreateAndPayDialog.PayListener() {

@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             @Override
             public void onClick(@NonNull View widget) {
                 Intent serviceTermIntent = new Intent(RegisterActivity.this, CommonWebViewActivity.class);
-                serviceTermIntent.putExtra("web_url", WebUrlHelper.getWebUrl(98, 0L));
+                serviceTermIntent.putExtra("web_url", WebUrlHelper.getNoticeUrl(98, 0L));
                 serviceTermIntent.putExtra("web_title", getString(R.string.service_term));
                 startActivity(serviceTermIntent);
             }
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             @Override
             public void onClick(@NonNull View widget) {
                 Intent privacyIntent = new Intent(RegisterActivity.this, CommonWebViewActivity.class);
-                privacyIntent.putExtra("web_url", WebUrlHelper.getWebUrl(99, 0L));
+                privacyIntent.putExtra("web_url", WebUrlHelper.getNoticeUrl(99, 0L));
                 privacyIntent.putExtra("web_title", getString(R.string.privacy_policy));
                 startActivity(privacyIntent);
             }
@@ -353,7 +353,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     public void showAppServiceTerm(View view) {
         Analytics.recordEventLabel(this, "set_service_policy", "注册");
         Intent serviceTermIntent = new Intent(this, CommonWebViewActivity.class);
-        serviceTermIntent.putExtra("web_url", WebUrlHelper.getWebUrl(98, 0L));
+        serviceTermIntent.putExtra("web_url", WebUrlHelper.getNoticeUrl(98, 0L));
         serviceTermIntent.putExtra("web_title", getString(R.string.service_term));
         startActivity(serviceTermIntent);
     }

@@ -256,7 +256,7 @@ public class RetrievePasswordActivity
         Button submitButton = findViewById(R.id.login_btn);
         if (busiType == 2) {
             submitButton.setText(getString(R.string.submit));
-            phoneEt.setText(userSession.nextNotifyId());
+            phoneEt.setText(userSession.getPhoneNumber());
             phoneEt.setEnabled(false);
         } else {
             submitButton.setText(getString(R.string.submit_verification_psw));

@@ -179,7 +179,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 		ImageButton scanQrCodeBtn = (ImageButton) rootView.findViewById(R.id.scan_qrcode_btn);
 		if (ConfigStore.isCouponOrLock()) {
 			scanQrCodeBtn.setVisibility(View.VISIBLE);
-			scanQrCodeBtn.setOnClickListener(v -> startActivity(ScanQRCodeActivity.class));
+			scanQrCodeBtn.setOnClickListener(v -> startActivity2(ScanQRCodeActivity.class));
 		} else {
 			scanQrCodeBtn.setVisibility(View.GONE);
 		}
@@ -267,15 +267,15 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 		// entries exist depends on the feature flags in initBusinessGrid.
 		switch ((int) menuItems.get(position).get("image")) {
 			case R.drawable.btn_home_parking_pay:
-				startActivity(ParkingPayListActivity.class);
+				startActivity2(ParkingPayListActivity.class);
 				break;
 			case R.drawable.btn_home_book:
 				Analytics.recordEvent(getActivity(), "home_book");
-				startActivity(BookParkingListActivity.class);
+				startActivity2(BookParkingListActivity.class);
 				break;
 			case R.drawable.btn_home_bag:
 				Analytics.recordEvent(getActivity(), "home_bag");
-				startActivity(BagableParkingListActivity.class);
+				startActivity2(BagableParkingListActivity.class);
 				break;
 			case R.drawable.btn_home_register_parking:
 				// Registering parking requires a signed-in user; the action runs once login
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 			@Override
 			public void onClick(View view) {
 				Analytics.recordEventLabel(getActivity(), "msg_list", "首页消息入口");
-				startActivity(UserMessageListActivity.class);
+				startActivity2(UserMessageListActivity.class);
 			}
 		});
 	}
@@ -465,7 +465,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 		String endTime;
 		for (BookOrderInfo bookOrder : bookOrders) {
 			endTime = DateUtils.timeStampToTime(bookOrder.getEndTime());
-			text = getString(R.string.book_will_end_at_time_format, PlateFormatter.format(getResources(), bookOrder.getPlateNo()), endTime);
+			text = getString(R.string.book_will_end_at_time_format, PlateFormatter.formatPlateNumber(getResources(), bookOrder.getPlateNo()), endTime);
 			SpannableString spannableString = new SpannableString(text);
 			// The end time is located by text search so it can be coloured with the accent colour
 			// over the black base; if the plate text contained the same string, the first match
@@ -683,7 +683,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 		}
 		if (parkRecords.size() == 1) {
 			arrearsTipText.setText(getString(R.string.vehicle_has_one_arrears_format,
-					PlateFormatter.format(getResources(), parkRecords.get(0).getPlateNo())));
+					PlateFormatter.formatPlateNumber(getResources(), parkRecords.get(0).getPlateNo())));
 		} else {
 			arrearsTipText.setText(getString(R.string.you_has_some_arrears_format, parkRecords.size()));
 		}

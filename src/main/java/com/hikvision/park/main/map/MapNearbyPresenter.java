@@ -175,7 +175,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
     private void applyFilterAndSort() {
         // The result is copied into the held list rather than replacing it, so a view that kept
         // filteredParkings sees the update.
-        List<ParkingInfo> filteredParkings = ParkingListUtils.filter(allParkings, filterMode,
+        List<ParkingInfo> filteredParkings = ParkingListUtils.filterParkingList(allParkings, filterMode,
                 filterAvailable, filterCharging, filterOpen, sortOrder);
         this.filteredParkings.clear();
         this.filteredParkings.addAll(filteredParkings);
@@ -277,7 +277,7 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
         this.sortOrder = sortOrder;
         // Only re-sorts the current filtered list in place, without filtering again or updating
         // markers.
-        ParkingListUtils.sort(filteredParkings, sortOrder);
+        ParkingListUtils.sortParkingList(filteredParkings, sortOrder);
         getAttachedView().refreshList();
     }
 

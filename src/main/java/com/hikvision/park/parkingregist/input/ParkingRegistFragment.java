@@ -147,7 +147,7 @@ public class ParkingRegistFragment extends BaseMvpFragment<ParkingRegistPresente
 
     @Override public void onResume() {
         super.onResume();
-        setPageTitle(getString(R.string.vehicle_register));
+        setToolbarTitle(getString(R.string.vehicle_register));
     }
 
     private void startParkingInfoChoose(ArrayList<ParkingInfo> parkingInfoList) {

@@ -24,7 +24,7 @@ public class ParkingRegistByLocatePresenter extends BasePresenter<ParkingRegistB
   protected void destroy() {
     super.destroy();
     // locationProvider is created only in attachView, so destroy assumes attachView ran first.
-    locationProvider.stop();
+    locationProvider.stopLocation();
   }
 
   @Override
@@ -42,7 +42,7 @@ public class ParkingRegistByLocatePresenter extends BasePresenter<ParkingRegistB
         }
       });
     }
-    locationProvider.start();
+    locationProvider.requestLocationOnce();
   }
 
   /**
@@ -55,7 +55,7 @@ public class ParkingRegistByLocatePresenter extends BasePresenter<ParkingRegistB
       getAttachedView().showNearbyParksNullDialog(city);
     }else {
       requestSimple(apiService.queryNearbyParkings(String.valueOf(latLng.latitude),
-          String.valueOf(latLng.longitude), 0, BusinessTypeMapper.map(3), 1, 1), pageResult -> {
+          String.valueOf(latLng.longitude), 0, BusinessTypeMapper.getParkingQueryParams(3), 1, 1), pageResult -> {
         List<ParkingInfo> list = pageResult.getList();
         if (list!=null && list.size()>0){
           getAttachedView().showChooseBerth(list,latLng);

@@ -269,7 +269,7 @@ public class WithdrawalFragment extends BaseMvpFragment<WithdrawalPresenter> imp
             case R.id.rule:
                 Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
                 intent.putExtra("web_url",
-                        WebUrlHelper.getWebUrl(8, 0L));
+                        WebUrlHelper.getNoticeUrl(8, 0L));
                 intent.putExtra("web_title",
                         getString(R.string.withdrawal_notice));
                 startActivity(intent);

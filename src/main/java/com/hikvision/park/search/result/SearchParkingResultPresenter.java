@@ -19,7 +19,7 @@ public class SearchParkingResultPresenter extends BasePresenter<SearchParkingRes
 		Integer page = 0;
 		Integer size = 0;
 		requestSimple(apiClient.getParkingsNearby(searchElement.getLatitude(), searchElement.getLongitude(),
-						0, BusinessTypeMapper.toApiType(businessType), page, size),
+						0, BusinessTypeMapper.getParkingQueryParams(businessType), page, size),
 				result -> getAttachedView().showParkingList(result.getList()));
 	}
 

@@ -130,7 +130,7 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangePresen
 
     @Override
     public void onResume() {
-        setPageTitle(getString(R.string.change_password));
+        setToolbarTitle(getString(R.string.change_password));
         super.onResume();
     }
 

@@ -27,7 +27,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
     private DatabaseManager daoManager;
 
     /**
-     * Each personal message is paired with a flag from RecordUtils.isClickable. onItemClick
+     * Each personal message is paired with a flag from RecordUtils.hasDetailContent. onItemClick
      * ignores taps on rows whose flag is false.
      */
     private List<ModifierData<PushMessage, Boolean>> selectableMessages = new ArrayList<>();
@@ -226,7 +226,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
                 break;
             }
             default: {
-                Intent intent = RecordUtils.buildIntent(getContext(), pm, false);
+                Intent intent = RecordUtils.createMessageIntent(getContext(), pm, false);
                 getAttachedView().startIntent(intent);
                 break;
             }
@@ -244,7 +244,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
     private List<ModifierData<PushMessage, Boolean>> toSelectable(List<PushMessage> pmList) {
         List<ModifierData<PushMessage, Boolean>> ret = new ArrayList<>();
         for (PushMessage pm : pmList) {
-            ret.add(new ModifierData<>(pm, RecordUtils.isClickable(pm)));
+            ret.add(new ModifierData<>(pm, RecordUtils.hasDetailContent(pm)));
         }
         return ret;
     }

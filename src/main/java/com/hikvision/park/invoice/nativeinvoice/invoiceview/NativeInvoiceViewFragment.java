@@ -191,7 +191,7 @@ public class NativeInvoiceViewFragment extends BaseMvpFragment<InvoiceViewPresen
     @Override
     public void onResume() {
         super.onResume();
-        setTitleText(getString(R.string.invoice));
+        setToolbarTitle(getString(R.string.invoice));
     }
 
     @OnClick({R.id.not_must_layout, R.id.invoice_detail_layout, R.id.apply_invoice_btn})
@@ -231,7 +231,7 @@ public class NativeInvoiceViewFragment extends BaseMvpFragment<InvoiceViewPresen
                                 .toUpperCase(), phoneNum, email, companyAddressOrPhone, bankAccount, remark,
                                 merchantId, groupIdStr, billNo, orderType);
                     });
-                    invoiceBottomDialog.showDialog();
+                    invoiceBottomDialog.show();
                 }
                 break;
             default:

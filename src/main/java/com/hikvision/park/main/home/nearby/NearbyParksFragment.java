@@ -25,7 +25,7 @@ import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.permission.PermissionHelper;
-import com.hikvision.park.common.platform.map.control.MapCallback;
+import com.hikvision.park.common.platform.map.control.MapController.MapCallback;
 import com.hikvision.park.common.platform.map.location.LocationStatusMonitor;
 import com.hikvision.park.common.third.map.baidumap.BaiduMapController;
 import com.hikvision.park.databinding.FragmentNearbyParkInfoBinding;
@@ -77,7 +77,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
         locationHelper = new LocationStatusMonitor();
         // The callback can fire after the fragment is detached; isAdded guards binding access
         // then.
-        locationHelper.observe(requireContext(), this, locationOn -> {
+        locationHelper.register(requireContext(), this, locationOn -> {
             if (!isAdded()) {
                 return;
             }

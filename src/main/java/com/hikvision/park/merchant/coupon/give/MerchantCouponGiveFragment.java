@@ -29,7 +29,7 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.common.widget.AdvancedEditText;
 import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.base.BaseMvpFragment;
-import com.hikvision.park.common.user.NativeInvoicePresenter;
+import com.hikvision.park.common.user.PlateKeyboardController;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.merchant.coupon.issue.MerchantCouponIssueActivity;
 
@@ -68,7 +68,7 @@ public class MerchantCouponGiveFragment extends
     // 当前剩余可赠送数量
     private int remainingQty = -1;
     private Unbinder unbinder;
-    private NativeInvoicePresenter plateInputHelper;
+    private PlateKeyboardController plateInputHelper;
 
     @Override
     public GiveCouponPresenter createPresenter() {
@@ -135,10 +135,10 @@ public class MerchantCouponGiveFragment extends
     private void updatePlateInputState(boolean activate) {
         if (activate) {
             // The first argument is true only when the plate field is empty.
-            plateInputHelper.showKeyboard(mPlateEt.length() == 0, -1);
+            plateInputHelper.show(mPlateEt.length() == 0, -1);
         } else {
             // 收起车牌键盘
-            plateInputHelper.hideKeyboard();
+            plateInputHelper.hide();
         }
     }
 
@@ -260,7 +260,7 @@ public class MerchantCouponGiveFragment extends
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                plateInputHelper.hideKeyboard();
+                plateInputHelper.hide();
                 KeyBoardUtils.closeKeyboard(mPlateEt);
                 return true;
             }
@@ -268,7 +268,7 @@ public class MerchantCouponGiveFragment extends
         mMainLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                plateInputHelper.hideKeyboard();
+                plateInputHelper.hide();
                 KeyBoardUtils.closeKeyboard(mPlateEt);
                 // Leaving the count field empty then tapping elsewhere restores it to 1, but only
                 // once the count is enabled.
@@ -394,7 +394,7 @@ public class MerchantCouponGiveFragment extends
                 && (Integer.parseInt(mCountEt.getText().toString()) > 0));
         if (TextUtils.isEmpty(s)) {
             // Once the plate is cleared, the plate keyboard reopens in its first-character state.
-            plateInputHelper.showKeyboard(true, -1);
+            plateInputHelper.show(true, -1);
         }
     }
 
@@ -413,8 +413,8 @@ public class MerchantCouponGiveFragment extends
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created after the views are bound, because the helper needs mPlateEt.
-        plateInputHelper = new NativeInvoicePresenter(getActivity(), mPlateEt);
-        plateInputHelper.init();
+        plateInputHelper = new PlateKeyboardController(getActivity(), mPlateEt);
+        plateInputHelper.suppressSystemKeyboard();
     }
 
     @Override

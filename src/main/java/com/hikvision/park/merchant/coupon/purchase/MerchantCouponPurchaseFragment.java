@@ -37,7 +37,7 @@ import com.hikvision.park.choosepaymethod.ChoosePayMethodFragment;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.OrderCreateAndPayDialog;
 import com.hikvision.park.common.fragment.FeeAndPayBtnFragment;
-import com.hikvision.park.common.third.payment.wxpay.WxPayResult;
+import com.hikvision.park.common.third.payment.wxpay.PaymentWxPayBean;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.merchant.coupon.purchase.checkorder.MerchantCouponOrderCheckActivity;
 
@@ -98,7 +98,7 @@ public class MerchantCouponPurchaseFragment extends BaseMvpFragment<MerchantCoup
     private void createOrderAndPay() {
         // 生成支付订单并支付
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
-        WxPayResult payRequest = new WxPayResult();
+        PaymentWxPayBean payRequest = new PaymentWxPayBean();
         // The chosen count and the batch id travel to the dialog in the resultCode and errorCode
         // fields of this request object.
         payRequest.resultCode = Integer.valueOf(mCountEt.getText().toString());

@@ -20,7 +20,7 @@ public class ChooseBerthPresenter extends BasePresenter<ChooseBerthView> {
   protected void destroy() {
     super.destroy();
     // locationProvider is created only in attachView, so destroy assumes attachView ran first.
-    locationProvider.stop();
+    locationProvider.stopLocation();
   }
 
   @Override
@@ -42,7 +42,7 @@ public class ChooseBerthPresenter extends BasePresenter<ChooseBerthView> {
         }
       });
     }
-    locationProvider.start();
+    locationProvider.requestLocationOnce();
   }
 
 }

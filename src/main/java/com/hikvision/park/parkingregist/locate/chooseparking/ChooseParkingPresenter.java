@@ -42,7 +42,7 @@ public class ChooseParkingPresenter extends BasePresenter<ChooseParkingView> {
     protected void destroy() {
         super.destroy();
         // Assumes attachView ran; otherwise the provider is null here.
-        locationProvider.stop();
+        locationProvider.stopLocation();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ChooseParkingPresenter extends BasePresenter<ChooseParkingView> {
                 }
             });
         }
-        locationProvider.start();
+        locationProvider.requestLocationOnce();
     }
 
     /**
@@ -77,7 +77,7 @@ public class ChooseParkingPresenter extends BasePresenter<ChooseParkingView> {
             target = null;
         }
         if (target != null) {
-            int businessType = BusinessTypeMapper.getBusinessType(3);
+            String businessType = BusinessTypeMapper.getParkingQueryParams(3);
             requestSimple(apiClient.getParkingList(
                     String.valueOf(target.latitude),
                     String.valueOf(target.longitude),

@@ -137,7 +137,7 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
             case R.id.account_delete_notice:
                 Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
                 // Page 97 with id 0 gives the deletion notice URL for the web view.
-                intent.putExtra("web_url", WebUrlHelper.getWebUrl
+                intent.putExtra("web_url", WebUrlHelper.getNoticeUrl
                         (97, 0L));
                 intent.putExtra("web_title", getString(R.string
                         .account_delete_notice));

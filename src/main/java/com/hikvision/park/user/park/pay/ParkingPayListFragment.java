@@ -303,10 +303,10 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     public void payBills(List<String> orderNos, int totalAmount, int totalCount, String plateNo, int payType) {
         OrderCreateAndPayDialog.PayListener listener = new PayCallbackImpl(this, totalAmount, payType);
         PlateListBean request = new PlateListBean();
-        request.uniqueIds = orderNos;
-        request.amount = totalAmount;
-        request.count = totalCount;
-        request.plateNo = plateNo;
+        request.tags = orderNos;
+        request.code = totalAmount;
+        request.status = totalCount;
+        request.remark = plateNo;
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
         builder.setPayRequest(request);
         builder.setPayType(payType);
