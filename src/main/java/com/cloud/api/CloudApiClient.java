@@ -653,4 +653,14 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
     }
 
+    public Single<OrderBean> createSingleBillPayOrder(String uniqueId, Long parkId, Integer payType, String couponCode,
+                                                 Integer busiType) {
+        return apiService.createBillPayOrder(getAuthToken(), uniqueId, parkId, payType, couponCode, busiType)
+                .compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> controlZigbeeLock(Long parkId, String berthNo, Integer cmd) {
+        return apiService.controlZigbeeLock(getAuthToken(), parkId, berthNo, cmd).compose(getIoMainTransformer());
+    }
+
 }

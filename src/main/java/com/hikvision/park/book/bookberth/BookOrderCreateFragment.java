@@ -563,13 +563,13 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
         PaymentBean request = new PaymentBean();
         request.code = price;
         request.duration = duration;
-        request.orderId = parkId;
+        request.parkId = parkId;
         request.plateNo = plate;
-        request.payType = plateColor;
+        request.plateColor = plateColor;
         // The presenter passes book type 2 for a lock berth and 1 for a general one. The berth
         // number is empty unless the type is lock.
-        request.amount = bookType;
-        request.title = berthNo;
+        request.bookType = bookType;
+        request.berthNo = berthNo;
         builder.setPayRequest(request);
         builder.setPayType(payType);
         builder.setListener(new OrderCreateAndPayDialog.PayListener() {

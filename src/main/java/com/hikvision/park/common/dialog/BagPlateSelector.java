@@ -50,7 +50,7 @@ public class BagPlateSelector {
     }
 
     private void loadBagPlates() {
-        disposable.add(apiClient.getBagPlates(parkId).subscribe(plateResponse -> {
+        disposable.add(apiClient.getBagPlate(parkId).subscribe(plateResponse -> {
             startBagOrder(plateResponse.getList());
             dismissLoading();
         }, throwable -> {

@@ -226,7 +226,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
             plateNo.add(plateInfo.getPlateNo());
             plateColor.add(plateInfo.getPlateColor().toString());
         }
-        disposables.add(api.queryOrders(
+        disposables.add(api.createBagOrder(
                 bean.parkId,
                 plateNo,
                 plateColor,
@@ -241,7 +241,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
     }
 
     private void payMonthCard(PlateListBean requestBean) {
-        disposables.add(api.queryOrdersByIds(
+        disposables.add(api.createBillPayOrder(
                 requestBean.tags,
                 payType,
                 requestBean.remark,
@@ -250,19 +250,19 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
     }
 
     private void payRecharge(PaymentBean bean) {
-        disposables.add(api.queryOrderDetails(
-                bean.orderId,
+        disposables.add(api.createBookOrder(
+                bean.parkId,
                 bean.plateNo,
-                bean.payType,
-                bean.amount,
-                this.payType,
+                bean.plateColor,
                 bean.duration,
-                bean.title
+                this.payType,
+                bean.bookType,
+                bean.berthNo
         ).subscribe(new PayOrderCallback()));
     }
 
     private void payToll(RecordBean bean) {
-        disposables.add(api.queryOrderByPlate(
+        disposables.add(api.createSingleBillPayOrder(
                 bean.name,
                 bean.berthId,
                 this.payType,
@@ -283,19 +283,19 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
     }
 
     private void payBalance(ReasonBean bean) {
-        disposables.add(api.queryOrderPage(
+        disposables.add(api.createCouponOrder(
                 bean.reason,
                 this.payType
         ).subscribe(new PayOrderCallback()));
     }
 
     private void payWxPay(PaymentWxPayBean bean) {
-        disposables.add(api.queryOrderStatus(bean.errorCode, bean.resultCode, payType)
+        disposables.add(api.createMerchantCouponOrder(bean.errorCode, bean.resultCode, payType)
                 .subscribe(new PayOrderCallback()));
     }
 
     private void payByCode(ExtraBean extraBean) {
-        disposables.add(api.queryPendingOrders(
+        disposables.add(api.createRechargeOrder(
                 extraBean.code,
                 this.payType
         ).subscribe(new PayOrderCallback()));

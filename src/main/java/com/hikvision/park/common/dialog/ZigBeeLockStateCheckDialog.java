@@ -58,7 +58,7 @@ public class ZigBeeLockStateCheckDialog extends AppCompatDialog implements Dialo
     private void pollLockState() {
         // Each poll result either reports the state, or schedules another poll in 3 s; at most 4
         // retries before a failure state of -1 is reported.
-        disposable.add(api.getZigbeeState(lock.getParkId(), lock.getBerthNo())
+        disposable.add(api.getZigbeeLockState(lock.getParkId(), lock.getBerthNo())
                  .subscribe(zigbeeState -> {
                      // retryCount is checked before the state, so once over 3 the fifth poll
                      // reports failure whatever the lock state.

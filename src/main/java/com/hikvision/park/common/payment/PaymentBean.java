@@ -1,14 +1,14 @@
 package com.hikvision.park.common.payment;
 
 /**
- * One payment record; duration and payType may be null.
+ * One payment record; duration and plateColor may be null.
  */
 public class PaymentBean extends RecordBase {
-    public Long orderId;
-    public String title;
+    public Long parkId;
+    public String berthNo;
     public Integer duration;  //时长
-    public Integer payType;  //支付类型
-    public Integer amount;
+    public Integer plateColor;  //车牌颜色
+    public Integer bookType;
     public String plateNo;
 
 }

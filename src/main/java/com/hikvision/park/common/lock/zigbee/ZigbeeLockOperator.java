@@ -30,7 +30,7 @@ public class ZigbeeLockOperator implements LockOperator {
 
     @Override
     public void observeState(SingleEmitter<LockState> observer) {
-        api.getZigbeeState(lock.getParkId(), lock.getBerthNo())
+        api.getZigbeeLockState(lock.getParkId(), lock.getBerthNo())
                 .subscribe(new SingleObserver<ZigbeeState>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -57,7 +57,7 @@ public class ZigbeeLockOperator implements LockOperator {
     public void lock(SingleEmitter<LockState> observer) {
         // Action code 1 means lock here and 2 means unlock; on success the result is built locally
         // instead of being re-queried.
-        api.cancelOrder(lock.getParkId(), lock.getBerthNo(), 1)
+        api.controlZigbeeLock(lock.getParkId(), lock.getBerthNo(), 1)
                 .subscribe(new SingleObserver<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -80,7 +80,7 @@ public class ZigbeeLockOperator implements LockOperator {
 
     @Override
     public void unlock(SingleEmitter<LockState> observer) {
-        api.cancelOrder(lock.getParkId(), lock.getBerthNo(), 2).subscribe(new SingleObserver<BaseBean>() {
+        api.controlZigbeeLock(lock.getParkId(), lock.getBerthNo(), 2).subscribe(new SingleObserver<BaseBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
