@@ -30,25 +30,30 @@ public class UserManager {
 
     private final Context context;
 
-    private final UserSession session;
-
     private UserManager(Context context) {
         this.context = context;
-        this.session = UserSession.getInstance(context);
     }
 
     public static synchronized UserManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new UserManager(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new UserManager(appContext);
         }
         return instance;
+    }
+
+    /**
+     * 每次从 UserSession 取，保证与其他直接使用 UserSession 的地方一致
+     */
+    private UserSession session() {
+        return UserSession.getInstance(context);
     }
 
     /**
      * 有token且有用户信息时为已登录
      */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(session.getToken()) && session.getUserInfo() != null;
+        return !TextUtils.isEmpty(session().getToken()) && session().getUserInfo() != null;
     }
 
     public boolean isLogin() {
@@ -61,8 +66,8 @@ public class UserManager {
     public void logout() {
         PushManager.clearAliasAndTags(context);
         SPUtils.remove(context, "LOGIN_PWD");
-        session.setToken(null);
-        session.setUserInfo(null);
+        session().setToken(null);
+        session().setUserInfo(null);
     }
 
     public void clear() {
@@ -74,11 +79,11 @@ public class UserManager {
     }
 
     public UserInfo getUserInfo() {
-        return session.getUserInfo();
+        return session().getUserInfo();
     }
 
     public void saveUserInfo(UserInfo userInfo) {
-        session.setUserInfo(userInfo);
+        session().setUserInfo(userInfo);
     }
 
     public Long getUserId() {

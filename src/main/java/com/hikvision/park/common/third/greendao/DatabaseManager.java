@@ -22,8 +22,9 @@ public class DatabaseManager {
     }
 
     public static synchronized DatabaseManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new DatabaseManager(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new DatabaseManager(appContext);
         }
         return instance;
     }
