@@ -657,6 +657,16 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.giveCoupon(getAuthToken(), batchId, giveTarget, giveNumber, remark).compose(getIoMainTransformer());
     }
 
+    public Single<OrderBean> createSingleBillPayOrder(String uniqueId, Long parkId, Integer payType, String couponCode,
+                                                 Integer busiType) {
+        return apiService.createBillPayOrder(getAuthToken(), uniqueId, parkId, payType, couponCode, busiType)
+                .compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> controlZigbeeLock(Long parkId, String berthNo, Integer cmd) {
+        return apiService.controlZigbeeLock(getAuthToken(), parkId, berthNo, cmd).compose(getIoMainTransformer());
+    }
+
     public Single<PageResult<ParkingInfo>> getLeftParkingSpaceNum(String parkIds) {
         // Public lookup with no token.
         return apiService.getLeftParkingSpaceNum(parkIds).compose(getIoMainTransformer());

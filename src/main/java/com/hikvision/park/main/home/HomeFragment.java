@@ -465,7 +465,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 		String endTime;
 		for (BookOrderInfo bookOrder : bookOrders) {
 			endTime = DateUtils.timeStampToTime(bookOrder.getEndTime());
-			text = getString(R.string.book_will_end_at_time_format, PlateFormatter.format(getResources(), bookOrder.getPlateNo()), endTime);
+			text = getString(R.string.book_will_end_at_time_format, PlateFormatter.formatPlateNumber(getResources(), bookOrder.getPlateNo()), endTime);
 			SpannableString spannableString = new SpannableString(text);
 			// The end time is located by text search so it can be coloured with the accent colour
 			// over the black base; if the plate text contained the same string, the first match
@@ -683,7 +683,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 		}
 		if (parkRecords.size() == 1) {
 			arrearsTipText.setText(getString(R.string.vehicle_has_one_arrears_format,
-					PlateFormatter.format(getResources(), parkRecords.get(0).getPlateNo())));
+					PlateFormatter.formatPlateNumber(getResources(), parkRecords.get(0).getPlateNo())));
 		} else {
 			arrearsTipText.setText(getString(R.string.you_has_some_arrears_format, parkRecords.size()));
 		}
