@@ -653,4 +653,25 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
     }
 
+    public Single<BaseBean> uploadAvatar(RequestBody token, RequestBody ts, RequestBody sr, RequestBody sign,
+                                         MultipartBody.Part avatar) {
+        return apiService.changeAvatar(token, ts, sr, sign, avatar).compose(getIoMainTransformer());
+    }
+
+    public Single<PageResult<PlateInfo>> getBagVehicles(String bagId) {
+        return apiService.getBagOrderPlateList(getAuthToken(), bagId).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> addBagVehicles(List<String> plateNoList, List<String> plateColorList, String bagId) {
+        return apiService.addBagPlate(getAuthToken(), plateNoList, plateColorList, bagId).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> deleteBagVehicles(List<String> plateNoList, String bagId) {
+        return apiService.deleteBagPlate(getAuthToken(), plateNoList, bagId).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> deletePlate(String plateIds) {
+        return apiService.deleteLicensePlate(getAuthToken(), plateIds).compose(getIoMainTransformer());
+    }
+
 }

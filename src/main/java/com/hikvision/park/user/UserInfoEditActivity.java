@@ -141,7 +141,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
                 String nickName = data.getStringExtra("nick_name");
                 mNickNameTv.setText(nickName);
                 userSession.setNickName(nickName);
-                presenter.updateNickName(nickName);
+                presenter.setNickName(nickName);
                 break;
             case TAKE_PHOTO:
                 uri = cameraUri;
@@ -264,7 +264,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
         }
     }
     @Override
-    public void showUserInfo(final UserInfo userInfo) {
+    public void onUserInfoLoaded(final UserInfo userInfo) {
         mAvatarView.setImageURI(Uri.parse(userInfo.getAvatarUrl()));
         mNickNameTv.setText(userInfo.getNickName());
         mPhoneTv.setText(userInfo.getPhone());
@@ -280,7 +280,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
                 pickImageFromGallery();
             } else if (PhotoPathSelectDialog.REQ_PATH_TAKE_PHOTO == pathType) {
                 new PermissionHelper(this).checkPermission(Manifest.permission.CAMERA, true,
-                        new CameraPermissionCallback(this));
+                        new UserInfoEditPermissionListener(this));
             }
         });
         photoPathDialog.show(getSupportFragmentManager(), null);

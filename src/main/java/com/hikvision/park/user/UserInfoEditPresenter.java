@@ -31,14 +31,14 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
 
     private UserInfo userInfo;
     /**
-     * Set by setNickName and cleared when onViewAttached starts the sync, so each change is sent
+     * Set by setNickName and cleared when attachView starts the sync, so each change is sent
      * once.
      */
     private boolean nickNameChanged;
 
     @Override
-    protected void onViewAttached(UserInfoEditView view) {
-        super.onViewAttached(view);
+    protected void attachView(UserInfoEditView view) {
+        super.attachView(view);
         if (nickNameChanged) {
             nickNameChanged = false;
             syncUserInfoToServer();
@@ -124,7 +124,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
         if (cityCode == null) {
             cityCode = "";
         }
-        requestWithErrorHandler(apiClient.login(phone, password, passwordType, cityCode, 1,
+        requestWithErrorHandler(apiClient.loginByAccount(phone, password, passwordType, cityCode, 1,
                         DeviceUtils.getDeviceId(getContext()),
                         DeviceUtils.getPhoneBrand() + ' ' + DeviceUtils.getPhoneModel()),
                 (loginInfo -> {

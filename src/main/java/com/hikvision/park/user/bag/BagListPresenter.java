@@ -61,7 +61,7 @@ public class BagListPresenter extends BasePresenter<BagListView> {
     }
 
     public void previewCancel(BagOrderInfo bagOrderInfo) {
-        requestSimple(apiClient.getBagOrderCancelPreview(bagOrderInfo.getBagId(),
+        requestSimple(apiClient.previewBagOrderCancel(bagOrderInfo.getBagId(),
                 bagOrderInfo.getParkingInfos().get(0).getParkId()),
                 bagOrderCancelPreviewInfo -> {
                     // A null isCancelable counts as not cancelable and shows the failure message.

@@ -13,7 +13,7 @@ public class BookOrderDetailPresenter extends BasePresenter<BookOrderDetailView>
         this.orderId = orderId;
         // The id is kept so reloadOrder can repeat the same request; orderInfo is only set once
         // the response arrives.
-        requestSimple(api.getBookOrderInfo(orderId), (bookOrderInfo) -> {
+        requestSimple(apiClient.getBookOrderDetailInfo(orderId), (bookOrderInfo) -> {
             orderInfo = bookOrderInfo;
             getAttachedView().showOrder(bookOrderInfo);
         });

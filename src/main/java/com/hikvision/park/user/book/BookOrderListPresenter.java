@@ -23,7 +23,7 @@ public class BookOrderListPresenter extends BasePresenter<BookOrderListView> {
     }
 
     public void loadOrders(Integer lastId, int size) {
-        requestSimple(api.getBookOrderList(lastId, size, 0), (pageResult -> {
+        requestSimple(apiClient.getBookOrderList(lastId, size, 0), (pageResult -> {
             hasNextPage = pageResult.getHasNextPage();
             // lastId 0 marks a fresh load: the list is replaced and rebound; otherwise the page is
             // appended to the same list.

@@ -172,9 +172,8 @@ public class UserBookOrderListFragment extends BaseMvpFragment<BookOrderListPres
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The load-more callback calls reloadOrder; what it fetches is up to the
-                // presenter.
-                presenter.reloadOrder();
+                // The load-more callback asks the presenter for the next page.
+                presenter.loadMoreOrders();
             }
         });
 

@@ -27,7 +27,7 @@ public class CollectionListPresenter extends BasePresenter<CollectionListView> {
         // The item is taken before the request, so removal by object still works if positions
         // shift while the request runs.
         final Collection collection = collections.get(position);
-        requestSimple(api.deleteCollection(collection.getParkId()), (BaseBean result) -> {
+        requestSimple(apiClient.closeParkingLotCollection(collection.getParkId()), (BaseBean result) -> {
             collections.remove(collection);
             getAttachedView().notifyDataChanged();
             getAttachedView().showDeleteSuccess();
@@ -45,7 +45,7 @@ public class CollectionListPresenter extends BasePresenter<CollectionListView> {
     }
 
     public void loadCollections(Integer startId) {
-        requestSimple(api.getCollectionList(startId, pageSize),
+        requestSimple(apiClient.getCollectionList(startId, pageSize),
             pageResult -> {
             hasNextPage = pageResult.getHasNextPage();
             // startId 0 replaces the list in place, keeping the same object the adapter holds;

@@ -51,7 +51,7 @@ public class UserCouponListPresenter extends BasePresenter<UserCouponListView> {
 
     public void requestUnusedCoupons(final String couponCode) {
         // The last argument is the query state: 1 is unused, 2 is used, 3 is expired.
-        requestSimple(CouponRepository.getUserCouponList(couponCode, PAGE_SIZE, 1),
+        requestSimple(apiClient.getCouponList(couponCode, PAGE_SIZE, 1),
                 data -> {
                     unusedHasNextPage = data.getHasNextPage();
                     // The code "0" marks a first-page load, which replaces the list. Any other
@@ -77,7 +77,7 @@ public class UserCouponListPresenter extends BasePresenter<UserCouponListView> {
 
     public void requestUsedCoupons(final String couponCode) {
         // Query state 2 is used coupons.
-        requestSimple(CouponRepository.getUserCouponList(couponCode, PAGE_SIZE, 2),
+        requestSimple(apiClient.getCouponList(couponCode, PAGE_SIZE, 2),
                 data -> {
                     usedHasNextPage = data.getHasNextPage();
                     if (TextUtils.equals(couponCode, "0")) {
@@ -101,7 +101,7 @@ public class UserCouponListPresenter extends BasePresenter<UserCouponListView> {
 
     public void requestExpiredCoupons(final String couponCode) {
         // Query state 3 is expired coupons.
-        requestSimple(CouponRepository.getUserCouponList(couponCode, PAGE_SIZE, 3),
+        requestSimple(apiClient.getCouponList(couponCode, PAGE_SIZE, 3),
                 data -> {
                     expiredHasNextPage = data.getHasNextPage();
                     if (TextUtils.equals(couponCode, "0")) {

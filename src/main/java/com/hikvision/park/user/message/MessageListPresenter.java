@@ -27,7 +27,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
     private DatabaseManager daoManager;
 
     /**
-     * Each personal message is paired with a flag from RecordUtils.isClickable. onItemClick
+     * Each personal message is paired with a flag from RecordUtils.hasDetailContent. onItemClick
      * ignores taps on rows whose flag is false.
      */
     private List<ModifierData<PushMessage, Boolean>> selectableMessages = new ArrayList<>();
@@ -50,7 +50,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
         MessageDao dao = getMessageDao();
         // One row more than a page is fetched to tell whether further pages exist
         List<PushMessage> newMessages = dao.queryBuilder()
-                .where(MessageDao.Properties.UserId.eq(cache.getUserId()), MessageDao.Properties.MsgType.eq(1001))
+                .where(MessageDao.Properties.UserId.eq(accountManager.getUserId()), MessageDao.Properties.MsgType.eq(1001))
                 .orderDesc(MessageDao.Properties.MsgTime)
                 .limit(21)
                 .list();
@@ -81,7 +81,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
         selectableMessages.clear();
         MessageDao dao = getMessageDao();
         List<PushMessage> newMessages = dao.queryBuilder()
-                .where(MessageDao.Properties.UserId.eq(cache.getUserId()), MessageDao.Properties.MsgType.notEq(1001))
+                .where(MessageDao.Properties.UserId.eq(accountManager.getUserId()), MessageDao.Properties.MsgType.notEq(1001))
                 .orderDesc(MessageDao.Properties.MsgTime)
                 .limit(21)
                 .list();
@@ -128,7 +128,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
         MessageDao dao = getMessageDao();
         ModifierData<PushMessage, Boolean> last = selectableMessages.get(selectableMessages.size() - 1);
         List<PushMessage> newMessages = dao.queryBuilder()
-                .where(MessageDao.Properties.UserId.eq(cache.getUserId()), MessageDao.Properties.MsgType.notEq(1001),
+                .where(MessageDao.Properties.UserId.eq(accountManager.getUserId()), MessageDao.Properties.MsgType.notEq(1001),
                         MessageDao.Properties.MsgTime.lt(last.getData().getMsgTime()))
                 .orderDesc(MessageDao.Properties.MsgTime)
                 .limit(21)
@@ -168,7 +168,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
         MessageDao dao = getMessageDao();
         PushMessage last = messages.get(messages.size() - 1);
         List<PushMessage> newMessages = dao.queryBuilder()
-                .where(MessageDao.Properties.UserId.eq(cache.getUserId()), MessageDao.Properties.MsgType.eq(1001),
+                .where(MessageDao.Properties.UserId.eq(accountManager.getUserId()), MessageDao.Properties.MsgType.eq(1001),
                         MessageDao.Properties.MsgTime.lt(last.getMsgTime()))
                 .orderDesc(MessageDao.Properties.MsgTime)
                 .limit(21)
@@ -226,7 +226,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
                 break;
             }
             default: {
-                Intent intent = RecordUtils.buildIntent(getContext(), pm, false);
+                Intent intent = RecordUtils.createMessageIntent(getContext(), pm, false);
                 getAttachedView().startIntent(intent);
                 break;
             }
@@ -244,7 +244,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
     private List<ModifierData<PushMessage, Boolean>> toSelectable(List<PushMessage> pmList) {
         List<ModifierData<PushMessage, Boolean>> ret = new ArrayList<>();
         for (PushMessage pm : pmList) {
-            ret.add(new ModifierData<>(pm, RecordUtils.isClickable(pm)));
+            ret.add(new ModifierData<>(pm, RecordUtils.hasDetailContent(pm)));
         }
         return ret;
     }

@@ -104,7 +104,7 @@ public class AdminVehicleFragment extends BaseMvpFragment<AdminVehiclePresenter>
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
                     ConfirmDialog dialog = new ConfirmDialog();
                     dialog.setContent(getString(R.string.confirm_delete_bag_vehicle));
-                    dialog.setConfirmChooseListener(new ConfirmDialog.ConfirmChooseListener() {
+                    dialog.setChooseListener(new ConfirmDialog.ConfirmChooseListener() {
                         @Override
                         public void getChooseResult(boolean confirmChoose) {
                             if (confirmChoose) {

@@ -23,7 +23,7 @@ public class BagDetailPresenter extends BasePresenter<BagDetailView> {
     }
 
     public void loadDetail(Integer bagType, String bagId) {
-        requestSimple(apiClient.getBagDetail(bagType, bagId), orderDetail -> {
+        requestSimple(apiClient.getBagOrderDetail(bagType, bagId), orderDetail -> {
             // Copies the parking list into a new ArrayList, so appending records leaves the
             // response's own list untouched.
             List<BaseBean> orderDetailArray = new ArrayList<BaseBean>(orderDetail.getParkingInfos());

@@ -90,7 +90,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.setAllChecked(!allChecked);
+                        presenter.selectAll(!allChecked);
                     }
                 });
             } else {
@@ -110,7 +110,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
             holder.setOnClickListener(R.id.item_check_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.toggleChecked(position);
+                    presenter.toggleRecord(position);
                 }
             });
             holder.setChecked(R.id.item_chk, bills.get(position).getMod());
@@ -205,7 +205,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
         Button btn = emptyView.findViewById(R.id.btn);
         // When no plates are bound, the empty view asks the user to add a vehicle. Otherwise it
         // shows a plain "no records" tip.
-        if (vehicleManager.getBoundPlates() == null) {
+        if (userSession.getBoundPlate() == null) {
             tip.setText(R.string.check_bill_only_after_adding_vehicle);
             btn.setVisibility(View.VISIBLE);
             btn.setText(R.string.add_vehicle);
@@ -223,14 +223,14 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     @Override
-    public void notifyBillChanged(int index) {
+    public void onItemChanged(int index) {
         mBillListRecyclerView.getAdapter().notifyItemChanged(index);
     }
 
     @Override
     public void showBills(final List<ModifierData<ParkRecordInfo, Boolean>> bills) {
         // A new adapter and empty view are created on every call. Later changes go through
-        // refreshBills or notifyBillChanged against this adapter.
+        // refreshBills or onItemChanged against this adapter.
         int itemLayoutId = R.layout.park_record_list_item_with_check_layout;
         MultiItemTypeAdapter wrapped = new CommonAdapter<ModifierData<ParkRecordInfo, Boolean>>(getActivity(),
                 itemLayoutId, bills) {
@@ -270,7 +270,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     @Override
-    public void showPayBar(int arrearsCount, int payAmount) {
+    public void showSummary(int arrearsCount, int payAmount) {
         mBillCountTv.setText(buildCountText(arrearsCount));
         mPayAmountTv.setText(buildAmountText(payAmount));
         mBottomPayLayout.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     @Override
-    public void hidePayBar() {
+    public void hideSummary() {
         mBottomPayLayout.setVisibility(View.GONE);
     }
 
@@ -303,10 +303,10 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     public void payBills(List<String> orderNos, int totalAmount, int totalCount, String plateNo, int payType) {
         OrderCreateAndPayDialog.PayListener listener = new PayCallbackImpl(this, totalAmount, payType);
         PlateListBean request = new PlateListBean();
-        request.uniqueIds = orderNos;
-        request.amount = totalAmount;
-        request.count = totalCount;
-        request.plateNo = plateNo;
+        request.tags = orderNos;
+        request.code = totalAmount;
+        request.status = totalCount;
+        request.remark = plateNo;
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
         builder.setPayRequest(request);
         builder.setPayType(payType);
@@ -315,7 +315,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
     }
 
     @Override
-    public void showPayMethodDialog(final List<String> orderNos, final int totalAmount, final int totalCount, final String plateNo, PaymentConfigBean config) {
+    public void gotoPayment(final List<String> orderNos, final int totalAmount, final int totalCount, final String plateNo, PaymentConfigBean config) {
         ChoosePayMethodDialog dialog = new ChoosePayMethodDialog();
         dialog.setOnPayMethodChosenListener(new ChoosePayMethodDialog.OnPayMethodChosenListener() {
             @Override
@@ -334,7 +334,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
 
 
     @Override
-    public void showBatchPayFailed() {
+    public void showEmptyError() {
         ToastUtils.showShortToast(getActivity(), R.string.check_the_batch_pay_bills, false);
     }
 
@@ -349,7 +349,7 @@ public class ParkingPayListFragment extends BaseMvpFragment<ParkingPayListPresen
 
     @OnClick(R.id.batch_pay_btn)
     public void onBatchPayBtnClicked() {
-        presenter.batchPay();
+        presenter.payBatch();
     }
 
     @Override

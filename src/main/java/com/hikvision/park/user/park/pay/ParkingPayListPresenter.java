@@ -59,7 +59,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
   private void loadCapacityAndPay(final int totalAmount, long parkId) {
     // Caches the parsed config before moving to payment; 1 and "" are passed as clearDiscount and
     // discountId.
-    requestSimple(apiService.getPaymentCapacity(parkId, 5), capacity -> {
+    requestSimple(apiClient.getPaymentCapacity(parkId, 5), capacity -> {
       paymentCapacity = parseCapacity(capacity);
       getAttachedView().gotoPayment(arrearsIds, totalAmount, 1, "", paymentCapacity);
     });
@@ -183,7 +183,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
 
   public void loadBills() {
     // Fetches the whole list as one page, with Integer.MAX_VALUE as the page size.
-    requestSimple(apiService.getRecordPage(4, 0, Integer.MAX_VALUE), pageResult -> {
+    requestSimple(apiClient.getParkRecordList(4, 0, Integer.MAX_VALUE), pageResult -> {
       final List<ParkRecordInfo> recordInfoList = pageResult.getList();
       List<ModifierData<ParkRecordInfo, Boolean>> recordInfos = records;
       // The first load hands a new list to showBills; later loads refill that same list and

@@ -31,7 +31,7 @@ class PayCallbackImpl implements OrderCreateAndPayDialog.PayListener {
     @Override
     public void onPayFailed(int errorCode, String description) {
         trackPayment(false);
-        ToastUtils.showShortToast(fragment.hostActivity, description, false);
+        ToastUtils.showShortToast(fragment.getActivity(), description, false);
     }
 
     @Override
@@ -45,6 +45,6 @@ class PayCallbackImpl implements OrderCreateAndPayDialog.PayListener {
     @Override
     public void onPayCancelled() {
         // A cancellation shows a toast but records no analytics event.
-        ToastUtils.showShortToast(fragment.hostActivity, R.string.payment_cancel, false);
+        ToastUtils.showShortToast(fragment.getActivity(), R.string.payment_cancel, false);
     }
 }

@@ -25,7 +25,7 @@ public class ParkingPayRecordListPresenter extends BasePresenter<ParkingPayRecor
   private Integer hasNextPage = 0;
 
   public void loadRecords(final Integer startId) {
-    requestSimple(apiService.getRecordPage(3, startId, PAGE_SIZE), pageResult -> {
+    requestSimple(apiClient.getParkRecordList(3, startId, PAGE_SIZE), pageResult -> {
       hasNextPage = pageResult.getHasNextPage();
       List<ParkRecordInfo> recordInfoList = pageResult.getList();
       if (recordInfoList == null) {

@@ -37,7 +37,7 @@ import com.hikvision.park.common.activity.CommonWebViewActivity;
 import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.TipDialog;
-import com.hikvision.park.common.user.NativeInvoicePresenter;
+import com.hikvision.park.common.user.PlateKeyboardController;
 import com.hikvision.park.common.user.PlateFormatter;
 import com.hikvision.park.common.user.WebUrlHelper;
 import com.hikvision.park.datong.R;
@@ -95,7 +95,7 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
     /**
      * 车牌输入键盘
      */
-    private NativeInvoicePresenter plateKeyboard;
+    private PlateKeyboardController plateKeyboard;
     /**
      * 当前选中的车牌颜色类型按钮，蓝牌、黄牌等
      */
@@ -162,8 +162,8 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
     private void showKeyboard(boolean isNewPlate) {
         // The keyboard is built lazily on first use and reused afterwards.
         if (plateKeyboard == null) {
-            plateKeyboard = new NativeInvoicePresenter(getActivity(), mPlateNumEt, 1);
-            plateKeyboard.init();
+            plateKeyboard = new PlateKeyboardController(getActivity(), mPlateNumEt, 1);
+            plateKeyboard.suppressSystemKeyboard();
         }
 
         // True shows the keyboard for the current plate color; false only hides it.
@@ -178,7 +178,7 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
         AutoScalingTextView plateTextView = (AutoScalingTextView) mPlateBoardViewPager
                 .findViewWithTag(mPlateBoardViewPager.getCurrentItem() % plateColors.size());
         if (plateTextView != null) {
-            plateTextView.setScalingText(PlateFormatter.formatPlateNum(getResources(), plateNumber, plateColor));
+            plateTextView.setScalingText(PlateFormatter.formatPlateNumberWithDot(getResources(), plateNumber, plateColor));
         }
     }
 
@@ -250,7 +250,7 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
     public void onBalanceDeductionNoticeImgClicked() {
         Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
         intent.putExtra("web_url",
-                WebUrlHelper.getWebUrl(4, 0L));
+                WebUrlHelper.getNoticeUrl(4, 0L));
         intent.putExtra("web_title", getString(R.string.balance_deduction_notice));
         startActivity(intent);
     }

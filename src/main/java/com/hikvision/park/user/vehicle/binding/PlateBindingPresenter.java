@@ -19,7 +19,7 @@ public class PlateBindingPresenter extends BasePresenter<PlateBindingView> {
      * server's explanation is shown. A failed disable reports nothing.
      */
     private void checkAutoDeduction(PlateInfo plateInfo, int autoDeduction) {
-        requestSimple(apiService.setAutoDeduction(plateInfo.getPlateNo(), autoDeduction), state -> {
+        requestSimple(apiClient.setPlateDeductionState(plateInfo.getPlateNo(), autoDeduction), state -> {
             if (autoDeduction == state.getDeductionState()) {
                 //表示自动抵扣状态设置成功
                 if (autoDeduction == 1) {
@@ -44,7 +44,7 @@ public class PlateBindingPresenter extends BasePresenter<PlateBindingView> {
     public void bindPlate(String plateNum, Integer plateColor, int autoDeduction) {
         // The plate is uppercased both for the request and on the returned info, and the chosen
         // color is written back.
-        requestSimple(apiService.bindPlate(plateNum.toUpperCase(), plateColor), plateInfo -> {
+        requestSimple(apiClient.addPlate(plateNum.toUpperCase(), plateColor), plateInfo -> {
             plateInfo.setPlateColor(plateColor);
             plateInfo.setPlateNo(plateNum.toUpperCase());
             // The first bound plate becomes the default plate.

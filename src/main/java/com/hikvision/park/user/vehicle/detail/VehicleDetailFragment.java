@@ -229,7 +229,7 @@ public class VehicleDetailFragment extends BaseMvpFragment<VehicleDetailPresente
         bundle.putString("tip_content", tip);
         bundle.putString("button_text", getString(R.string.determine));
         tipDialog.setArguments(bundle);
-        tipDialog.setOnButtonClickListener(tipDialog::dismiss);
+        tipDialog.setOnCloseListener(tipDialog::dismiss);
         tipDialog.show(getChildFragmentManager(), null);
     }
 

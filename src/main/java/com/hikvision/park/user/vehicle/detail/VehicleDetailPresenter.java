@@ -24,7 +24,7 @@ public class VehicleDetailPresenter extends BasePresenter<VehicleDetailView> {
         // 1: on, 2: off
         int deductionState = vehicleInfo.getPlateDeductionState() == 1 ? 2 : 1;
         // Example: current state 1 sends 2; any other state sends 1.
-        requestSimple(apiService.setAutoDeductionState(vehicleInfo.getPlateNo(),deductionState),
+        requestSimple(apiClient.setPlateDeductionState(vehicleInfo.getPlateNo(),deductionState),
                 autoDeductionState -> {
                    // The server returns the state it applied. On a match, both the view and the
                    // cached state update, so the next toggle starts from the new value. A refused
@@ -47,13 +47,13 @@ public class VehicleDetailPresenter extends BasePresenter<VehicleDetailView> {
 
     public void deleteVehicle() {
         // The plate id is sent as a string.
-        requestSimple(apiService.deletePlate(vehicleInfo.getPlateId().toString()), bean -> {
+        requestSimple(apiClient.deletePlate(vehicleInfo.getPlateId().toString()), bean -> {
             getAttachedView().onVehicleDeleted();
         });
     }
 
     public void loadVehicle(Integer plateId) {
-        requestSimple(apiService.getPlateDetail(plateId), vehicleInfo -> {
+        requestSimple(apiClient.getVehicleInfo(plateId), vehicleInfo -> {
             this.vehicleInfo = vehicleInfo;
             getAttachedView().showVehicleInfo(vehicleInfo);
         });

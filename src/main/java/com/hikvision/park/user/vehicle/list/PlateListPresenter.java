@@ -62,10 +62,10 @@ public class PlateListPresenter extends BasePresenter<PlateListView> {
      * plates [B, C] checks only B, and numbers with no matching plate are ignored.
      */
     private void loadParkPlates(long parkId, ArrayList<String> chosenPlateNos) {
-        requestSimple(apiClient.getParkPlateList(parkId),
+        requestSimple(apiClient.getBagPlate(parkId),
                 result -> {
                     plates.clear();
-                    List<PlateInfo> remotePlates = result.getList();
+                    List<? extends PlateInfo> remotePlates = result.getList();
                     if (remotePlates != null && !remotePlates.isEmpty()) {
                         plates.addAll(result.getList());
                     }

@@ -25,7 +25,7 @@ public class DeductionSortPresenter extends BasePresenter<DeductionSortView> {
     private Integer isActive = 0;
 
     public void loadDeductions(Integer plateId) {
-        requestSimple(apiService.getDeductionSortInfo(plateId), deductionSortInfo -> {
+        requestSimple(apiClient.getDeductionSortInfo(plateId), deductionSortInfo -> {
             isActive = deductionSortInfo.getIsActive();
             deductions = deductionSortInfo.getList();
             // Snapshot taken before any swap; saveDeductionSort compares it with the current
@@ -66,7 +66,7 @@ public class DeductionSortPresenter extends BasePresenter<DeductionSortView> {
             // Example: loaded active with "1,2" and the switch still on gives no request; turning
             // the switch off, or reordering to "2,1", sends the flag and the current order. The
             // screen closes after success and also after failure.
-            requestWithErrorHandler(apiService.updateDeductionSort(cpid, isActive ? 1 : 0, buildTypeString()), baseBean -> {
+            requestWithErrorHandler(apiClient.updateDeductionSort(cpid, isActive ? 1 : 0, buildTypeString()), baseBean -> {
                 getAttachedView().closeView();
             }, throwable -> {
                 handleError(throwable);

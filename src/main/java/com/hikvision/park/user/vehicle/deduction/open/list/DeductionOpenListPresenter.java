@@ -32,7 +32,7 @@ public class DeductionOpenListPresenter extends BasePresenter<DeductionOpenListV
         if (openType == 1) {
             // WeChat: the server returns a path for this token, openid and plate, and the mini
             // program opens at that path.
-            requestSimple(apiService.getWxMiniProgramReqParam(accessToken, openId, plateNo), miniProgramReqParam -> {
+            requestSimple(apiClient.getWXCarServiceMiniProgramReqParams(accessToken, openId, plateNo), miniProgramReqParam -> {
                         getAttachedView().launchMiniProgram("WX_MINI_PROGRAM_ID", miniProgramReqParam.getPath());
                     }
             );
@@ -46,7 +46,7 @@ public class DeductionOpenListPresenter extends BasePresenter<DeductionOpenListV
 
     public void loadPlates() {
         // openId is null for Alipay, so that request sends only the type.
-        requestSimple(apiService.getPlateDeductionInfoList(openId, openType), plateDeductionInfoPageResult -> {
+        requestSimple(apiClient.getPlateDeductionInfo(openId, openType), plateDeductionInfoPageResult -> {
             List<PlateDeductionInfo> data = plateDeductionInfoPageResult.getList();
             // Created on the first load, then cleared and refilled, so the view always receives
             // the same list instance.
