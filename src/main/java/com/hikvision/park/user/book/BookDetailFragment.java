@@ -206,8 +206,7 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderDetailPresenter
             // alone.
             mBookDetailCommonFl.setVisibility(View.GONE);
 
-            mPlateNoTv.setText(getString(R.string.book_plate, PlateFormatter.formatPlateNumber(getResources(), bookOrder.getPlateNo())
-));
+            mPlateNoTv.setText(getString(R.string.book_plate, PlateFormatter.formatPlateNumber(getResources(), bookOrder.getPlateNo())));
             mBerthNoTv.setText(getString(R.string.berth_number, bookOrder.getLock() == null ?
                     getString(R.string.no_lock_berth) : bookOrder.getLock().getBerthNo()));
             int price = bookOrder.getPrice();
