@@ -194,7 +194,7 @@ public class PlateListFragment extends BaseMvpFragment<PlateListPresenter> imple
                 }
                 AutoScalingTextView plateNoTextView = (AutoScalingTextView) holder.getView(R.id.plate_num_tv);
                 plateNoTextView.setTextColor(PlateFormatter.getPlateTextColor(getResources(), plate.getPlateColor()));
-                plateNoTextView.setScalingText(PlateFormatter.formatPlateNumber(getResources(), plate.getPlateNo()));
+                plateNoTextView.setScalingText(PlateFormatter.buildPlateSpan(getResources(), plate.getPlateNo()));
 
                 // Hidden in choose mode, and also when details are unavailable, which matches the
                 // click handling below.
