@@ -4,8 +4,9 @@
 package com.hikvision.park.user;
 
 import com.cloud.api.bean.UserInfo;
+import com.hikvision.park.common.base.BaseView;
 
-public interface UserInfoEditView {
+public interface UserInfoEditView extends BaseView {
 
     /**
      * 用户资料加载完成
