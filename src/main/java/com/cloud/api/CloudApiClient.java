@@ -653,4 +653,8 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
     }
 
+    public Single<BaseBean> submitBusinessFeedback(Integer feedbackType, String feedbackId, Long parkId, String content) {
+        return apiService.feedbackForBussiness(getAuthToken(), feedbackType, feedbackId, parkId, content).compose(getIoMainTransformer());
+    }
+
 }

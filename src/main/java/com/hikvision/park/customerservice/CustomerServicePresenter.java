@@ -27,7 +27,7 @@ public class CustomerServicePresenter extends BasePresenter<CustomerServiceView>
             // After a fetch, a non-empty number is always shown, and the dialog follows when
             // showDialog is true, so the first tap also fills the text view. An empty result shows
             // the not-configured text and no dialog.
-            requestSimple(apiService.getCustomerServiceInfo(), customerServiceInfo -> {
+            requestSimple(apiClient.getCustomerService(), customerServiceInfo -> {
                 phone = customerServiceInfo.getPhone();
                 if (TextUtils.isEmpty(phone)) {
                     getAttachedView().showPhoneNotConfigured();

@@ -89,6 +89,6 @@ public class BillIssueFragment extends BaseFragment {
         super.onResume();
         // Reset on every resume so the title is right after returning from the complaint or
         // feedback screens, or after replacing the customer service fragment.
-        updateToolbarTitle(getString(R.string.bill_problem));
+        setToolbarTitle(getString(R.string.bill_problem));
     }
 }

@@ -20,7 +20,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
       // A missing user id is sent as 0.
       userId = 0L;
     }
-    requestSimple(apiClient.submitFeedback(feedback, userId, 1),
+    requestSimple(apiClient.feedback(feedback, 1, userId),
         baseBean -> getAttachedView().onSubmitSuccess());
   }
 }

@@ -35,7 +35,7 @@ public class AccountFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_account, container, false);
         TextView phoneNumTv = rootView.findViewById(R.id.phone_num_tv);
-        phoneNumTv.setText(userSession.nextNotifyId());
+        phoneNumTv.setText(userSession.getPhoneNumber());
         userInfo = UserSession.getInstance(getActivity()).getUserInfo();
         setPasswordHintTv = rootView.findViewById(R.id.set_password_hint_tv);
 

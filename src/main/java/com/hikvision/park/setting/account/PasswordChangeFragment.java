@@ -130,7 +130,7 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangePresen
 
     @Override
     public void onResume() {
-        setPageTitle(getString(R.string.change_password));
+        setToolbarTitle(getString(R.string.change_password));
         super.onResume();
     }
 
@@ -151,7 +151,7 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangePresen
     @Override
     public void onChangeSuccess() {
         ToastUtils.showShortToast(getActivity(), R.string.password_change_success, true);
-        getActivity().getSupportFragmentManager().popBackStackImmediate();
+        getActivity().onBackPressed();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PasswordChangePresenter extends BasePresenter<PasswordChangeView> {
                 getAttachedView().showPasswordIllegal();
                 return;
             }
-            requestSimple(apiClient.updatePassword(originalCiphertext, newCiphertext), bean -> {
+            requestSimple(apiClient.changePassword(originalCiphertext, newCiphertext), bean -> {
                 accountManager.savePassword(newCiphertext);
                 getAttachedView().onChangeSuccess();
             });

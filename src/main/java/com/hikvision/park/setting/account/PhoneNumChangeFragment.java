@@ -47,7 +47,7 @@ public class PhoneNumChangeFragment extends BaseMvpFragment<PhoneNumChangePresen
 
         View rootView = inflater.inflate(R.layout.fragment_change_phone_num, container, false);
         TextView currPhoneNumTv = rootView.findViewById(R.id.curr_phone_num_tv);
-        currPhoneNumTv.setText(String.format(getString(R.string.curr_phone_num), accountSession.nextNotifyId()));
+        currPhoneNumTv.setText(String.format(getString(R.string.curr_phone_num), userSession.getPhoneNumber()));
 
         phoneNumEt = rootView.findViewById(R.id.phone_num_et);
         phoneNumEt.addTextChangedListener(new TextWatcher() {
@@ -116,7 +116,7 @@ public class PhoneNumChangeFragment extends BaseMvpFragment<PhoneNumChangePresen
 
     @Override
     public void onResume() {
-        setPageTitle(getString(R.string.change_phone_num));
+        setToolbarTitle(getString(R.string.change_phone_num));
         super.onResume();
     }
 

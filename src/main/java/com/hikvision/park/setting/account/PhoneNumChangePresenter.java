@@ -22,7 +22,7 @@ public class PhoneNumChangePresenter extends BasePresenter<PhoneNumChangeView> {
             PLog.w("Phone num incorrect");
             return;
         }
-        requestSimple(apiClient.updatePhoneNum(phoneNum, verificationCode), bean -> {
+        requestSimple(apiClient.changePhone(phoneNum, verificationCode), bean -> {
             accountManager.savePhoneNum(phoneNum);
             SPUtils.put(getContext(), "PHONE_NUM", phoneNum);
             getAttachedView().onPhoneChangeSuccess();

@@ -19,10 +19,10 @@ public class BillChooseListPresenter extends BasePresenter<BillChooseListView> {
      * id, 20 per page.
      */
     private void requestBills(final Integer lastRecordId) {
-        requestSimple(apiClient.getFeedbackParkRecordList(requestType, lastRecordId,
-                20), new ResultListener<FeedbackParkRecordList>() {
+        requestSimple(apiClient.getParkRecordListForFeedback(requestType, lastRecordId,
+                20), new ResultListener<FeedbackParkRecordList<ParkRecordInfo>>() {
             @Override
-            public void onSuccess(FeedbackParkRecordList result) {
+            public void onSuccess(FeedbackParkRecordList<ParkRecordInfo> result) {
                 hasNextPage = result.getHasNextPage();
                 List<ParkRecordInfo> list = result.getList();
                 // The first load with an empty list creates the adapter. A reload clears the list

@@ -6,6 +6,7 @@ import com.cloud.api.bean.BaseBean;
 import com.cloud.api.bean.ParkRecordInfo;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.park.common.base.BasePresenter;
+import com.hikvision.park.customerservice.bill.chooselist.ResultListener;
 
 public class BillFeedbackPresenter extends BasePresenter<BillFeedbackView> {
 
@@ -18,7 +19,7 @@ public class BillFeedbackPresenter extends BasePresenter<BillFeedbackView> {
         }
         // The first argument marks this as bill feedback; success goes back to the view, which
         // shows a toast and closes the screen.
-        requestSimple(apiClient.addFeedback(1,
+        requestSimple(apiClient.submitBusinessFeedback(1,
                 bill.getUniqueId(), bill.getParkId(), content), new ResultListener<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {

@@ -39,7 +39,7 @@ public class FeedbackRecordListPresenter extends BasePresenter<FeedbackRecordLis
      */
     public void getRecordList(Long since) {
         // Pages hold 20 items. Paging is keyed by the last record id, not by page number.
-        requestSimple(apiClient.getFeedbackRecordList(since, 20), result -> {
+        requestSimple(apiClient.getFeedbackList(since, 20), result -> {
             List<Feedback> list = result.getList();
             hasNextPage = result.getHasNextPage();
 

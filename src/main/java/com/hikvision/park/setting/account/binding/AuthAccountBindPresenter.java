@@ -57,7 +57,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
      * 接口请求
      */
     private void submitAuthBinding(String openId, final Integer authType, Integer type) {
-        requestSimple(apiService.updateAuthBinding(openId, authType, type), bean -> {
+        requestSimple(apiClient.bindAuthAccount(openId, authType, type), bean -> {
             loadAccounts();
             ShareHelper.logout(authType);
             if (SPUtils.contains(getContext(), "AUTH_TYPE") && ((Integer)
@@ -106,7 +106,7 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
     public void loadAccounts() {
         // The first response creates the list and hands it to the view; later ones refill it in
         // place and only notify.
-        requestSimple(apiService.queryWeChatBindState(), bean -> {
+        requestSimple(apiClient.getAuthBindInfo(), bean -> {
             if (authAccounts == null) {
                 authAccounts = new ArrayList<>();
                 collectWechatAccounts(bean.getList());

@@ -32,8 +32,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDeletePresenter>
-        implements AccountDeleteCheckView {
+public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDeleteCheckPresenter>
+        implements AccountDeleteCheckListView {
     @BindView(R.id.pre_delete_account_tv)
     TextView mPreDeleteAccountTv;
     @BindView(R.id.account_delete_check_list_rv)
@@ -61,12 +61,12 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
     }
 
     @Override
-    public AccountDeletePresenter createPresenter() {
-        return new AccountDeletePresenter();
+    public AccountDeleteCheckPresenter createPresenter() {
+        return new AccountDeleteCheckPresenter();
     }
 
     @Override
-    public void showCheckList(List<AccountDeleteCheckInfo> accountDeleteCheckList) {
+    public void showAccountList(List<AccountDeleteCheckInfo> accountDeleteCheckList) {
         // Once an adapter exists, a reload only refreshes it, so the list instance must stay the
         // same.
         if (mAccountDeleteCheckListRv.getAdapter() != null) {
@@ -137,7 +137,7 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
             case R.id.account_delete_notice:
                 Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
                 // Page 97 with id 0 gives the deletion notice URL for the web view.
-                intent.putExtra("web_url", WebUrlHelper.getWebUrl
+                intent.putExtra("web_url", WebUrlHelper.getNoticeUrl
                         (97, 0L));
                 intent.putExtra("web_title", getString(R.string
                         .account_delete_notice));

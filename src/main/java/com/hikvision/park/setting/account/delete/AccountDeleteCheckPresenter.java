@@ -30,7 +30,7 @@ public class AccountDeleteCheckPresenter extends BasePresenter<Object> {
      */
     private List<AccountDeleteCheckInfo> accountDeleteList = new ArrayList<>();
     public void requestDeleteCheck() {
-        requestSimple(AccountApi.confirmAccountDelete(), new Consumer<BaseBean>() {
+        requestSimple(apiClient.deleteAccount(), new Consumer<BaseBean>() {
             @Override
             public void accept(BaseBean result) throws Exception {
                 ((AccountDeleteCheckView) getAttachedView()).onDeleteCheckPassed();
@@ -49,7 +49,7 @@ public class AccountDeleteCheckPresenter extends BasePresenter<Object> {
             return;
         }
 
-        requestSimple(AccountApi.getAccountDeleteCheckItems(), new Consumer<AccountDeleteCheckList>() {
+        requestSimple(apiClient.fetchAccountDeleteCheckList(), new Consumer<AccountDeleteCheckList>() {
             @Override
             public void accept(AccountDeleteCheckList accountDelete) throws Exception {
                 accountDeleteList.clear();
@@ -64,7 +64,7 @@ public class AccountDeleteCheckPresenter extends BasePresenter<Object> {
     }
 
     public void loadCheckResult() {
-        requestSimple(AccountApi.checkAccountDelete(), new Consumer<AccountDeleteCheckList>() {
+        requestSimple(apiClient.getAccountDeleteCheckResult(), new Consumer<AccountDeleteCheckList>() {
             @Override
             public void accept(AccountDeleteCheckList accountDelete) throws Exception {
                 accountDeleteList.clear();

@@ -33,8 +33,8 @@ import java.util.List;
 /**
  * Shows each deletion check with a pass or fail icon and asks for confirmation before deleting.
  */
-public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDeletePresenter>
-        implements AccountDeleteCheckResultView {
+public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDeleteCheckPresenter>
+        implements AccountDeleteCheckView {
 
     @BindView(R.id.check_result_rv)
     RecyclerView mCheckResultRv;
@@ -47,7 +47,7 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
      * finish closes the deletion flow.
      */
     @Override
-    public void onDeleteSuccess() {
+    public void onDeleteCheckPassed() {
         ToastUtils.showShortToast(hostActivity, R.string.account_delete_success, true);
         userSession.clear();
         startActivity(new Intent(hostActivity, MainActivity.class));
@@ -55,7 +55,7 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
     }
 
     /**
-     * Loads the results and returns false; the list arrives through showCheckResult.
+     * Loads the results and returns false; the list arrives through showCheckList.
      */
     @Override
     public boolean shouldLoadData() {
@@ -64,12 +64,12 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
     }
 
     @Override
-    public AccountDeletePresenter createPresenter() {
-        return new AccountDeletePresenter();
+    public AccountDeleteCheckPresenter createPresenter() {
+        return new AccountDeleteCheckPresenter();
     }
 
     @Override
-    public void showCheckResult(List<AccountDeleteCheckInfo> accountDeleteCheckResult) {
+    public void showCheckList(List<AccountDeleteCheckInfo> accountDeleteCheckResult) {
         CommonAdapter<AccountDeleteCheckInfo> checkResultAdapter = new
                 CommonAdapter<AccountDeleteCheckInfo>(hostActivity, R.layout
                 .account_delete_check_list_item, accountDeleteCheckResult) {
@@ -126,7 +126,7 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
         confirmDialog.setChooseListener(tryAgain -> {
             // Deletes only on the first button, which is the reverse of the usual confirm order.
             if (!tryAgain) {
-                presenter.deleteAccount();
+                presenter.requestDeleteCheck();
             }
         });
         confirmDialog.show(getChildFragmentManager(), null);
@@ -136,7 +136,7 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
      * The presenter decides whether deletion may go ahead from the check results.
      */
     @Override
-    public void setConfirmEnabled(boolean isEnabled) {
+    public void showDeletableState(boolean isEnabled) {
         mConfirmAccountDeleteBtn.setEnabled(isEnabled);
     }
 }
