@@ -495,7 +495,7 @@ public class CloudApiClient extends RetrofitClient {
     }
 
     public Single<BaseBean> reSendInvoiceByEmail(String invoiceNo, String email) {
-        return apiService.resendInvoice(getAuthToken(), invoiceNo, email).compose(getIoMainTransformer());
+        return apiService.resendInvoice(getAuthToken(), email, invoiceNo).compose(getIoMainTransformer());
     }
 
     public Single<PageResult<Feedback>> getFeedbackList(long start, int pageSize) {
@@ -651,6 +651,20 @@ public class CloudApiClient extends RetrofitClient {
 
     public Single<BaseBean> submitParkingAppeal(Integer type, String billCode, String content, String images, Integer reason) {
         return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
+    }
+
+    public Single<MerchantCoupon> giveMerchantCoupon(Integer batchId, String giveTarget, Integer giveNumber, String remark) {
+        return apiService.giveCoupon(getAuthToken(), batchId, giveTarget, giveNumber, remark).compose(getIoMainTransformer());
+    }
+
+    public Single<OrderBean> createSingleBillPayOrder(String uniqueId, Long parkId, Integer payType, String couponCode,
+                                                 Integer busiType) {
+        return apiService.createBillPayOrder(getAuthToken(), uniqueId, parkId, payType, couponCode, busiType)
+                .compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> controlZigbeeLock(Long parkId, String berthNo, Integer cmd) {
+        return apiService.controlZigbeeLock(getAuthToken(), parkId, berthNo, cmd).compose(getIoMainTransformer());
     }
 
     public Single<BaseBean> submitBusinessFeedback(Integer feedbackType, String feedbackId, Long parkId, String content) {
