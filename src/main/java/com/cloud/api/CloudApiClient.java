@@ -657,6 +657,20 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.giveCoupon(getAuthToken(), batchId, giveTarget, giveNumber, remark).compose(getIoMainTransformer());
     }
 
+    public Single<OrderBean> createSingleBillPayOrder(String uniqueId, Long parkId, Integer payType, String couponCode,
+                                                 Integer busiType) {
+        return apiService.createBillPayOrder(getAuthToken(), uniqueId, parkId, payType, couponCode, busiType)
+                .compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> controlZigbeeLock(Long parkId, String berthNo, Integer cmd) {
+        return apiService.controlZigbeeLock(getAuthToken(), parkId, berthNo, cmd).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> submitBusinessFeedback(Integer feedbackType, String feedbackId, Long parkId, String content) {
+        return apiService.feedbackForBussiness(getAuthToken(), feedbackType, feedbackId, parkId, content).compose(getIoMainTransformer());
+    }
+
     public Single<BaseBean> uploadAvatar(RequestBody token, RequestBody ts, RequestBody sr, RequestBody sign,
                                          MultipartBody.Part avatar) {
         return apiService.changeAvatar(token, ts, sr, sign, avatar).compose(getIoMainTransformer());
