@@ -10,7 +10,6 @@ package com.hikvision.park.book;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
-import com.cloud.api.ApiService;
 import com.cloud.api.bean.ParkingInfo;
 import com.cloud.api.response.PageResult;
 import com.hikvision.park.common.base.BasePresenter;
@@ -40,7 +39,7 @@ public class BookParkingListPresenter extends BasePresenter<BookParkingListView>
             return;
         }
 
-        requestSimple(Single.zip(ApiService.getBookedParkingList(), ApiService.getNearbyParkingList(String.valueOf(location.latitude),
+        requestSimple(Single.zip(apiClient.getBookableParkingList(), apiClient.getNearbyParkingList(String.valueOf(location.latitude),
                 String.valueOf(location.longitude), 0, BusinessTypeMapper.getParkingQueryParams(2), 0, 0),
                 (resultA, resultB) -> {
                     // Booked items come first tagged 1, followed by nearby items tagged 3; the
@@ -67,7 +66,7 @@ public class BookParkingListPresenter extends BasePresenter<BookParkingListView>
     }
 
     private void loadAllParkings() {
-        requestSimple(ApiService.getBookedParkingList(), response -> {
+        requestSimple(apiClient.getBookableParkingList(), response -> {
             parkingList.clear();
             // Items here keep whatever source type the response carries.
             parkingList.addAll(response.getList());

@@ -33,7 +33,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
 
     public void toggleCollection() {
         if (!hasToken()) {
-            getView().requestLogin();
+            getView2().navigateToLogin();
             return;
         }
         if (parkingInfo == null) {
@@ -47,14 +47,14 @@ public class DetailPresenter extends BasePresenter<DetailView> {
         // to cancelling.
         if (parkingInfo.getIsCollected() == 0) {
             Analytics.recordEventLabel(getContext(), "collection_action", "收藏");
-            observable = apiService.addCollection(parkingId);
+            observable = apiClient.collectParkingLot(parkingId);
             consumer = bean -> {
                 parkingInfo.setIsCollected(1);
                 getAttachedView().showCollected();
             };
         } else {
             Analytics.recordEventLabel(getContext(), "collection_action", "取消收藏");
-            observable = apiService.cancelCollection(parkingId);
+            observable = apiClient.closeParkingLotCollection(parkingId);
             consumer = bean -> {
                 parkingInfo.setIsCollected(0);
                 getAttachedView().showUncollected();
@@ -67,7 +67,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
         // Stored before the request is sent, so toggleCollection and share use this id even if the
         // fetch never succeeds.
         this.parkingId = parkingId;
-        requestSimple(apiService.getParkingDetail(parkingId).delay(100L, TimeUnit.MILLISECONDS)
+        requestSimple(apiClient.getParkingDetailInfo(parkingId).delay(100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), info -> {
             parkingInfo = info;
             getAttachedView().showParkingInfo(parkingInfo);

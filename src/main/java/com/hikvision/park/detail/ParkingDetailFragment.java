@@ -196,7 +196,7 @@ public class ParkingDetailFragment
     public void openMapApp(String address, String lngStr, String latStr) {
         // The start point is passed as 0.0, 0.0 with the "self location" label; the coordinate
         // strings must parse, or NumberFormatException is thrown.
-        MapNavigator.openNavigation(getActivity(), getString(R.string.self_location),
+        MapNavigator.startNavi(getActivity(), getString(R.string.self_location),
                 0.0, 0.0,
                 address,
                 Double.parseDouble(lngStr), Double.parseDouble(latStr));

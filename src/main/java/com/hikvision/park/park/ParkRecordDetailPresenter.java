@@ -42,7 +42,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
     if (isDisposed())
       return;
 
-    requestSimple(ApiService.getParkRecord(plateNo, recordId, parkId, couponState, couponCode), info -> {
+    requestSimple(apiClient.getParkRecordDetailInfo(plateNo, recordId, parkId, couponState, couponCode), info -> {
       if (isInvalidRecord(info)) {
         getAttachedView().showFeeError(info.getFeeErrorText());
         return;
@@ -145,7 +145,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
     if (!TextUtils.isEmpty(couponCode)) {
       payType = 99;
     }
-    requestSimple(ApiService.createBillOrder(plateNo, parkId,
+    requestSimple(apiClient.createBillOrder(plateNo, parkId,
             payType, couponCode, recordInfo.getBusiType()), bean -> getAttachedView().onOrderCreated(info, bean.getOrderNo()));
   }
 

@@ -24,7 +24,7 @@ class PayCallback implements OrderCreateAndPayDialog.PayListener {
 
   private void logPurchase(boolean success) {
     Analytics.recordEventDetail(fragment.getActivity(), "purchase_bill", "账单缴费", "账单缴费",
-            fragment.choosePayMethodFragment.getSelectedPayMethod(), fee, null, success);
+            fragment.choosePayMethodFragment.getPayMethod(), fee, null, success);
   }
 
   @Override
@@ -39,7 +39,7 @@ class PayCallback implements OrderCreateAndPayDialog.PayListener {
       dialog.setArguments(bundle);
       dialog.show(fragment.getActivity().getSupportFragmentManager(), null);
     } else {
-      ToastUtils.showShortToast(fragment.hostActivity, errMsg, false);
+      ToastUtils.showShortToast(fragment.getActivity(), errMsg, false);
     }
   }
 
@@ -52,7 +52,7 @@ class PayCallback implements OrderCreateAndPayDialog.PayListener {
 
   @Override
   public void onPayCancelled() {
-    ToastUtils.showShortToast(fragment.hostActivity, R.string.payment_cancel, false);
+    ToastUtils.showShortToast(fragment.getActivity(), R.string.payment_cancel, false);
   }
 
   class DelayedPaySuccess implements Runnable {

@@ -59,7 +59,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
 
     public void loadCapacity() {
         List<String> plateColors = toStringList(plateColor);
-        subscribe(api.getBookOrBagCapacity(parkId, plateColors, 2), result -> {
+        subscribe(apiClient.getParkingBookOrBagCapacity(parkId, plateColors, 2), result -> {
             capacity = result;
             if (result.getCapacity() != null) {
                 // 3 offers both berth types and 2 only lock; both also load the berth. 1 offers
@@ -106,7 +106,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
         } else {
             List<String> plateNumList = new ArrayList<>();
             plateNumList.add(String.valueOf(plateColor));
-            subscribe(api.getRecommendBerth(parkId, plateNumList, 2), result -> {
+            subscribe(apiClient.getBerthInfo(parkId, plateNumList, 2), result -> {
                 if (result == null) {
                     return;
                 }
@@ -209,7 +209,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
      * package.
      */
     private void loadPackages(final int loadWay) {
-        subscribe(api.getBookPackageList(parkId), result -> {
+        subscribe(apiClient.getBookPackageList(parkId), result -> {
             packages = result.getList();
             onPackagesLoaded(loadWay, packages);
         });
@@ -250,7 +250,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
     private void loadFloorInfo() {
         List<String> plateNumList = new ArrayList<>();
         plateNumList.add(String.valueOf(plateColor));
-        subscribe(api.getParkingFloorsInfo(parkId, 2, plateNumList, 2), floorInfoResult -> {
+        subscribe(apiClient.getParkingFloorList(parkId, 2, plateNumList, 2), floorInfoResult -> {
 
             List<ParkingFloorInfo> floorInfoList = floorInfoResult.getList();
             if (null == floorInfoList || floorInfoList.isEmpty()) {

@@ -227,8 +227,7 @@ public class BookDetailCommonFragment extends BaseMvpFragment<BookDetailCommonPr
             @Override
             public void getChooseResult(boolean isCancel) {
                 if (isCancel) {
-                    // The preview's cancel time is passed on as the token the cancel request
-                    // expects.
+                    // The preview's cancel time is sent with the cancel request.
                     presenter.cancelOrder(orderInfo.getOrderNo(), cancelPreviewInfo.getCancelTime());
                 }
             }

@@ -13,12 +13,12 @@ public class BookDetailCommonPresenter extends BasePresenter<BookDetailCommonVie
     }
 
     public void loadOrderDetail(String orderNo) {
-        requestSimple(apiClient.getBookOrderInfo(orderNo),
+        requestSimple(apiClient.getBookOrderDetailInfo(orderNo),
                 orderDetail -> getAttachedView().showOrderDetail(orderDetail));
     }
 
     public void checkCancelable(final String orderNo) {
-        requestSimple(apiClient.getBookOrderCancelPreview(orderNo), cancelPreviewInfo -> {
+        requestSimple(apiClient.previewBookOrderCancel(orderNo), cancelPreviewInfo -> {
             // Only 1 means cancelable; any other value is refused.
             if (cancelPreviewInfo.getIsCancelable() == 1) {
                 getAttachedView().showCancelPreview(cancelPreviewInfo);

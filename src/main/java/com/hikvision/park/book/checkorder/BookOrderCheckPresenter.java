@@ -64,7 +64,7 @@ public class BookOrderCheckPresenter extends BasePresenter<BookOrderCheckView> {
 
     public void loadOrderDetail(String orderNo) {
         // Uses the number stored from polling, not the argument.
-        requestSimple(apiClient.getBookOrderInfo(this.orderNo),
+        requestSimple(apiClient.getBookOrderDetailInfo(this.orderNo),
                 bookOrderInfo -> getAttachedView().showOrderDetail(bookOrderInfo));
     }
 }

@@ -18,7 +18,7 @@ public class ArrearsPresenter extends BasePresenter<ArrearsView> {
 
     public void queryArrears(String uniqueId, long parkId, long recordId) {
         // Record id comes before park id here, unlike the parameter order of this method.
-        requestSimple(apiClient.getParkRecordInfo(uniqueId, recordId, parkId, 2, ""),
+        requestSimple(apiClient.getParkRecordDetailInfo(uniqueId, recordId, parkId, 2, ""),
                 index -> {
                     // Clearing first keeps a repeated query from stacking duplicate rows.
                     arrearsRecords.clear();

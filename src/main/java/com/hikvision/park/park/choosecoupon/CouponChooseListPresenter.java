@@ -69,7 +69,7 @@ public class CouponChooseListPresenter extends BasePresenter<CouponChooseListVie
 
 
     public void loadCoupons(String uniqueId, Long parkId, Integer businessType, String couponCode) {
-        requestSimple(apiClient.getChooseCouponList(uniqueId, parkId, businessType),
+        requestSimple(apiClient.getBillUsableCouponList(uniqueId, parkId, businessType),
                 chooseCouponListInfo -> {
                     couponList.clear();
 

@@ -16,7 +16,7 @@ public class ComplainCreatePresenter extends BasePresenter<ComplainCreateView> {
      * Uses the target stored by setComplainTarget; calling before it sends null ids.
      */
     private void checkComplainable() {
-        requestSimple(ApiService.checkBillComplainable(uniqueId, parkId), info -> {
+        requestSimple(apiClient.getBillComplainInfo(uniqueId, parkId), info -> {
             if (info.canBeComplain()) {
                 getAttachedView().onCanComplain(info);
             } else {
@@ -37,7 +37,7 @@ public class ComplainCreatePresenter extends BasePresenter<ComplainCreateView> {
     public void submitComplain(int complainType, String parkTime, String leaveTime, String complainContent) {
         // Only a successful response notifies the view; failures go through requestSimple's own
         // handling.
-        requestSimple(ApiService.submitBillComplain(uniqueId, parkId, complainType, parkTime, leaveTime,
+        requestSimple(apiClient.submitComplain(uniqueId, parkId, complainType, parkTime, leaveTime,
                 complainContent), complainResp -> getAttachedView().onComplainSubmitted());
     }
 }

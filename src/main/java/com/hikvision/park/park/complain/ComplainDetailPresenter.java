@@ -16,7 +16,7 @@ public class ComplainDetailPresenter extends BasePresenter<ComplainDetailView> {
      * Status 0 means there is no complaint, so the view shows an empty toast instead of details.
      */
     public void loadComplainDetail(String billUniqueId, Long parkId) {
-        requestSimple(ApiService.getBillComplainDetail(billUniqueId, parkId), info -> {
+        requestSimple(apiClient.getBillComplainDetailInfo(billUniqueId, parkId), info -> {
             if (info.getComplainStatus() != 0) {
                 getAttachedView().showComplainInfo(info);
             } else {
@@ -34,7 +34,7 @@ public class ComplainDetailPresenter extends BasePresenter<ComplainDetailView> {
             return;
         }
         
-        requestSimple(ApiService.getCustomerServiceInfo(), customerServiceInfo -> {
+        requestSimple(apiClient.getCustomerService(), customerServiceInfo -> {
             // The result is stored even when empty, so the next call fetches again because of the
             // isEmpty check.
             phone = customerServiceInfo.getPhone();
