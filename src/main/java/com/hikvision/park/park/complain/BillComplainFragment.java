@@ -327,9 +327,8 @@ public class BillComplainFragment extends BaseMvpFragment<ComplainCreatePresente
 
                 } else {
 
-                    // Here parkStartDate names the initTimePicker parameter, meaning the start the
-                    // picker was built with, not the field updated above.
-                    if (parkStartDate != null && date.compareTo(parkStartDate) <= 0) {
+                    // Checked against the current start, which the branch above keeps up to date.
+                    if (BillComplainFragment.this.parkStartDate != null && date.compareTo(BillComplainFragment.this.parkStartDate) <= 0) {
                         ToastUtils.showShortToast(getActivity(), R.string.park_in_time_not_after_park_out_time_choose_out_time, false);
                         return;
                     }
