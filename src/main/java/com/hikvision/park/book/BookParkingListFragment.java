@@ -80,57 +80,57 @@ public class BookParkingListFragment extends BaseMvpFragment<BookParkingListPres
         MultiItemTypeAdapter adapter = new CommonAdapter<ParkingInfo>(getActivity(), R.layout.book_parking_list_item_layout, parkingList) {
 
             @Override
-            protected void l(ViewHolder holder, ParkingInfo parkingInfo, int position) {
-                holder.l(R.id.parking_name_tv, parkingInfo.getParkingName());
+            protected void convert(ViewHolder holder, ParkingInfo parkingInfo, int position) {
+                holder.setText(R.id.parking_name_tv, parkingInfo.getParkingName());
                 // The remaining-slot text is written only when the count is non-null.
                 if (parkingInfo.getLeftBookSpaceNum() != null) {
-                    holder.l(R.id.can_book_berth_number, getString(R.string.can_book_berth_num, parkingInfo.getLeftBookSpaceNum()));
+                    holder.setText(R.id.can_book_berth_number, getString(R.string.can_book_berth_num, parkingInfo.getLeftBookSpaceNum()));
                 }
-                holder.l(R.id.parking_address_tv,
+                holder.setText(R.id.parking_address_tv,
                         TextUtils.isEmpty(parkingInfo.getParkingAddr()) ? " "
                                 : parkingInfo.getParkingAddr());
                 // Only source type 3, which the presenter gives to nearby results, gets distance
                 // text.
                 if (parkingInfo.getSourceType() == 3) {
-                    holder.n(R.id.distance_tv, true);
-                    holder.l(R.id.distance_tv,
+                    holder.setVisible(R.id.distance_tv, true);
+                    holder.setText(R.id.distance_tv,
                             DistanceConverter.m2km(getResources(), parkingInfo.getDistance()));
                 } else {
-                    holder.n(R.id.distance_tv, false);
+                    holder.setVisible(R.id.distance_tv, false);
                 }
                 // A section title goes on the first row and on every row whose source type differs
                 // from the row above. For types [1, 1, 3, 3] that is positions 0 and 2, titled
                 // booked for type 1 and nearby for any other type.
                 if (position == 0 || parkingList.get(position - 1).getSourceType().intValue() != parkingInfo.getSourceType().intValue()) {
-                    holder.l(R.id.title_tv, getString(parkingInfo.getSourceType() == 1 ? R.string.booked_parking : R.string.nearby_book_parking));
-                    holder.n(R.id.title_tv, true);
+                    holder.setText(R.id.title_tv, getString(parkingInfo.getSourceType() == 1 ? R.string.booked_parking : R.string.nearby_book_parking));
+                    holder.setVisible(R.id.title_tv, true);
                 } else {
-                    holder.n(R.id.title_tv, false);
+                    holder.setVisible(R.id.title_tv, false);
                 }
                 // The divider flag is true only when the next row has the same source type, so no
                 // divider joins two sections. For [1, 1, 3, 3] the flags are true, false, true,
                 // false, and the last row is always false.
                 boolean visible = position >= parkingList.size() - 1 ? false : parkingList.get(position).getSourceType().intValue() == parkingList.get(position + 1).getSourceType().intValue();
-                holder.n(R.id.divider_line_view, visible);
+                holder.setVisible(R.id.divider_line_view, visible);
             }
         };
-        adapter.j(new MultiItemTypeAdapter.c_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View v, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 Analytics.recordEventLabel(getActivity(), "book_book_action", "首页车位预订（搜索）\uf99c表入口");
                 openBookOrderCreate(parkingList.get(position));
             }
 
             @Override
-            public boolean b(View v, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
         // The RecyclerView receives the wrapper rather than the adapter, with the empty-state
         // layout passed to it.
         EmptyWrapper emptyWrapper = new EmptyWrapper(adapter);
-        emptyWrapper.c(R.layout.empty_view_for_bookable_parking_list);
+        emptyWrapper.setEmptyView(R.layout.empty_view_for_bookable_parking_list);
         recyclerView.setAdapter(emptyWrapper);
     }
 

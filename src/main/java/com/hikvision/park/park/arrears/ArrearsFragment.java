@@ -90,7 +90,7 @@ public class ArrearsFragment extends BaseMvpFragment<ArrearsPresenter> implement
                     protected void convert(ViewHolder holder,
                                        final ArrearsRecord record, int position) {
                         // only the first item shows the plate info header
-                        holder.n(R.id.plate_info_layout, position == 0);
+                        holder.setVisible(R.id.plate_info_layout, position == 0);
                         holder.setText(R.id.plate_no_tv, plateNo);
                         holder.setText(R.id.park_name_tv, record.getParkingName());
                         holder.setText(R.id.start_time_tv,
