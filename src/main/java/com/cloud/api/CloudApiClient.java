@@ -653,8 +653,4 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
     }
 
-    public Single<OrderBean> createBillOrder(String uniqueId, Long parkId, Integer payType, String couponCode, Integer busiType) {
-        return apiService.createBillPayOrder(getAuthToken(), uniqueId, parkId, payType, couponCode, busiType).compose(getIoMainTransformer());
-    }
-
 }

@@ -145,7 +145,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
     if (!TextUtils.isEmpty(couponCode)) {
       payType = 99;
     }
-    requestSimple(apiClient.createBillOrder(plateNo, parkId,
+    requestSimple(apiClient.createSingleBillPayOrder(plateNo, parkId,
             payType, couponCode, recordInfo.getBusiType()), bean -> getAttachedView().onOrderCreated(info, bean.getOrderNo()));
   }
 
