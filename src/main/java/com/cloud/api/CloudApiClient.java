@@ -657,4 +657,14 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.giveCoupon(getAuthToken(), batchId, giveTarget, giveNumber, remark).compose(getIoMainTransformer());
     }
 
+    public Single<OrderBean> createSingleBillPayOrder(String uniqueId, Long parkId, Integer payType, String couponCode,
+                                                 Integer busiType) {
+        return apiService.createBillPayOrder(getAuthToken(), uniqueId, parkId, payType, couponCode, busiType)
+                .compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> controlZigbeeLock(Long parkId, String berthNo, Integer cmd) {
+        return apiService.controlZigbeeLock(getAuthToken(), parkId, berthNo, cmd).compose(getIoMainTransformer());
+    }
+
 }

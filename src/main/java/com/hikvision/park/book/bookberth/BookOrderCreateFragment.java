@@ -561,7 +561,7 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
         // order number, then finishes this activity.
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
         PaymentBean request = new PaymentBean();
-        request.price = price;
+        request.code = price;
         request.duration = duration;
         request.parkId = parkId;
         request.plateNo = plate;
