@@ -124,7 +124,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
         if (cityCode == null) {
             cityCode = "";
         }
-        requestWithErrorHandler(apiClient.login(phone, password, passwordType, cityCode, 1,
+        requestWithErrorHandler(apiClient.loginByAccount(phone, password, passwordType, cityCode, 1,
                         DeviceUtils.getDeviceId(getContext()),
                         DeviceUtils.getPhoneBrand() + ' ' + DeviceUtils.getPhoneModel()),
                 (loginInfo -> {

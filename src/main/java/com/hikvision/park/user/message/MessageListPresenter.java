@@ -50,7 +50,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
         MessageDao dao = getMessageDao();
         // One row more than a page is fetched to tell whether further pages exist
         List<PushMessage> newMessages = dao.queryBuilder()
-                .where(MessageDao.Properties.UserId.eq(cache.getUserId()), MessageDao.Properties.MsgType.eq(1001))
+                .where(MessageDao.Properties.UserId.eq(accountManager.getUserId()), MessageDao.Properties.MsgType.eq(1001))
                 .orderDesc(MessageDao.Properties.MsgTime)
                 .limit(21)
                 .list();
@@ -81,7 +81,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
         selectableMessages.clear();
         MessageDao dao = getMessageDao();
         List<PushMessage> newMessages = dao.queryBuilder()
-                .where(MessageDao.Properties.UserId.eq(cache.getUserId()), MessageDao.Properties.MsgType.notEq(1001))
+                .where(MessageDao.Properties.UserId.eq(accountManager.getUserId()), MessageDao.Properties.MsgType.notEq(1001))
                 .orderDesc(MessageDao.Properties.MsgTime)
                 .limit(21)
                 .list();
@@ -128,7 +128,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
         MessageDao dao = getMessageDao();
         ModifierData<PushMessage, Boolean> last = selectableMessages.get(selectableMessages.size() - 1);
         List<PushMessage> newMessages = dao.queryBuilder()
-                .where(MessageDao.Properties.UserId.eq(cache.getUserId()), MessageDao.Properties.MsgType.notEq(1001),
+                .where(MessageDao.Properties.UserId.eq(accountManager.getUserId()), MessageDao.Properties.MsgType.notEq(1001),
                         MessageDao.Properties.MsgTime.lt(last.getData().getMsgTime()))
                 .orderDesc(MessageDao.Properties.MsgTime)
                 .limit(21)
@@ -168,7 +168,7 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
         MessageDao dao = getMessageDao();
         PushMessage last = messages.get(messages.size() - 1);
         List<PushMessage> newMessages = dao.queryBuilder()
-                .where(MessageDao.Properties.UserId.eq(cache.getUserId()), MessageDao.Properties.MsgType.eq(1001),
+                .where(MessageDao.Properties.UserId.eq(accountManager.getUserId()), MessageDao.Properties.MsgType.eq(1001),
                         MessageDao.Properties.MsgTime.lt(last.getMsgTime()))
                 .orderDesc(MessageDao.Properties.MsgTime)
                 .limit(21)
