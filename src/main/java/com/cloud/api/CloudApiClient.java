@@ -653,4 +653,28 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
     }
 
+    public Single<BaseBean> addLock(String lockCode, Integer roleType, String lockAddr, String lockAlias) {
+        return apiService.addLock(getAuthToken(), lockCode, roleType, lockAddr, lockAlias).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> modifyLock(String lockCode, String lockAlias, String lockAddr) {
+        return apiService.changeLockInfo(getAuthToken(), lockCode, lockAlias, lockAddr).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> deleteLock(String lockCode) {
+        return apiService.deleteLock(getAuthToken(), lockCode).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> addLockBeneficiary(String phone, String lockCode) {
+        return apiService.addLockBeneficiaryByPhone(getAuthToken(), phone, lockCode).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> deleteLockBeneficiary(String lockCode, Integer beneficiaryId) {
+        return apiService.deleteLockBeneficiary(getAuthToken(), lockCode, beneficiaryId).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> cancelMonitoredVehicle(Long parkId, String plateNo) {
+        return apiService.cancelMonitored(getAuthToken(), parkId, plateNo).compose(getIoMainTransformer());
+    }
+
 }
