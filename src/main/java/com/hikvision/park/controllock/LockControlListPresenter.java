@@ -17,7 +17,7 @@ public class LockControlListPresenter extends BasePresenter<LockControlListView>
     public void loadLockList() {
         // Requests the user's lock list with the argument "0" and passes the list of the returned
         // page to the view.
-        requestSimple(apiClient.getUserLockList(String.valueOf(0)), pageResult -> {
+        requestSimple(apiClient.getHikLockList(String.valueOf(0)), pageResult -> {
             locks = pageResult.getList();
             getAttachedView().showLockList(locks);
         });

@@ -50,7 +50,7 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
      */
     public void cancelMonitoring(final int position) {
         final MonitoredVehicleInfo vehicle = vehicles.get(position);
-        requestSimple(MonitoredVehicleRepository.cancelMonitoredVehicle(vehicle.getParkId(),
+        requestSimple(apiClient.cancelMonitoredVehicle(vehicle.getParkId(),
                 vehicle.getPlateNo()), baseBean -> {
             vehicles.remove(position);
             getAttachedView().refreshVehicles();
@@ -90,7 +90,7 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
             disposables2.dispose();
             disposables2 = new CompositeDisposable();
         }
-        disposables2.add(MonitoredVehicleRepository.getMonitoredVehicleList(recordId,
+        disposables2.add(apiClient.getMonitoredVehicleList(recordId,
                  parkState, 20, 0, keyword)
                 .subscribe(page -> {
                     hasNextPage = page.getHasNextPage();

@@ -1,6 +1,6 @@
 /*
  * Turns a scanned code into a result for the view. handleScanResult sends the code to
- * apiClient.scanQrCode through requestSimple and branches on the returned busiType: null reports a
+ * apiClient.parseQRCode through requestSimple and branches on the returned busiType: null reports a
  * code error, 1 records an analytics label and reports coupon success, and 3 records a label and
  * looks up the lock with the same code. Any other type reports a type error. queryLockInfo is also
  * called directly by the fragment in its lock flow. These server type numbers are separate from
@@ -20,7 +20,7 @@ public class ScanQRCodePresenter extends BasePresenter<ScanQRCodeView> {
     }
 
     public void handleScanResult(final String qrCode) {
-        requestSimple(apiClient.scanQrCode(qrCode), qrCodeResultBean -> {
+        requestSimple(apiClient.parseQRCode(qrCode), qrCodeResultBean -> {
             Integer busType = qrCodeResultBean.getBusiType();
             // Checked before the switch because switching on a null Integer would throw a
             // NullPointerException while unboxing.
@@ -51,7 +51,7 @@ public class ScanQRCodePresenter extends BasePresenter<ScanQRCodeView> {
     public void queryLockInfo(String code) {
         // Passes the fetched lock unchanged to the view, which opens the add-lock confirmation
         // page.
-        requestSimple(apiClient.getLockByCode(code), hikLock -> getAttachedView().showAddLockConfirm(hikLock));
+        requestSimple(apiClient.getLockInfoByCode(code), hikLock -> getAttachedView().showAddLockConfirm(hikLock));
     }
 
 }

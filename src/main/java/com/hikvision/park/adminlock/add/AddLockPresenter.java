@@ -16,7 +16,7 @@ public class AddLockPresenter extends BasePresenter<AddLockView> {
     public void queryLock(String lockCode) {
         // Navigation happens only on a successful response; failure handling is left to
         // requestSimple.
-        requestSimple(LockApi.getLockInfo(lockCode), hikLock -> getAttachedView().navigateToConfirm(hikLock));
+        requestSimple(apiClient.getLockInfoByCode(lockCode), hikLock -> getAttachedView().navigateToConfirm(hikLock));
     }
 
 

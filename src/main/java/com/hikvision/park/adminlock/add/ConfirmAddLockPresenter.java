@@ -36,7 +36,7 @@ public class ConfirmAddLockPresenter extends BasePresenter<ConfirmAddLockView> {
      * callback.
      */
     public void addLock(String lockCode, Integer roleType, String lockAddr, String lockAlias) {
-        requestSimple(LockApi.addLock(lockCode, roleType, lockAddr, lockAlias), baseBean -> {
+        requestSimple(apiClient.addLock(lockCode, roleType, lockAddr, lockAlias), baseBean -> {
             // Role 1 added through business type 1 is offered to open sharing
             if (roleType == 1 && businessType == 1) {
                 getAttachedView().showShareConfirm();

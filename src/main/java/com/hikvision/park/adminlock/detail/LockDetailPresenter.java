@@ -48,7 +48,7 @@ public class LockDetailPresenter  extends BasePresenter<LockDetailView> {
         }
         // Every other case, whether no lock is cached yet or the cached lock has role 1, fetches
         // again. Owner details are therefore refreshed on every load.
-        requestSimple(apiClient.getLockDetail(lockCode), new CommonCallback<HikLock>() {
+        requestSimple(apiClient.getLockDetailInfo(lockCode), new CommonCallback<HikLock>() {
             @Override
             public void onSuccess(HikLock data) {
                 // Cached before dispatching, so the next loadLock call can check its role type.

@@ -29,7 +29,7 @@ public class ModifyLockPresenter extends BasePresenter<ModifyLockView> {
         if (null != lock) {
             return;
         }
-        requestSimple(apiClient.getLockDetail(lockCode), new CommonCallback<HikLock>() {
+        requestSimple(apiClient.getLockDetailInfo(lockCode), new CommonCallback<HikLock>() {
             @Override
             public void onSuccess(HikLock data) {
                 lock = data;

@@ -27,7 +27,7 @@ public class LockListPresenter extends BasePresenter<LockListView> {
 
     public void loadLocks() {
         // Always asks for page "1"; any locks past the first page are never fetched.
-        requestSimple(this.apiClient.getLockList(String.valueOf(1)), page -> {
+        requestSimple(this.apiClient.getHikLockList(String.valueOf(1)), page -> {
             // The cached list is replaced wholesale on every load.
             locks = page.getList();
             getAttachedView().showLocks(locks);

@@ -99,7 +99,7 @@ public class ShareHomepageFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onResume() {
-        setPageTitle(getString(R.string.lock_share));
+        setToolbarTitle(getString(R.string.lock_share));
         super.onResume();
     }
 }

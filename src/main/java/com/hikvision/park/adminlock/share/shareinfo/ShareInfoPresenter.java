@@ -31,7 +31,7 @@ public class ShareInfoPresenter extends BasePresenter<ShareInfoView> {
      */
     public void loadShareInfo(String lockCode) {
         this.lockCode = lockCode;
-        requestSimple(apiClient.getLockBeneficiaryShareInfo(lockCode), shareInfo -> {
+        requestSimple(apiClient.getLockShareInfo(lockCode), shareInfo -> {
             getView().showShareInfo(shareInfo);
             // The title is visible only for a non-null, non-empty list.
             getView().setTitleLayoutVisible(shareInfo.getList() != null && shareInfo.getList().size() > 0);

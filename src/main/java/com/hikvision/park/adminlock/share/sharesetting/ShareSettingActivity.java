@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import com.cloud.api.bean.HikLock;
 import com.hikvision.common.util.ActivityUtils;
 import com.hikvision.park.adminlock.detail.LockDetailActivity;
 import com.hikvision.park.common.base.BaseActivity;
@@ -46,6 +47,7 @@ public class ShareSettingActivity extends BaseActivity {
         if (!shareSettingFragment.isShareEnabled() && showLockDetail) {
             Intent intent = new Intent();
             intent.setClass(this, LockDetailActivity.class);
+            intent.putExtra("bundle", lockCodeBundle());
             startActivity(intent);
             finish();
         } else {
@@ -60,11 +62,22 @@ public class ShareSettingActivity extends BaseActivity {
         if (!shareSettingFragment.isShareEnabled() && showLockDetail) {
             Intent intent = new Intent();
             intent.setClass(this, LockDetailActivity.class);
+            intent.putExtra("bundle", lockCodeBundle());
             startActivity(intent);
             finish();
             return false;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * 锁详情页需要的参数：锁编号
+     */
+    private Bundle lockCodeBundle() {
+        Bundle bundle = new Bundle();
+        HikLock hikLock = (HikLock) getIntent().getBundleExtra("bundle").getSerializable("hik_lock");
+        bundle.putString("hik_lock_code", hikLock.getLockCode());
+        return bundle;
     }
 
     @Override

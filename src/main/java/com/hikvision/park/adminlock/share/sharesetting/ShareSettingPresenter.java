@@ -63,7 +63,7 @@ public class ShareSettingPresenter extends BasePresenter<ShareSettingView> {
 
         // The state is encoded as 1 for on and 2 for off. A non-numeric limit throws from
         // parseInt.
-        requestSimple(api.setLockShareConfiguration(lockCode, TextUtils.isEmpty(shareLimit) ? null : Integer
+        requestSimple(apiClient.setLockShareConfiguration(lockCode, TextUtils.isEmpty(shareLimit) ? null : Integer
                 .valueOf(Integer.parseInt(shareLimit)), shareState ? 1 : 2, endValidDate), (BaseBean baseBean) -> {
             // Updates the shared HikLock so that loadShareState on the next resume reads the new
             // state.
@@ -99,7 +99,7 @@ public class ShareSettingPresenter extends BasePresenter<ShareSettingView> {
             if (configureInfo != null) {
                 applyConfigureInfo(configureInfo);
             } else {
-                requestSimple(api.getLockShareConfiguration(hikLock.getLockCode()), configureInfo -> {
+                requestSimple(apiClient.getLockShareConfiguration(hikLock.getLockCode()), configureInfo -> {
                     this.configureInfo = configureInfo;
                     applyConfigureInfo(configureInfo);
                 });
