@@ -667,6 +667,10 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.controlZigbeeLock(getAuthToken(), parkId, berthNo, cmd).compose(getIoMainTransformer());
     }
 
+    public Single<BaseBean> submitBusinessFeedback(Integer feedbackType, String feedbackId, Long parkId, String content) {
+        return apiService.feedbackForBussiness(getAuthToken(), feedbackType, feedbackId, parkId, content).compose(getIoMainTransformer());
+    }
+
     public Single<BaseBean> addLock(String lockCode, Integer roleType, String lockAddr, String lockAlias) {
         return apiService.addLock(getAuthToken(), lockCode, roleType, lockAddr, lockAlias).compose(getIoMainTransformer());
     }

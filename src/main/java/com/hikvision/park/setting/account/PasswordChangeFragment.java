@@ -151,7 +151,7 @@ public class PasswordChangeFragment extends BaseMvpFragment<PasswordChangePresen
     @Override
     public void onChangeSuccess() {
         ToastUtils.showShortToast(getActivity(), R.string.password_change_success, true);
-        getActivity().getSupportFragmentManager().popBackStackImmediate();
+        getActivity().onBackPressed();
     }
 
     @Override
