@@ -653,4 +653,14 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.submitParkingAppeal(getAuthToken(), type, billCode, content, images, reason).compose(getIoMainTransformer());
     }
 
+    public Single<PageResult<PlateInfo>> getBagVehicles(String bagId) {
+        return apiService.getBagOrderPlateList(getAuthToken(), bagId).compose(getIoMainTransformer());
+    }
+
+    public Single<BaseBean> requestWithdrawal(Integer amount, String account, String realName, String password,
+                                              Integer requestType) {
+        return apiService.requestWithdrawal(getAuthToken(), amount, account, realName, password, requestType)
+                .compose(getIoMainTransformer());
+    }
+
 }

@@ -74,7 +74,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
             // while plate numbers may be.
             plateColors.add(String.valueOf(1));
         }
-        requestSimple(apiClient.getBagPackages("", parkId, hasBerth() ? 1 : 0,
+        requestSimple(apiClient.getBagPackageList("", parkId, hasBerth() ? 1 : 0,
             plateNos, plateColors), (PageResult<BagPackage> result) -> {
 
             // Replaces the list, unlike loadPackageList, which appends to it.
@@ -104,7 +104,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
     }
 
     private void loadFloorInfo() {
-        requestSimple(apiClient.getParkingFloors(parkId, 2, getPlateColors(), 1),
+        requestSimple(apiClient.getParkingFloorList(parkId, 2, getPlateColors(), 1),
             (PageResult<ParkingFloorInfo> floorResult) -> {
                 List<ParkingFloorInfo> result = floorResult.getList();
                 // An empty floor list clears the package view instead of showing an empty floor
@@ -166,7 +166,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
      * berth is set.
      */
     private void loadBerth(final boolean reload) {
-        requestSimple(apiClient.getBerth(parkId, getPlateColors(), 1),
+        requestSimple(apiClient.getBerthInfo(parkId, getPlateColors(), 1),
             (Berth result) -> {
                 berth = result;
                 getAttachedView().showBerthInfo(berthNoOf(berth), hasAutoLifting(berth));
@@ -221,7 +221,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
         } else {
             plateColors.add(String.valueOf(1));
         }
-        requestSimple(apiClient.getBagPackages("", parkId, berthType,
+        requestSimple(apiClient.getBagPackageList("", parkId, berthType,
             plateNos, plateColors), (PageResult<BagPackage> result) -> {
 
             List<BagPackage> list = result.getList();
@@ -380,12 +380,12 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
     }
 
     public void loadData() {
-        requestSimple(apiClient.queryParkingsByRegion(this.parkId, 1),
+        requestSimple(apiClient.getRelatedParkingList(this.parkId, 1),
             result -> getAttachedView().showParkInfo(parkName, parkAddress, result.getList().size() > 1)
         );
 
         // query the berth capacity of the park
-        requestSimple(apiClient.getBerthCapacity(parkId, 1),
+        requestSimple(apiClient.getBerthBusiCapacity(parkId, 1),
             (BerthBusiCapacity busiCapacity) -> {
                 BagPackagePresenter.this.busiCapacity = busiCapacity;
                 int berthType = 0;

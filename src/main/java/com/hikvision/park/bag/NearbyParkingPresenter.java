@@ -59,7 +59,7 @@ public class NearbyParkingPresenter extends BasePresenter<NearbyParkingView> {
         if (location == null) {
             return;
         }
-        requestSimple(apiClient.getParkingsNearby(String.valueOf(location.latitude),
+        requestSimple(apiClient.getNearbyParkingList(String.valueOf(location.latitude),
             String.valueOf(location.longitude), 0, BusinessTypeMapper.toBusinessType(1), 0, 0),
             (PageResult<ParkingInfo> result) -> {
                 parkings = result.getList();

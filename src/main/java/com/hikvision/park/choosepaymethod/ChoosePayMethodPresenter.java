@@ -47,7 +47,7 @@ public class ChoosePayMethodPresenter extends BasePresenter<PayMethodView> {
         if (this.paymentCapacity != null && !this.paymentCapacity.isSeqThreeEnabled()) {
             return;
         }
-        requestSimple(apiService.getPaymentCapacity(resourceCode, orderType), paymentCapacity -> {
+        requestSimple(apiClient.getPaymentCapacity(resourceCode, orderType), paymentCapacity -> {
             this.paymentCapacity = parseCapacity(paymentCapacity);
             PayMethodView view = getAttachedView();
             view.showPayMethods(this.paymentCapacity);

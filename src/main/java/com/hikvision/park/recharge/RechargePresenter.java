@@ -24,7 +24,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
      * 获取余额及充值方案
      */
     public void loadRechargeInfo() {
-        requestSimple(apiService.getBalanceRechargeInfo(), result -> {
+        requestSimple(apiClient.getBalanceRechargeInfo(), result -> {
             getAttachedView().showBalance(result.getBalance());
             packages.clear();
             packages.addAll(result.getList());

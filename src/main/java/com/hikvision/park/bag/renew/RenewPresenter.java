@@ -114,7 +114,7 @@ public class RenewPresenter extends BasePresenter<RenewView> {
      * @param bagId 车位包ID
      */
     public void loadPlates(String bagId) {
-        requestSimple(api.getBagPlates(bagId), result -> {
+        requestSimple(apiClient.getBagVehicles(bagId), result -> {
             plateList = result.getList();
             ArrayList<String> plates = new ArrayList<>();
             for (PlateInfo plateInfo : plateList) {
@@ -148,7 +148,7 @@ public class RenewPresenter extends BasePresenter<RenewView> {
             colors.add(plate.getPlateColor().toString());
         }
 
-        requestSimple(api.getBagPackages(bagInfo.getBagId(), ((ParkingInfo) bagInfo.getParkingInfos().get(0))
+        requestSimple(apiClient.getBagPackageList(bagInfo.getBagId(), ((ParkingInfo) bagInfo.getParkingInfos().get(0))
                 .getParkId(), isBerthNoEmpty() ? 1 : 0, plates, colors), result -> {
             this.packageList = result.getList();
             // An empty list shows the not-configured tip, and showPackages is never called, so no

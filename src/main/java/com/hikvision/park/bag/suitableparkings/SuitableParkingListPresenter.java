@@ -4,13 +4,12 @@
  */
 package com.hikvision.park.bag.suitableparkings;
 
-import com.cloud.api.ApiService;
 import com.hikvision.park.common.base.BasePresenter;
 
 public class SuitableParkingListPresenter extends BasePresenter<SuitableParkingView> {
 
    public void loadSuitableParkings(long parkId, int busiType) {
-       requestSimple(ApiService.getSuitableParkingList(parkId, busiType), response -> {
+       requestSimple(apiClient.getRelatedParkingList(parkId, busiType), response -> {
            getAttachedView().showSuitableParkings(response.getList());
        });
    }

@@ -11,7 +11,7 @@ public class ParkingRegistPresenter extends BasePresenter<ParkingRegistView> {
      * a prompt depending on fromListChoose.
      */
     public void queryParking(String berthNumber, final boolean fromListChoose) {
-        requestSimple(apiClient.queryParkingByBerthNo(berthNumber, "", ""), parkingInfoPageResult -> {
+        requestSimple(apiClient.getParkingListByBerthNum(berthNumber, "", ""), parkingInfoPageResult -> {
             List<ParkingInfo> parkingInfoList = parkingInfoPageResult.getList();
             if (parkingInfoList == null || parkingInfoList.size() == 0) {
                 getAttachedView().onBerthNotExist();
@@ -28,7 +28,7 @@ public class ParkingRegistPresenter extends BasePresenter<ParkingRegistView> {
     }
 
     public void submitRegister(Long parkId, final String berthNum, String plateNo, int plateColour, final int confirmType) {
-        requestSimple(apiClient.registerParking(parkId, berthNum, plateNo, plateColour, confirmType), berthRegistryResult -> {
+        requestSimple(apiClient.parkIn(parkId, berthNum, plateNo, plateColour, confirmType), berthRegistryResult -> {
             // A confirmed resubmit ends with the server's action text; the first submit succeeds
             // only on result 0, and any other result is sent back as the confirm type.
             if (confirmType != 0) {

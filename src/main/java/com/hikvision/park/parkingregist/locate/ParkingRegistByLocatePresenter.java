@@ -54,7 +54,7 @@ public class ParkingRegistByLocatePresenter extends BasePresenter<ParkingRegistB
     if (latLng==null){
       getAttachedView().showNearbyParksNullDialog(city);
     }else {
-      requestSimple(apiService.queryNearbyParkings(String.valueOf(latLng.latitude),
+      requestSimple(apiClient.getNearbyParkingList(String.valueOf(latLng.latitude),
           String.valueOf(latLng.longitude), 0, BusinessTypeMapper.map(3), 1, 1), pageResult -> {
         List<ParkingInfo> list = pageResult.getList();
         if (list!=null && list.size()>0){
@@ -75,7 +75,7 @@ public class ParkingRegistByLocatePresenter extends BasePresenter<ParkingRegistB
   public void registParking( String berthNo,
       String plateNo, int plateColor, long parkingId, int type) {
 
-    requestSimple(apiService.uploadUserBerthLocation(berthNo, plateNo, plateColor, parkingId,type),
+    requestSimple(apiClient.getBerthState(berthNo, plateNo, plateColor, parkingId,type),
         state -> {
           // getHasOccupy() == 1 is treated as success. Any other value is shown to the user as a
           // repeat berth.

@@ -51,7 +51,7 @@ public class BargainListPresenter extends BasePresenter<BargainListView> {
     }
 
     public void loadBargains(Integer positionId) {
-        requestSimple(apiClient.getBargainList(positionId, 20, 0), bargainInfoPageResult -> {
+        requestSimple(apiClient.getUserBargainList(positionId, 20, 0), bargainInfoPageResult -> {
             List<BargainItem> newItems = toItems(bargainInfoPageResult.getList());
             // positionId 0 means the first page and replaces all stored data.
             if (positionId == 0) {

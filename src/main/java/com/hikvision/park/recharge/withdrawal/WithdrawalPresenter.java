@@ -16,7 +16,7 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalView> {
     private String passwordMd5;
 
     public void fetchWithdrawableInfo() {
-        requestSimple(apiClient.getWithdrawableAmountInfo(), withdrawableAmountInfo -> {
+        requestSimple(apiClient.getWithdrawableAmount(), withdrawableAmountInfo -> {
             WithdrawalPresenter.this.withdrawableAmountInfo = withdrawableAmountInfo;
             getAttachedView().showWithdrawableInfo(withdrawableAmountInfo);
         });

@@ -18,7 +18,7 @@ public class SearchParkingResultPresenter extends BasePresenter<SearchParkingRes
 	public void loadParkingList(RouteDestination searchElement, Integer businessType) {
 		Integer page = 0;
 		Integer size = 0;
-		requestSimple(apiClient.getParkingsNearby(searchElement.getLatitude(), searchElement.getLongitude(),
+		requestSimple(apiClient.getNearbyParkingList(searchElement.getLatitude(), searchElement.getLongitude(),
 						0, BusinessTypeMapper.toApiType(businessType), page, size),
 				result -> getAttachedView().showParkingList(result.getList()));
 	}

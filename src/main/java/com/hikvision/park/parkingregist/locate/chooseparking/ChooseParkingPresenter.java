@@ -78,7 +78,7 @@ public class ChooseParkingPresenter extends BasePresenter<ChooseParkingView> {
         }
         if (target != null) {
             int businessType = BusinessTypeMapper.getBusinessType(3);
-            requestSimple(apiClient.getParkingList(
+            requestSimple(apiClient.getNearbyParkingList(
                     String.valueOf(target.latitude),
                     String.valueOf(target.longitude),
                     0, businessType, 0, 1

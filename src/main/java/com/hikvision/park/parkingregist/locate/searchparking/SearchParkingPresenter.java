@@ -47,7 +47,7 @@ public class SearchParkingPresenter extends BasePresenter<SearchParkingView> {
             public void run() {
                 // Requests page 1 with 10 items in the selected city; the keyword is carried back
                 // so stale replies can be told apart.
-                requestSimple(apiClient.searchParking(selectedCity, searchKeyword, parkingTypes, 10, 1), pageResult -> {
+                requestSimple(apiClient.searchParkingList(selectedCity, searchKeyword, parkingTypes, 10, 1), pageResult -> {
                     List<ParkingInfo> searchResult = pageResult.getList();
                     getAttachedView().showSearchResult(
                             searchResult, searchKeyword
