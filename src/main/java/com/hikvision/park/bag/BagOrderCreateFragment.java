@@ -187,7 +187,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
 
         mPayLayout = (FrameLayout) view.findViewById(R.id.pay_layout);
 
-        mAddVehicleTv.setText(PlateUtils.hasBoundPlate() ? R.string.please_choose_vehicle : R.string.please_add_vehicle);
+        mAddVehicleTv.setText(userSession.hasPlate() ? R.string.please_choose_vehicle : R.string.please_add_vehicle);
         mPackageRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -268,7 +268,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
         Intent intent = new Intent(getActivity(), PlateListActivity.class);
         intent.putExtra("bundle", bundle);
         startActivityForResult(intent, 256);
-        if (TextUtils.isEmpty(plateNo) && !PlateUtils.hasBoundPlate()) {
+        if (TextUtils.isEmpty(plateNo) && !userSession.hasPlate()) {
             intent = new Intent(getActivity(), PlateBindingActivity.class);
             intent.putExtra("bundle", bundle);
             startActivity(intent);
@@ -607,11 +607,11 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
 
     @Override
     public void showNoPlateTip() {
-        ToastUtils.showShortToast(getActivity(), PlateUtils.hasBoundPlate() ? R.string.please_choose_plate : R.string.please_add_vehicle, false);
+        ToastUtils.showShortToast(getActivity(), userSession.hasPlate() ? R.string.please_choose_plate : R.string.please_add_vehicle, false);
     }
 
     @Override
-    public void showOrderCreateAndPayDialog(int payMethod, long parkId, List<PlateInfo> plates, String parkName,
+    public void goToOrder(int payMethod, long parkId, List<PlateInfo> plates, String parkName,
             int packageType, int duration, int price, int orderType, String startTime, String endTime) {
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
         OrderInfo orderInfo = new OrderInfo();

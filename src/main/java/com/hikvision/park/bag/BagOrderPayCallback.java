@@ -2,6 +2,7 @@ package com.hikvision.park.bag;
 
 import android.os.Handler;
 
+import com.cloud.api.bean.PlateInfo;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.dialog.OrderCreateAndPayDialog;
@@ -11,7 +12,7 @@ import java.util.List;
 
 class BagOrderPayCallback implements OrderCreateAndPayDialog.PayListener {
     final BagOrderCreateFragment fragment;
-    final List<String> plateNumbers;
+    final List<PlateInfo> plateNumbers;
     final String berthNo;
     final String startTime;
     final String endName;
@@ -19,7 +20,7 @@ class BagOrderPayCallback implements OrderCreateAndPayDialog.PayListener {
     final int detail2;
     final int detail3;
 
-    BagOrderPayCallback(BagOrderCreateFragment fragment, List<String> plateNumbers, String berthNo, String startTime,
+    BagOrderPayCallback(BagOrderCreateFragment fragment, List<PlateInfo> plateNumbers, String berthNo, String startTime,
                         String endName, int detail1, int detail2, int detail3) {
         this.fragment = fragment;
         this.plateNumbers = plateNumbers;

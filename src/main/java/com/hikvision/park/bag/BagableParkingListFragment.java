@@ -152,7 +152,7 @@ public class BagableParkingListFragment extends BaseMvpFragment<NearbyParkingPre
         if (i == R.id.search) {
             //点击搜索按钮
             Analytics.recordEvent(getActivity(), "home_bag_search");
-            BagUtils.handleSearch();
+            presenter.showCityName();
             return true;
         }
         return false;

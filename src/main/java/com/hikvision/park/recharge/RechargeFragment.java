@@ -656,7 +656,7 @@ public class RechargeFragment extends BaseMvpFragment<RechargePresenter> impleme
                                 .class);
                         Bundle bundle = new Bundle();
                         bundle.putString("order_no", orderNo);
-                        bundle.putInt("recharge_amount", extra.amount);
+                        bundle.putInt("recharge_amount", extra.code);
                         intent.putExtra("bundle", bundle);
                         startActivity(intent);
                     }

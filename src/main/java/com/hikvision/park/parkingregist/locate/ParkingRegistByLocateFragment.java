@@ -146,8 +146,8 @@ public class ParkingRegistByLocateFragment extends BaseMvpFragment<ParkingRegist
     super.onCreate(savedInstanceState);
     // Starts from the cached plate when there is one. Otherwise the plate is an empty string and
     // the color is -1 until the user picks one in the plate list.
-    if (UserPlateCache.hasPlate()) {
-      PlateInfo plateInfo = UserPlateCache.getPlate();
+    if (userSession.hasPlate()) {
+      PlateInfo plateInfo = userSession.getPlate();
       plateNo = plateInfo.getPlateNo();
       plateColor = plateInfo.getPlateColor();
     } else {
