@@ -17,6 +17,7 @@ import com.cloud.api.bean.PlateInfo;
 import com.cloud.api.exception.ApiException;
 import com.cloud.api.exception.NetworkUnavailableException;
 import com.hikvision.common.logging.PLog;
+import com.hikvision.park.common.model.order.OrderInfo;
 import com.hikvision.park.common.payment.PaymentHelper;
 import com.hikvision.park.common.payment.PlateQueryBean;
 import com.hikvision.park.common.payment.PlateListBean;
@@ -225,7 +226,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
             plateNo.add(plateInfo.getPlateNo());
             plateColor.add(plateInfo.getPlateColor().toString());
         }
-        disposables.add(api.queryOrders(
+        disposables.add(api.createBagOrder(
                 bean.parkId,
                 plateNo,
                 plateColor,
@@ -240,7 +241,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
     }
 
     private void payMonthCard(PlateListBean requestBean) {
-        disposables.add(api.queryOrdersByIds(
+        disposables.add(api.createBillPayOrder(
                 requestBean.tags,
                 payType,
                 requestBean.remark,
@@ -249,19 +250,19 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
     }
 
     private void payRecharge(PaymentBean bean) {
-        disposables.add(api.queryOrderDetails(
-                bean.orderId,
+        disposables.add(api.createBookOrder(
+                bean.parkId,
                 bean.plateNo,
-                bean.payType,
-                bean.amount,
-                this.payType,
+                bean.plateColor,
                 bean.duration,
-                bean.title
+                this.payType,
+                bean.bookType,
+                bean.berthNo
         ).subscribe(new PayOrderCallback()));
     }
 
     private void payToll(RecordBean bean) {
-        disposables.add(api.queryOrderByPlate(
+        disposables.add(api.createSingleBillPayOrder(
                 bean.name,
                 bean.berthId,
                 this.payType,
@@ -282,19 +283,19 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
     }
 
     private void payBalance(ReasonBean bean) {
-        disposables.add(api.queryOrderPage(
+        disposables.add(api.createCouponOrder(
                 bean.reason,
                 this.payType
         ).subscribe(new PayOrderCallback()));
     }
 
     private void payWxPay(PaymentWxPayBean bean) {
-        disposables.add(api.queryOrderStatus(bean.errorCode, bean.resultCode, payType)
+        disposables.add(api.createMerchantCouponOrder(bean.errorCode, bean.resultCode, payType)
                 .subscribe(new PayOrderCallback()));
     }
 
     private void payByCode(ExtraBean extraBean) {
-        disposables.add(api.queryPendingOrders(
+        disposables.add(api.createRechargeOrder(
                 extraBean.code,
                 this.payType
         ).subscribe(new PayOrderCallback()));
@@ -458,6 +459,23 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
 
         public Builder setPayRequest(RecordBase payRequest) {
             this.payRequest = payRequest;
+            return this;
+        }
+
+        /**
+         * 车位包下单：转为与续费相同的请求。BagOrderCreateFragment 按 BagPackageView.goToOrder 的参数顺序
+         * 填入，parkName 为车位号，packageType 为车位类型，duration 为套餐类型，price 为时长。
+         */
+        public Builder setOrderInfo(OrderInfo orderInfo) {
+            PlateQueryBean request = new PlateQueryBean();
+            request.parkId = orderInfo.parkId;
+            request.plates = orderInfo.plates;
+            request.keyword = orderInfo.parkName;
+            request.pageSize = orderInfo.packageType;
+            request.plateNo = orderInfo.startTime;
+            request.type = orderInfo.duration;
+            request.pageNo = orderInfo.price;
+            this.payRequest = request;
             return this;
         }
     }
