@@ -721,4 +721,10 @@ public class CloudApiClient extends RetrofitClient {
         return apiService.cancelMonitored(getAuthToken(), parkId, plateNo).compose(getIoMainTransformer());
     }
 
+    public Single<BaseBean> requestWithdrawal(Integer amount, String account, String realName, String password,
+                                              Integer requestType) {
+        return apiService.requestWithdrawal(getAuthToken(), amount, account, realName, password, requestType)
+                .compose(getIoMainTransformer());
+    }
+
 }
