@@ -27,6 +27,12 @@ public class PermissionHelper {
      * @param callback         结果回调
      */
     public void checkPermission(String permission, boolean showDeniedDialog, PermissionCallback callback) {
+        // Posted, because callers ask from onResume while the fragment manager is still running its transactions,
+        // and the request adds a fragment at once.
+        activity.getWindow().getDecorView().post(() -> request(permission, showDeniedDialog, callback));
+    }
+
+    private void request(String permission, boolean showDeniedDialog, PermissionCallback callback) {
         PermissionUtil.requestPermissions(activity, new PermissionUtil.OnPermissionRequestCallback() {
             @Override
             public void onGranted() {
