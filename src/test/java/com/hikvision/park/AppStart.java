@@ -1,5 +1,6 @@
 package com.hikvision.park;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): the host's part, as a phone does it. It starts the cloud stand-in, points the app's
  * server setting at it, launches the app from its launcher screen, agrees to the privacy terms, follows the app
- * through the guide to the main screen and each tab, and saves a picture of each screen under target/screens/.
+ * through the guide to the main screen and each tab, allows location, and saves a picture of each screen under
+ * target/screens/.
  * Run by `mvn test -Dtest=AppStart`; the plain test run leaves it out (its name is not a test's).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,9 @@ public class AppStart {
             guide.findViewById(R.id.experience_now_btn).performClick();
         }
 
+        // the user allows the location the home card and the map ask for
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         String[] names = {"home", "map", "mine"};
