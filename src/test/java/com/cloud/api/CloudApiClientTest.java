@@ -1,5 +1,6 @@
 package com.cloud.api;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -8,6 +9,7 @@ import com.cloud.api.bean.VariousInfo;
 import com.cloud.api.exception.ApiException;
 import com.cloud.api.exception.NetworkUnavailableException;
 import com.cloud.api.net.ApiUrlConfig;
+import com.hikvision.common.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,10 +100,15 @@ public class CloudApiClientTest {
 
     @Test
     public void debugServerSettingChoosesTheServer() {
-        UserSession.getInstance(context).setDebugMspUrl("http://127.0.0.1:8815");
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "DEBUG_MSP_URL", "http://127.0.0.1:8815");
+        CloudTesting.freshProcess();
+        app.onCreate();
         assertEquals("http://127.0.0.1:8815/", ApiUrlConfig.getMspUrl(context));
 
-        UserSession.getInstance(context).setDebugMspUrl(null);
+        SPUtils.remove(app, "DEBUG_MSP_URL");
+        CloudTesting.freshProcess();
+        app.onCreate();
         assertEquals("https://park.example.com/msp/", ApiUrlConfig.getMspUrl(context));
     }
 }
