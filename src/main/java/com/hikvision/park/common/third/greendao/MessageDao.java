@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -102,43 +103,7 @@ public class MessageDao extends AbstractDao<PushMessage, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PushMessage entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Integer msgType = entity.getMsgType();
-        if (msgType != null) {
-            stmt.bindLong(2, msgType);
-        }
-        Long msgId = entity.getMsgId();
-        if (msgId != null) {
-            stmt.bindLong(3, msgId);
-        }
-        String msgTime = entity.getMsgTime();
-        if (msgTime != null) {
-            stmt.bindString(4, msgTime);
-        }
-        String msgData = entity.getMsgData();
-        if (msgData != null) {
-            stmt.bindString(5, msgData);
-        }
-        Integer msgState = entity.getMsgState();
-        if (msgState != null) {
-            stmt.bindLong(6, msgState);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(7, title);
-        }
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(8, content);
-        }
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(9, userId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
