@@ -4,6 +4,7 @@ package cloudstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,6 +13,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -56,7 +58,7 @@ public class CloudStub {
     }
 
     /** An answer with a non-zero code and a message for the user */
-    private static class Fail extends RuntimeException {
+    static class Fail extends RuntimeException {
         final int code;
 
         Fail(int code, String msg) {
@@ -65,6 +67,9 @@ public class CloudStub {
         }
     }
 
+    /** the groups whose seed files (seed-<group>.json beside seed.json) are read after it */
+    private static final String[] GROUPS = {"account", "find", "pay", "vehicle", "coupon", "lock", "service"};
+
     /** metres around the searched point that mapNearbySearch covers */
     private static final int NEARBY_RADIUS = 5000;
 
@@ -72,6 +77,14 @@ public class CloudStub {
     private final CloudState state;
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
+    /** the other groups of endpoints, each in its own class; asked in turn for a path this class does not answer */
+    private final List<Area> areas = new ArrayList<>();
+
+    /** A group of endpoints */
+    interface Area {
+        /** the data for the path, or null when the path is not one of this group's */
+        JsonElement answer(String path, Map<String, String> fields);
+    }
 
     private CloudStub(HttpServer server, CloudState state) {
         this.server = server;
@@ -81,15 +94,27 @@ public class CloudStub {
     /** Starts on 127.0.0.1 at the port (0 = a free one), with the seed file or, for null, the default seed */
     public static CloudStub start(int port, Path seedOrNull) {
         try {
+            // 各功能组的种子数据各在一个文件 seed-<组>.json
+            List<JsonObject> groupSeeds = new ArrayList<>();
+            for (String group : GROUPS) {
+                InputStream in = CloudStub.class.getResourceAsStream("seed-" + group + ".json");
+                if (in != null) {
+                    try (Reader r = new InputStreamReader(in, UTF_8)) {
+                        groupSeeds.add(JsonParser.parseReader(r).getAsJsonObject());
+                    }
+                }
+            }
             CloudState state;
             try (Reader reader = seedOrNull == null
                     ? new InputStreamReader(CloudStub.class.getResourceAsStream("seed.json"), UTF_8)
                     : Files.newBufferedReader(seedOrNull, UTF_8)) {
-                state = CloudState.read(reader);
+                state = CloudState.read(reader, groupSeeds);
             }
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             CloudStub stub = new CloudStub(server, state);
             server.createContext("/", stub::handle);
+            Collections.addAll(stub.areas, new AccountApi(stub), new FindApi(stub), new PayApi(stub),
+                    new VehicleApi(stub), new CouponApi(stub), new LockApi(stub), new ServiceApi(stub));
             server.start();
             return stub;
         } catch (IOException e) {
@@ -112,6 +137,11 @@ public class CloudStub {
     /** Every request so far, oldest first */
     public List<Received> received() {
         return Collections.unmodifiableList(received);
+    }
+
+    /** the server itself, for an endpoint that answers other than JSON */
+    HttpServer httpServer() {
+        return server;
     }
 
     public CloudState state() {
@@ -194,7 +224,15 @@ public class CloudStub {
                 return getLeftParkingSpaceNum(f);
             case "v1/mobile/getParkingLotCollectionList":
                 return getParkingLotCollectionList(f);
+            case "v1/mobile/isOrderEffect":
+                return isOrderEffect(f);
             default:
+                for (Area area : areas) {
+                    JsonElement data = area.answer(path, f);
+                    if (data != null) {
+                        return data;
+                    }
+                }
                 throw new Fail(10404, "暂不支持该功能");
         }
     }
@@ -425,8 +463,73 @@ public class CloudStub {
         return page(list, "collectionId", f);
     }
 
+    /**
+     * Creates an order of the type (1 recharge, 2 bag, 4 book, 5 bill, 6 merchant coupon) for the fee (fen) and
+     * answers it as OrderBean. By balance (payType 3) the cloud's own bookkeeping pays it at once: the balance drops
+     * and onPaid runs. Other pay types go to a billing service, so the order waits unpaid; only markPaid ends it.
+     */
+    JsonObject newOrder(CloudState.Account a, int orderType, int fee, int payType, Runnable onPaid) {
+        CloudState.Order o = new CloudState.Order();
+        o.orderNo = String.format("O%d%04d", orderType, state.orders.size() + 1);
+        o.account = a;
+        o.orderType = orderType;
+        o.fee = fee;
+        o.onPaid = onPaid;
+        JsonObject bean = new JsonObject();
+        bean.addProperty("orderNo", o.orderNo);
+        if (payType == 3) {
+            int amount = intOf(a.userInfo, "amount");
+            if (amount < fee) {
+                throw new Fail(10030, "余额不足");
+            }
+            a.userInfo.addProperty("amount", amount - fee);
+            state.orders.put(o.orderNo, o);
+            settle(o);
+        } else {
+            state.orders.put(o.orderNo, o);
+            bean.addProperty("alipayOrderStr", "orderNo=" + o.orderNo + "&fee=" + fee);
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appId", "");
+            wx.addProperty("prepayId", o.orderNo);
+            wx.addProperty("nonceStr", Long.toHexString(random.nextLong()));
+            wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("packageValue", "Sign=WXPay");
+            bean.add("wxOrderStr", wx);
+        }
+        return bean;
+    }
+
+    /** What a billing service's notice would do: the order is paid. For tests only. */
+    public void markPaid(String orderNo) {
+        synchronized (state) {
+            settle(state.orders.get(orderNo));
+        }
+    }
+
+    private static void settle(CloudState.Order o) {
+        if (!o.paid) {
+            o.paid = true;
+            if (o.onPaid != null) {
+                o.onPaid.run();
+            }
+        }
+    }
+
+    /** OrderState: 1 paid, 2 still waiting */
+    private JsonElement isOrderEffect(Map<String, String> f) {
+        CloudState.Account a = me(f);
+        CloudState.Order o = state.orders.get(need(f, "orderNo", "缺少订单号"));
+        if (o == null || o.account != a) {
+            throw new Fail(10005, "订单不存在");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("orderState", o.paid ? 1 : 2);
+        r.addProperty("explain", o.paid ? "支付成功" : "支付处理中");
+        return r;
+    }
+
     /** PageResult: the items after lastId (by idField), at most pageSize of them */
-    private static JsonObject page(List<JsonObject> items, String idField, Map<String, String> f) {
+    static JsonObject page(List<JsonObject> items, String idField, Map<String, String> f) {
         long lastId = longField(f, "lastId", 0);
         long size = longField(f, "pageSize", 0);
         int start = 0;
@@ -448,7 +551,7 @@ public class CloudStub {
         return page;
     }
 
-    private CloudState.Account me(Map<String, String> f) {
+    CloudState.Account me(Map<String, String> f) {
         String token = f.get("token");
         CloudState.Account a = token == null ? null : state.tokens.get(token);
         if (a == null) {
@@ -457,7 +560,7 @@ public class CloudStub {
         return a;
     }
 
-    private CloudState.Account known(String phone) {
+    CloudState.Account known(String phone) {
         CloudState.Account a = empty(phone) ? null : state.account(phone);
         if (a == null) {
             throw new Fail(10001, "该账号未注册");
@@ -465,14 +568,14 @@ public class CloudStub {
         return a;
     }
 
-    private void checkCode(String phone, String code) {
+    void checkCode(String phone, String code) {
         if (empty(code) || !code.equals(state.codes.get(phone))) {
             throw new Fail(10003, "验证码错误");
         }
         state.codes.remove(phone);
     }
 
-    private static String need(Map<String, String> f, String key, String msg) {
+    static String need(Map<String, String> f, String key, String msg) {
         String v = f.get(key);
         if (empty(v)) {
             throw new Fail(10005, msg);
@@ -480,19 +583,19 @@ public class CloudStub {
         return v;
     }
 
-    private static boolean empty(String s) {
+    static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
 
-    private static long longField(Map<String, String> f, String key, long fallback) {
+    static long longField(Map<String, String> f, String key, long fallback) {
         return empty(f.get(key)) ? fallback : Long.parseLong(f.get(key));
     }
 
-    private static int intOf(JsonObject o, String key) {
+    static int intOf(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
     }
 
-    private static JsonObject pick(JsonObject from, String... keys) {
+    static JsonObject pick(JsonObject from, String... keys) {
         JsonObject to = new JsonObject();
         for (String k : keys) {
             if (from.has(k)) {
@@ -503,7 +606,7 @@ public class CloudStub {
     }
 
     /** metres between two points (haversine) */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double h = Math.pow(Math.sin(dLat / 2), 2)

@@ -6,12 +6,18 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.cloud.api.CloudApiClient;
 import com.cloud.api.CloudTesting;
+import com.cloud.api.UserSession;
+import com.cloud.api.bean.LoginInfo;
+import com.hikvision.common.util.MD5Utils;
 import com.hikvision.common.util.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Single;
 
 import cloudstub.CloudStub;
 
@@ -34,6 +40,33 @@ public final class AppTesting {
         CloudTesting.freshProcess();
         app.onCreate();
         return stub;
+    }
+
+    /**
+     * For a job that begins behind the login: logs the user in on the stand-in and keeps the login in the session, as
+     * the login screen's password login does. (The login screen itself is tested by its own job.)
+     */
+    public static void logIn(String phone, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        String md5 = MD5Utils.getMD5(password);
+        LoginInfo info = idleAwait(CloudApiClient.getInstance(app).loginByAccount(phone, md5, 1, "", 1, "test", "test"));
+        info.getUserInfo().setPassword(md5);
+        info.getUserInfo().setPasswordType(1);
+        info.getUserInfo().setUserType(1);
+        UserSession.getInstance(app).saveLogin(info);
+    }
+
+    /** The single's value, running the main looper (where its result is delivered) until it comes. */
+    public static <T> T idleAwait(Single<T> single) {
+        Object[] result = new Object[2];
+        single.subscribe(v -> result[0] = v, e -> result[1] = e);
+        idleUntil(() -> result[0] != null || result[1] != null);
+        if (result[1] != null) {
+            throw new AssertionError((Throwable) result[1]);
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
     }
 
     /** Runs the main looper, with the app's background work, until the condition holds (or fails after 15 s). */
