@@ -23,6 +23,8 @@ public class UserSession implements Serializable, Cloneable {
     private UserInfo                  userInfo;
     /** 开发者调试设置的mspUrl */
     private String                    debugMspUrl;
+    /** 升级服务器地址 */
+    private String                    debugUpdateUrl;
     /** 应用配置 */
     private AppConfigInfo             appConfigInfo;
 
@@ -78,6 +80,10 @@ public class UserSession implements Serializable, Cloneable {
         return debugMspUrl;
     }
 
+    public String getDebugUpdateUrl() {
+        return debugUpdateUrl;
+    }
+
     public String getLocateCity() {
         return locateCity;
     }
@@ -107,6 +113,11 @@ public class UserSession implements Serializable, Cloneable {
 
     public void setDebugMspUrl(String debugMspUrl) {
         this.debugMspUrl = debugMspUrl;
+        ObjectFileStore.writeObject(cachePath, this);
+    }
+
+    public void setDebugUpdateUrl(String debugUpdateUrl) {
+        this.debugUpdateUrl = debugUpdateUrl;
         ObjectFileStore.writeObject(cachePath, this);
     }
 

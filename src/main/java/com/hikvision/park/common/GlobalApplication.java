@@ -46,6 +46,8 @@ public class GlobalApplication extends Application {
         JCoreInterface.setDebugMode(false);
         String debugMspUrl = (String) SPUtils.get(getApplicationContext(), "DEBUG_MSP_URL", "");
         UserSession.getInstance(getApplicationContext()).setDebugMspUrl(debugMspUrl);
+        String debugUpdateUrl = (String) SPUtils.get(getApplicationContext(), "DEBUG_UPDATE_URL", "");
+        UserSession.getInstance(getApplicationContext()).setDebugUpdateUrl(debugUpdateUrl);
         SPUtils.put(this, "branch_sign", "");
         PLog.initLogger("datong");
         CrashLogger.getInstance().init(this, StoragePaths.crashDir);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.cloud.api.bean.AppUpdateInfo;
+import com.cloud.api.net.ApiUrlConfig;
 
 import io.reactivex.Single;
 
@@ -23,7 +24,7 @@ public class AppUpdateChecker {
     public static Single<AppUpdateInfo> checkUpdate(Context c, String branchSign) {
         return Single.create(emitter -> {
             OkHttpClient httpClient = new OkHttpClient();
-            HttpUrl.Builder urlBuilder = Objects.requireNonNull(HttpUrl.parse("https://app-update.example/api/1.0/exportApp")).newBuilder();
+            HttpUrl.Builder urlBuilder = Objects.requireNonNull(HttpUrl.parse(ApiUrlConfig.getUpdateUrl(c) + "api/1.0/exportApp")).newBuilder();
             urlBuilder.addQueryParameter("appID", c.getPackageName());
             urlBuilder.addQueryParameter("platform", "1");
             urlBuilder.addQueryParameter("branchSign", branchSign);

@@ -30,13 +30,14 @@ public final class AppTesting {
     }
 
     /**
-     * Writes the server setting (DEBUG_MSP_URL) pointing at the cloud stand-in and starts the app process anew, so the
-     * application reads it as at a real start.
+     * Writes the server settings (DEBUG_MSP_URL, and DEBUG_UPDATE_URL for the update check) pointing at the cloud
+     * stand-in and starts the app process anew, so the application reads them as at a real start.
      */
     public static CloudStub startApp() {
         CloudStub stub = CloudTesting.stub();
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "DEBUG_MSP_URL", stub.baseUrl());
+        SPUtils.put(app, "DEBUG_UPDATE_URL", stub.baseUrl());
         CloudTesting.freshProcess();
         app.onCreate();
         return stub;
