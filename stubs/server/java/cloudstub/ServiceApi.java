@@ -24,6 +24,8 @@ class ServiceApi implements CloudStub.Area {
         // 升级检查走独立的升级服务器地址，答 XML，不是 JSON 信封
         stub.httpServer().createContext("/api/1.0/exportApp", this::exportApp);
         stub.httpServer().createContext("/api/1.0/download/", this::download);
+        // 公告页(服务条款 98、隐私政策 99)是网页
+        stub.httpServer().createContext("/v1/mobile/viewNotes", this::viewNotes);
     }
 
     @Override
@@ -158,6 +160,29 @@ class ServiceApi implements CloudStub.Area {
             }
         }
         send(ex, "text/xml; charset=utf-8", xml.getBytes(UTF_8));
+    }
+
+    /** the notice of noteType, from tables.notes, as a plain page */
+    private void viewNotes(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String type = query == null ? "" : query.replaceAll("^(?:.*&)?noteType=([^&]*).*$", "$1");
+        String html = null;
+        synchronized (stub.state()) {
+            for (JsonObject n : stub.state().table("notes")) {
+                if (n.get("noteType").getAsString().equals(type)) {
+                    html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + n.get("title").getAsString()
+                            + "</title></head><body><h3>" + n.get("title").getAsString() + "</h3><p>"
+                            + n.get("content").getAsString() + "</p></body></html>";
+                }
+            }
+        }
+        if (html == null) {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        send(ex, "text/html; charset=utf-8", html.getBytes(UTF_8));
     }
 
     /** the installation file of the release: no real package, some bytes to download */

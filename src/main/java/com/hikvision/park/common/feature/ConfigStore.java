@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.park.datong.R;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -110,15 +112,18 @@ public class ConfigStore {
     }
 
     /**
-     * Only the first call reads the bundled raw resource; later calls keep the current in-memory
-     * values, including setter changes.
+     * Only the first call reads the configuration, the one saved by save() when there is one, else
+     * the bundled raw resource; later calls keep the current in-memory values, including setter
+     * changes.
      */
     public static synchronized void load(Context context) {
         if (props == null) {
             props = new Properties();
             InputStream stream = null;
             try {
-                stream = context.getResources().openRawResource(R.raw.ui_config);
+                File saved = context.getFileStreamPath("ui_config" + ".properties");
+                stream = saved.exists() ? new FileInputStream(saved)
+                        : context.getResources().openRawResource(R.raw.ui_config);
                 props.load(stream);
 
                 logAll();
@@ -143,8 +148,7 @@ public class ConfigStore {
     }
 
     /**
-     * This writes to the app's private files directory; load() never reads that file and only
-     * reads the raw resource.
+     * This writes to the app's private files directory, which load() reads at the next start.
      */
     public static boolean save(Context context) {
         boolean success = false;

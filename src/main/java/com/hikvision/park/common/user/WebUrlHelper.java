@@ -10,7 +10,7 @@ public class WebUrlHelper {
     public static String getNoticeUrl(Integer noticeNo, Long parkId) {
         String url;
         if (noticeNo == 100) {
-            url = "file:////android_asset/software_notice.htm";
+            url = "file:///android_asset/software_notice.htm";
         } else {
             //公告地址
             String baseUrl = com.cloud.api.config.ApiConfig.getBaseUrl(GlobalApplication.getInstance());
