@@ -2,7 +2,7 @@
  * Stand-in for the JPush SDK's JPushInterface, a push service: keeps this device's alias and tags
  * and answers each alias/tag operation with success to the app's JPushMessageReceiver (a broadcast
  * with ACTION_RECEIVE_MESSAGE); every call is recorded. A push arrives as the broadcast the app's
- * receiver handles, with the action and extra names below.
+ * receiver handles, with the action and extra names below (deliverMessage sends one).
  */
 package cn.jpush.android.api;
 
@@ -141,6 +141,23 @@ public class JPushInterface {
      */
     public static synchronized List<String> getRecordedOperations() {
         return Collections.unmodifiableList(new ArrayList<>(operations));
+    }
+
+    /**
+     * A custom message pushed to this device: the MESSAGE_RECEIVED broadcast with its title, text and
+     * extra JSON, as the service hands it to the app's receiver (not in the SDK).
+     */
+    public static void deliverMessage(Context context, String title, String message, String extraJson) {
+        synchronized (JPushInterface.class) {
+            operations.add("deliverMessage " + title);
+        }
+        Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
+        intent.setPackage(context.getPackageName());
+        intent.addCategory(context.getPackageName());
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_MESSAGE, message);
+        intent.putExtra(EXTRA_EXTRA, extraJson);
+        context.sendBroadcast(intent);
     }
 
     private static void answer(Context context, JPushMessage message) {
