@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cloud.api.CloudTesting;
 import com.cloud.api.UserSession;
+import com.cloud.api.net.ApiUrlConfig;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.activity.CommonWebViewActivity;
 import com.hikvision.park.common.dialog.ConfirmDialog;
@@ -147,6 +148,17 @@ public class SettingActivityTest {
         assertTrue(ConfigStore.isLock());
         assertFalse(ConfigStore.isBookable());
         assertEquals(5, SPUtils.get(app(), "UI_CONFIG_TYPE", 1));
+    }
+
+    @Test
+    public void serverAddressesDefaultToTheGivenOnesAndEndWithSlash() {
+        UserSession session = UserSession.getInstance(app());
+        session.setDebugMspUrl("");
+        session.setDebugUpdateUrl(null);
+        assertEquals("https://park.example.com/msp/", ApiUrlConfig.getMspUrl(app()));
+        assertEquals("https://app-update.example/", ApiUrlConfig.getUpdateUrl(app()));
+        session.setDebugUpdateUrl("http://update.test:8080");
+        assertEquals("http://update.test:8080/", ApiUrlConfig.getUpdateUrl(app()));
     }
 
     /** Finishes the configuration, closes the tip, and starts the app anew. */
