@@ -36,7 +36,7 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler {
     public void init(Context context, String logDir) {
         mContext = context.getApplicationContext();
         mLogDir = logDir;
-        if (mDefaultHandler == null) {
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
             mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }

@@ -27,6 +27,7 @@ import com.hikvision.park.user.bag.UserBagListActivity;
 import com.hikvision.park.user.coupon.UserCouponListActivity;
 import com.hikvision.park.user.park.pay.ParkingPayListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import cloudstub.CloudStub;
 import cn.jpush.android.api.JPushInterface;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
@@ -49,11 +51,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserMessageTest {
 
+    private CloudStub stub;
+
     @Before
     public void setUp() {
         SPUtils.put(app(), "PRIVACY_POLICY_VERSION", 1);
-        AppTesting.startApp();
+        stub = AppTesting.startApp();
         AppTesting.logIn("13800000001", "Abcd1234");
+    }
+
+    /** Lets the screens' requests come back before the next test */
+    @After
+    public void tearDown() throws InterruptedException {
+        int asked;
+        do {
+            asked = stub.received().size();
+            Thread.sleep(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } while (asked != stub.received().size());
     }
 
     @Test
