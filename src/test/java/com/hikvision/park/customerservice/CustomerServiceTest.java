@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.hikvision.park.customerservice.feedback.FeedbackFragment;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.testing.AppTesting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,17 @@ public class CustomerServiceTest {
     public void setUp() {
         stub = AppTesting.startApp();
         AppTesting.logIn("13800000001", "Abcd1234");
+    }
+
+    /** Lets the screens' requests come back before the next test */
+    @After
+    public void tearDown() throws InterruptedException {
+        int asked;
+        do {
+            asked = stub.received().size();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (asked != stub.received().size());
     }
 
     @Test
@@ -111,7 +124,12 @@ public class CustomerServiceTest {
 
     @Test
     public void billFeedbackNeedsTextAndAChosenBill() {
-        BillFeedbackActivity activity = Robolectric.buildActivity(BillFeedbackActivity.class).setup().get();
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        service.findViewById(R.id.bill_problem_btn).performClick();
+        idleUntil(() -> service.findViewById(R.id.bill_feedback_btn) != null);
+        service.findViewById(R.id.bill_feedback_btn).performClick();
+        BillFeedbackActivity activity = Robolectric.buildActivity(BillFeedbackActivity.class,
+                shadowOf(service).getNextStartedActivity()).setup().get();
         TextView submit = activity.findViewById(R.id.submit_btn);
         ((EditText) activity.findViewById(R.id.content_et)).setText("出场时间不对");
         assertFalse(submit.isEnabled());
@@ -132,7 +150,10 @@ public class CustomerServiceTest {
 
     @Test
     public void recordsListAndOneRecordWithItsReply() {
-        FeedbackRecordListActivity list = Robolectric.buildActivity(FeedbackRecordListActivity.class).setup().get();
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        shadowOf(service).clickMenuItem(R.id.feedback_record);
+        FeedbackRecordListActivity list = Robolectric.buildActivity(FeedbackRecordListActivity.class,
+                shadowOf(service).getNextStartedActivity()).setup().get();
         RecyclerView rv = list.findViewById(R.id.feedback_record_list_recycler_view);
         // the answered record of the seed is the oldest, after any sent by other tests
         View first = itemAt(rv, stub.state().account("13800000001").items("feedback").size() - 1);

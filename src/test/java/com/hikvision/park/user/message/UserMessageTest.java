@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public class UserMessageTest {
         do {
             asked = stub.received().size();
             Thread.sleep(300);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         } while (asked != stub.received().size());
     }
 
@@ -161,7 +162,7 @@ public class UserMessageTest {
     /** A custom message pushed to this phone, handled by the app's receiver */
     private static void push(String title, String content, String extra) {
         JPushInterface.deliverMessage(app(), title, content, extra);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<PushMessage> stored() {
