@@ -36,6 +36,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,7 @@ public class AppUpdateTest {
         assertTrue(newer.isNeedUpdate());
         assertEquals(0, newer.getIsForce());
         assertEquals(1, parse("10004", "10004").getIsForce());
-        assertEquals(null, AppUpdateChecker.parseUpdateInfo(
+        assertNull(AppUpdateChecker.parseUpdateInfo(
                 new ByteArrayInputStream("<Response><Status>404</Status></Response>".getBytes(UTF_8))));
     }
 
