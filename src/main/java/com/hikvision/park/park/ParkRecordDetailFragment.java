@@ -563,6 +563,15 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         startActivity(i);
     }
 
+    @Override
+    public void showAdverts(List<AdvertisingInfo> adverts) {
+        List<String> urls = new ArrayList<>();
+        for (AdvertisingInfo info : adverts) {
+            urls.add(info.getPicUrl());
+        }
+        mBanner.update(urls);
+    }
+
     private boolean hasArrears(ArrearsInfo arrearsInfo) {
         if (arrearsInfo == null) {
             return false;

@@ -6,8 +6,10 @@ import android.text.TextUtils;
 
 import com.cloud.api.bean.AdvertisingInfo;
 import com.cloud.api.bean.ParkRecordInfo;
+import com.cloud.api.UserSession;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.feature.ConfigStore;
+import com.hikvision.park.datong.R;
 
 import java.util.List;
 import java.util.Timer;
@@ -99,6 +101,8 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
   protected void attachView(RecordDetailView view) {
     super.attachView(view);
     startRefreshTimer();
+    if (adverts == null)
+      loadAdverts();
   }
 
   private int calcPayLeft(ParkRecordInfo info) {
@@ -193,5 +197,17 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
       if (!TextUtils.isEmpty(advertisingInfo.getAdvertUrl()))
         getAttachedView().openAdvert(advertisingInfo);
     }
+  }
+
+  /**
+   * 获取广告信息（未定位时取全国）
+   */
+  private void loadAdverts() {
+    String cityName = UserSession.getInstance(getContext()).getLocateCity();
+    requestSimple(apiClient.getAdvertisingList(TextUtils.isEmpty(cityName) ? getContext().getString(R.string.whole_nation) : cityName), result -> {
+      adverts = result.getList();
+      if (adverts != null && adverts.size() > 0)
+        getAttachedView().showAdverts(adverts);
+    });
   }
 }

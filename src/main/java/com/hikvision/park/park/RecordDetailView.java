@@ -3,6 +3,8 @@ package com.hikvision.park.park;
 import com.cloud.api.bean.AdvertisingInfo;
 import com.cloud.api.bean.ParkRecordInfo;
 
+import java.util.List;
+
 interface RecordDetailView {
 
     void showRecord(ParkRecordInfo info);
@@ -29,4 +31,6 @@ interface RecordDetailView {
     void showPaymentState(boolean supportPayment, int shouldPayLeft);
 
     void openAdvert(AdvertisingInfo info);
+
+    void showAdverts(List<AdvertisingInfo> adverts);
 }
