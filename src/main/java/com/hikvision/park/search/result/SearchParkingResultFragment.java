@@ -134,8 +134,8 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		searchElement = (RouteDestination) bundle.getSerializable("location_search");
-		// A missing destination finishes the activity, but onCreate carries on, so later code
-		// still runs with searchElement null; onCreateView and onResume dereference it.
+		// A missing destination finishes the activity; onCreateView and onResume skip their work
+		// while searchElement is null.
 		if (searchElement == null) {
 			PLog.e("SearchElement is null");
 			ToastUtils.showShortToast(getActivity(), R.string.location_search_error, false);
@@ -159,6 +159,9 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
 	@Override
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		if (searchElement == null) {
+			return null;
+		}
 		View rootView = inflater.inflate(R.layout.fragment_search_result, container, false);
 		TextView searchHintTv = (TextView) rootView.findViewById(R.id.search_input_hint_tv);
 		searchHintTv.setText(searchElement.getDestName());
@@ -188,7 +191,9 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
 		super.onResume();
 		setupToolbar();
 		// Reloads on every resume, so returning from detail or booking refreshes the list.
-		presenter.loadParkingList(searchElement, businessType);
+		if (searchElement != null) {
+			presenter.loadParkingList(searchElement, businessType);
+		}
 	}
 
 	/**
