@@ -458,6 +458,7 @@ public class CloudStub {
             c.addProperty("collectionId", parkId);
             c.addProperty("parkId", parkId);
             c.addProperty("isDelete", p == null ? 1 : 0);
+            c.addProperty("isOnline", p == null ? 0 : intOf(p, "isOnline"));
             list.add(c);
         }
         return page(list, "collectionId", f);
