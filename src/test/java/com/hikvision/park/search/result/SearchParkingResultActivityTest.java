@@ -12,6 +12,7 @@ import com.hikvision.park.book.bookberth.BookOrderCreateActivity;
 import com.hikvision.park.common.bean.RouteDestination;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.detail.ParkingDetailActivity;
+import com.hikvision.park.search.SearchActivity;
 import com.hikvision.park.testing.AppTesting;
 
 import org.junit.Before;
@@ -56,6 +57,14 @@ public class SearchParkingResultActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookOrderCreateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2L, next.getBundleExtra("bundle").getLong("park_id"));
+
+        // the header searches again, for the same business
+        activity.findViewById(R.id.search_input_hint_fl).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("business_type", 0));
+        assertEquals("大同市", search.getStringExtra("locate_city"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
