@@ -1,8 +1,11 @@
 package com.hikvision.park.detail;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -162,7 +165,21 @@ public class ParkingDetailActivityTest {
         assertEquals(app.getString(R.string.no_install_map_app), appToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // the phone has the Baidu map app
+        // the phone has the Amap app, which reads the lot's position in its own coordinates
+        ComponentName amap = new ComponentName("com.autonavi.minimap", "com.autonavi.map.activity.NewMapActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(amap);
+        IntentFilter amapLinks = new IntentFilter(Intent.ACTION_VIEW);
+        amapLinks.addCategory(Intent.CATEGORY_DEFAULT);
+        amapLinks.addDataScheme("amapuri");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(amap, amapLinks);
+        page.findViewById(R.id.navi_img_btn).performClick();
+        Uri amapLink = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals("amapuri", amapLink.getScheme());
+        assertEquals("市政广场停车场", amapLink.getQueryParameter("dname"));
+        assertEquals(40.0840, Double.parseDouble(amapLink.getQueryParameter("dlat")), 1e-3);
+        assertEquals(113.2887, Double.parseDouble(amapLink.getQueryParameter("dlon")), 1e-3);
+
+        // and the Baidu map app, which goes first
         PackageInfo baiduMap = new PackageInfo();
         baiduMap.packageName = "com.baidu.BaiduMap";
         shadowOf(app.getPackageManager()).installPackage(baiduMap);

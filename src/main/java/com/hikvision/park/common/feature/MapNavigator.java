@@ -13,7 +13,7 @@ public class MapNavigator {
 
     public static double PI = Math.PI;
 
-    // The transformed values are computed, but the input coordinates are returned unchanged.
+    // Turns a Baidu (bd09ll) point into the one Amap and Tencent read (gcj02).
     public static double[] transformCoordinate(double srcLat, double srcLon) {
         final double x = srcLon - 0.0065, y = srcLat - 0.006;
         // Worked shape: for input (lat 39.9, lon 116.4), x and y are the input minus the fixed
@@ -22,9 +22,7 @@ public class MapNavigator {
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
         double startLat = z * Math.sin(theta);
         double startLong = z * Math.cos(theta);
-        // Callers get the input pair back, so Amap and Tencent receive the same values passed to
-        // startNavi.
-        return new double[] {srcLat, srcLon};
+        return new double[] {startLat, startLong};
     }
 
     private static void startAmapNavi(Context context, String startName, double startLat,
