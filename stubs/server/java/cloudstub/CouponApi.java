@@ -29,7 +29,9 @@ import static cloudstub.CloudStub.page;
 class CouponApi implements CloudStub.Area {
 
     /** seconds a coupon QR code stays valid */
-    private static final int QR_VALIDITY = 30;
+    private static final int QR_VALIDITY = 10;
+    /** a code with less than these millis left is replaced (the app asks every 3 s) */
+    private static final long QR_RENEW = 5000;
 
     private final CloudStub stub;
     private final Random random = new Random();
@@ -228,8 +230,8 @@ class CouponApi implements CloudStub.Area {
     }
 
     /**
-     * The batch's QR code as long as it is valid, else a new one in table("qrCodes") (a scanning user gets its
-     * coupon once); issueStats counts the coupons taken by scanning.
+     * The batch's QR code while it is valid for some seconds more, else a new one in table("qrCodes") (a scanning
+     * user gets its coupon once); issueStats counts the coupons taken by scanning.
      */
     private JsonElement getMerchantCouponIssueInfo(Map<String, String> f) {
         CloudState.Account merchant = stub.me(f);
@@ -245,7 +247,7 @@ class CouponApi implements CloudStub.Area {
             if (q.has("batchId") && q.get("batchId").getAsLong() == b.get("batchId").getAsLong()) {
                 if (q.get("used").getAsBoolean()) {
                     taken++;
-                } else if (q.get("expires").getAsLong() > now) {
+                } else if (q.get("expires").getAsLong() - now > QR_RENEW) {
                     qr = q;
                 }
             }
