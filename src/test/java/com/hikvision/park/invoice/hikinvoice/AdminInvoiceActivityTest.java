@@ -1,0 +1,90 @@
+package com.hikvision.park.invoice.hikinvoice;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.common.activity.CommonWebViewActivity;
+import com.hikvision.park.datong.R;
+import com.hikvision.park.invoice.hikinvoice.chooserecord.InvoiceOrderChooseListActivity;
+import com.hikvision.park.invoice.hikinvoice.invoicerecord.list.InvoiceRecordListActivity;
+import com.hikvision.park.merchant.invoice.MerchantInvoiceActivity;
+import com.hikvision.park.testing.AppTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The invoice hubs: the user's (parking, booking, bag, records, notice) and the merchant's (coupon orders). */
+@RunWith(RobolectricTestRunner.class)
+public class AdminInvoiceActivityTest {
+
+    @Test
+    public void userHubOpensEachOrderKindRecordsAndNotice() {
+        logIn();
+        // Mine 的“发票管理”项以登录后的 startActivity2 打开
+        AdminInvoiceActivity hub = Robolectric.buildActivity(AdminInvoiceActivity.class).setup().get();
+
+        assertEquals(5, busi(tap(hub, R.id.invoice_parking_fee_btn, InvoiceOrderChooseListActivity.class)));
+        assertEquals(4, busi(tap(hub, R.id.invoice_booking_fee_btn, InvoiceOrderChooseListActivity.class)));
+        assertEquals(2, busi(tap(hub, R.id.invoice_bag_fee_btn, InvoiceOrderChooseListActivity.class)));
+        Intent records = tap(hub, R.id.invoice_record_btn, InvoiceRecordListActivity.class);
+        assertEquals(3, records.getBundleExtra("bundle").getInt("invoice_mode"));
+        Intent notice = tap(hub, R.id.explain_invoice_btn, CommonWebViewActivity.class);
+        assertTrue(notice.getStringExtra("web_url").length() > 0);
+    }
+
+    @Test
+    public void merchantHubOpensCouponOrdersAndMerchantRecords() {
+        logIn();
+        // 商户管理菜单的“发票”打开
+        MerchantInvoiceActivity hub = Robolectric.buildActivity(MerchantInvoiceActivity.class).setup().get();
+
+        assertEquals(6, busi(tap(hub, R.id.invoice_for_coupon_btn, InvoiceOrderChooseListActivity.class)));
+        Intent records = tap(hub, R.id.invoice_record_btn, InvoiceRecordListActivity.class);
+        assertTrue(records.getBundleExtra("bundle").getBoolean("is_merchant_coupon"));
+        Intent notice = tap(hub, R.id.invoice_notice_btn, CommonWebViewActivity.class);
+        assertTrue(notice.getStringExtra("web_url").length() > 0);
+    }
+
+    private static void logIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
+        AppTesting.startApp();
+        AppTesting.logIn("13800000002", "Abcd1234");
+    }
+
+    private static int busi(Intent intent) {
+        assertEquals(3, intent.getBundleExtra("bundle").getInt("invoice_mode"));
+        return intent.getBundleExtra("bundle").getInt("invoice_busi");
+    }
+
+    /** taps the button (ButterKnife's guard against double taps reset as the main looper would) and answers the screen it opened */
+    private static Intent tap(Activity hub, int button, Class<?> opened) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        View view = hub.findViewById(button);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(opened.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
