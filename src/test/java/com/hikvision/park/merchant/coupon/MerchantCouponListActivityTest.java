@@ -15,6 +15,7 @@ import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.mine.MineFragment;
 import com.hikvision.park.merchant.coupon.give.MerchantCouponGiveActivity;
 import com.hikvision.park.merchant.coupon.unusable.UnusableCouponListActivity;
+import com.hikvision.park.merchant.invoice.MerchantInvoiceActivity;
 import com.hikvision.park.testing.AppTesting;
 
 import org.junit.Test;
@@ -53,6 +54,10 @@ public class MerchantCouponListActivityTest {
         AppTesting.idleUntil(() -> purchasable.getAdapter() != null);
         // 可购买的批次1、2，加上底部
         assertEquals(3, purchasable.getAdapter().getItemCount());
+
+        shadowOf(activity).clickMenuItem(R.id.invoice);
+        assertEquals(MerchantInvoiceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

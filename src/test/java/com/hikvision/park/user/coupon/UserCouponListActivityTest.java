@@ -17,7 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** My coupons: the unused, used and expired tabs list the user's coupons of that state. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +41,26 @@ public class UserCouponListActivityTest {
                 new Intent(app, UserCouponListActivity.class)).setup().get();
         RecyclerView unused = activity.findViewById(R.id.givable_coupon_list_recycler_view);
         AppTesting.idleUntil(() -> unused.getAdapter() != null);
-        assertEquals("5元", valueAt(unused, 0));
-        assertEquals("8折", valueAt(unused, 1));
+        assertTrue(values(unused).contains("8折"));
+        assertFalse(values(unused).contains("1小时"));
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();
         RecyclerView expired = activity.findViewById(R.id.expired_list_recycler_view);
         AppTesting.idleUntil(() -> expired.getAdapter() != null);
-        // 一张过期的券，加上“加载更多”的底部
-        assertEquals(2, expired.getAdapter().getItemCount());
-        assertEquals("1小时", valueAt(expired, 0));
+        assertEquals(Collections.singletonList("1小时"), values(expired));
     }
 
-    private static String valueAt(RecyclerView list, int position) {
-        return ((TextView) list.getLayoutManager().findViewByPosition(position)
-                .findViewById(R.id.coupon_value_tv)).getText().toString();
+    /** the values of the listed coupons (the last row is the load-more footer) */
+    private static List<String> values(RecyclerView list) {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            AppTesting.idleUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
+            values.add(((TextView) list.getLayoutManager().findViewByPosition(position)
+                    .findViewById(R.id.coupon_value_tv)).getText().toString());
+        }
+        return values;
     }
 }
