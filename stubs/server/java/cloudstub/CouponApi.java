@@ -24,7 +24,8 @@ import static cloudstub.CloudStub.page;
  * account.items("merchantBatches") (MerchantCoupon objects with "state" 1 usable / 2 unusable); the coupon orders a
  * merchant has paid are account.items("couponOrders"); coupons given to a plate nobody has bound wait in
  * table("plateCoupons"); QR codes in table("qrCodes"); invoices in table("invoices") (InvoiceInfo objects with the
- * owner's "phone", "orderType" and "orderNos").
+ * owner's "phone", "orderType" and "orderNos"; the title and email under the keys the app reads, "invoiceTiltle" and
+ * "eMail").
  */
 class CouponApi implements CloudStub.Area {
 
@@ -522,10 +523,10 @@ class CouponApi implements CloudStub.Area {
         inv.addProperty("orderType", type);
         inv.addProperty("orderNos", String.join(",", orderNos));
         inv.addProperty("invoiceAmount", amount);
-        inv.addProperty("invoiceTitle", title);
+        inv.addProperty("invoiceTiltle", title);
         inv.addProperty("invoiceTitleType", titleType);
         inv.addProperty("taxpayerId", taxpayerId);
-        inv.addProperty("email", email);
+        inv.addProperty("eMail", email);
         inv.addProperty("receiverPhone", phone);
         inv.addProperty("invoiceContent", content(type));
         inv.add("invoiceSubject", getNativeInvoiceInfo(f).getAsJsonObject().get("invoiceSubject"));

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.hikvision.park.common.dialog.TipDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.invoice.hikinvoice.invoicerecord.detail.InvoiceDetailActivity;
 import com.hikvision.park.invoice.hikinvoice.invoicerecord.list.InvoiceRecordListActivity;
+import com.hikvision.park.invoice.hikinvoice.invoicerecord.sendinvoiceagain.SendInvoiceAgainFragment;
 import com.hikvision.park.invoice.nativeinvoice.sendinvoiceagain.NativeSendInvoiceAgainFragment;
 import com.hikvision.park.testing.AppTesting;
 
@@ -79,23 +81,8 @@ public class InvoiceRecordListActivityTest {
 
     @Test
     public void issuedInvoiceIsSentAgainToAValidEmail() {
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
-        stub = AppTesting.startApp();
-        AppTesting.logIn("13800000002", "Abcd1234");
-        JsonObject invoice = stub.state().table("invoices").get(0);
-        // 记录列表点已开票的一条打开详情
-        Intent intent = new Intent(app, InvoiceDetailActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("invoiceInfo", new Gson().fromJson(invoice, InvoiceInfo.class));
-        bundle.putInt("invoice_mode", 3);
-        intent.putExtra("bundle", bundle);
-        InvoiceDetailActivity detail = Robolectric.buildActivity(InvoiceDetailActivity.class, intent).setup().get();
-        View send = detail.findViewById(R.id.send_invoice_again_btn);
-        AppTesting.idleUntil(() -> send.getVisibility() == View.VISIBLE);
-        send.performClick();
-        AppTesting.idleUntil(() -> AppTesting.findFragment(detail, NativeSendInvoiceAgainFragment.class) != null
-                && AppTesting.findFragment(detail, NativeSendInvoiceAgainFragment.class).getView() != null);
+        JsonObject invoice = stub().state().table("invoices").get(0);
+        InvoiceDetailActivity detail = openDetail(invoice, 3);
         View again = AppTesting.findFragment(detail, NativeSendInvoiceAgainFragment.class).getView();
         NingGuoTextInputView email = again.findViewById(R.id.email_tiv);
 
@@ -109,13 +96,52 @@ public class InvoiceRecordListActivityTest {
         assertTrue(invoice.getAsJsonArray("resent").toString().contains("a@b.cn"));
     }
 
-    /** The records as the user's invoice hub (or, for merchant coupon invoices, the merchant's) opens them. */
-    private InvoiceRecordListActivity openRecords(boolean merchantCoupon) {
+    @Test
+    public void emailModeSendsAgainOnlyToAValidAddress() {
+        JsonObject invoice = stub().state().table("invoices").get(0);
+        InvoiceDetailActivity detail = openDetail(invoice, 1);
+        View again = AppTesting.findFragment(detail, SendInvoiceAgainFragment.class).getView();
+        EditText email = again.findViewById(R.id.email_address_et);
+        assertEquals("shop@example.com", email.getText().toString());
+
+        email.setText("abc@");
+        again.findViewById(R.id.send_invoice_again_btn).performClick();
+        assertEquals(detail.getString(R.string.email_illegal), toastText());
+
+        email.setText("b@c.cn");
+        again.findViewById(R.id.send_invoice_again_btn).performClick();
+        AppTesting.idleUntil(() -> detail.getString(R.string.send_invoice_again_success).equals(toastText()));
+        assertTrue(invoice.getAsJsonArray("resent").toString().contains("b@c.cn"));
+    }
+
+    private CloudStub stub() {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
         stub = AppTesting.startApp();
         AppTesting.logIn("13800000002", "Abcd1234");
-        Intent intent = new Intent(app, InvoiceRecordListActivity.class);
+        return stub;
+    }
+
+    /** The detail of the issued invoice as the record list opens it in the mode, then its "send again" */
+    private static InvoiceDetailActivity openDetail(JsonObject invoice, int mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("invoiceInfo", new Gson().fromJson(invoice, InvoiceInfo.class));
+        bundle.putInt("invoice_mode", mode);
+        intent.putExtra("bundle", bundle);
+        InvoiceDetailActivity detail = Robolectric.buildActivity(InvoiceDetailActivity.class, intent).setup().get();
+        View send = detail.findViewById(R.id.send_invoice_again_btn);
+        AppTesting.idleUntil(() -> send.getVisibility() == View.VISIBLE);
+        send.performClick();
+        AppTesting.idleUntil(() -> detail.getSupportFragmentManager().getFragments().size() > 1
+                && detail.getSupportFragmentManager().getFragments().get(1).getView() != null);
+        return detail;
+    }
+
+    /** The records as the user's invoice hub (or, for merchant coupon invoices, the merchant's) opens them. */
+    private InvoiceRecordListActivity openRecords(boolean merchantCoupon) {
+        stub();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceRecordListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("invoice_mode", 3);
         bundle.putBoolean("is_merchant_coupon", merchantCoupon);

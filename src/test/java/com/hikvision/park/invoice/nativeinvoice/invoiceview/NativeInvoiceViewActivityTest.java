@@ -67,7 +67,7 @@ public class NativeInvoiceViewActivityTest {
         JsonObject invoice = table.get(table.size() - 1);
         assertEquals("R202405030001", invoice.get("orderNos").getAsString());
         assertEquals("91330100ABCDEF", invoice.get("taxpayerId").getAsString());
-        assertEquals("a@b.cn", invoice.get("email").getAsString());
+        assertEquals("a@b.cn", invoice.get("eMail").getAsString());
         assertEquals(200, invoice.get("invoiceAmount").getAsInt());
         for (InvoiceParkBillOrder bill : AppTesting.idleAwait(
                 CloudApiClient.getInstance(activity).getParkRecordListForInvoice(0, 20)).getList()) {
