@@ -71,11 +71,18 @@ public class MerchantCouponPurchaseActivityTest {
         count.setText("2");
         assertEquals("¥3.00", ((TextView) activity.findViewById(R.id.total_cost_tv)).getText().toString());
 
-        // 支付方式由支付能力给出（账单一组的接口）：此处为余额
-        PaymentConfigBean methods = new PaymentConfigBean();
-        methods.setPaymentSeqList(Collections.singletonList(3));
-        methods.setBalance(balance);
-        AppTesting.findFragment(activity, ChoosePayMethodFragment.class).showPayMethods(methods);
+        // 支付方式由支付能力接口（账单一组）给出；它未给出时，这里以余额代它回答
+        AppTesting.idleUntil(() -> stub.received().stream().anyMatch(r -> r.path.endsWith("getPaymentCapacity")));
+        long answered = System.currentTimeMillis() + 500;
+        AppTesting.idleUntil(() -> System.currentTimeMillis() > answered);
+        ChoosePayMethodFragment chooser = AppTesting.findFragment(activity, ChoosePayMethodFragment.class);
+        if (chooser.getPayMethod() == -1) {
+            PaymentConfigBean methods = new PaymentConfigBean();
+            methods.setPaymentSeqList(Collections.singletonList(3));
+            methods.setBalance(balance);
+            chooser.showPayMethods(methods);
+        }
+        assertEquals(3, chooser.getPayMethod());
         tap(activity.findViewById(R.id.pay_btn));
         // 支付成功 200 毫秒后打开订单结果界面
         AppTesting.idleUntil(() -> {
