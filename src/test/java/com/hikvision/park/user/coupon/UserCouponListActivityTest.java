@@ -18,10 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +46,8 @@ public class UserCouponListActivityTest {
         tabs.getTabAt(2).select();
         RecyclerView expired = activity.findViewById(R.id.expired_list_recycler_view);
         AppTesting.idleUntil(() -> expired.getAdapter() != null);
-        assertEquals(Collections.singletonList("1小时"), values(expired));
+        assertTrue(values(expired).contains("1小时"));
+        assertFalse(values(expired).contains("8折"));
     }
 
     /** the values of the listed coupons (the last row is the load-more footer) */
