@@ -112,7 +112,7 @@ class CouponApi implements CloudStub.Area {
     // ---------------- the merchant's coupons ----------------
 
     private static List<JsonObject> batches(CloudState.Account merchant) {
-        if (!Arrays.asList(merchant.userInfo.get("roleTypes").getAsString().split(",")).contains("2")) {
+        if (!Arrays.asList(text(merchant.userInfo, "roleTypes").split(",")).contains("2")) {
             throw new CloudStub.Fail(10010, "您还不是商户");
         }
         return merchant.items("merchantBatches");
@@ -346,7 +346,7 @@ class CouponApi implements CloudStub.Area {
             if (amount(o) <= 0 || invoiced.contains(o.get("orderNo").getAsString())) {
                 continue;
             }
-            long parkId = o.has("parkId") ? o.get("parkId").getAsLong() : 0;
+            long parkId = text(o, "parkId").isEmpty() ? 0 : o.get("parkId").getAsLong();
             JsonObject park = stub.state().park(parkId);
             String paid = text(o, "purchaseTime");
             JsonObject c = new JsonObject();
@@ -431,8 +431,8 @@ class CouponApi implements CloudStub.Area {
                         o.addProperty("parkingName", text(bag, "parkingName"));
                         o.addProperty("plateNo", plate);
                         o.addProperty("amount", intOf(r, "price"));
-                        o.addProperty("startTime", text(bag, "startDate"));
-                        o.addProperty("endTime", text(bag, "endDate"));
+                        o.addProperty("startTime", day(text(bag, "startDate")));
+                        o.addProperty("endTime", day(text(bag, "endDate")));
                         o.addProperty("bagPackageStr", text(r, "bagPackage"));
                         o.remove("orderId");
                         list.add(o);
@@ -593,6 +593,11 @@ class CouponApi implements CloudStub.Area {
     /** epoch millis from a string of millis, or 0 */
     private static long millis(String s) {
         return s.matches("\\d+") ? Long.parseLong(s) : 0;
+    }
+
+    /** a date written as epoch millis as yyyy-MM-dd, any other text as it is */
+    private static String day(String s) {
+        return s.matches("\\d{10,}") ? time(Long.parseLong(s)).substring(0, 10) : s;
     }
 
     private static String time(long millis) {
