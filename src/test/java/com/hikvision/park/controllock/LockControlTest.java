@@ -1,8 +1,12 @@
 package com.hikvision.park.controllock;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.datong.R;
+import com.google.gson.JsonObject;
+import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.main.home.HomeFragment;
 import com.hikvision.park.testing.AppTesting;
+import com.pshare.locksdk.csr.BtSmartService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -63,5 +72,61 @@ public class LockControlTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTesting.idleUntil(() -> state.getText().toString().equals(list.getString(R.string.lock_state_from_down_to_up)));
         assertEquals(1, stub.state().table("zigbeeLocks").get(0).get("lockState").getAsInt());
+    }
+
+    @Test
+    public void bluetoothLockOutOfReachShowsRetryHintAndWithBluetoothOffAsksToOpenIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone's Bluetooth lock service, bound by the lock link
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BtSmartService.class),
+                new BtSmartService().onBind(null));
+        LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
+        AppTesting.idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performClick();
+        ControlLockActivity control = Robolectric.buildActivity(ControlLockActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView hint = control.findViewById(R.id.connect_state_hint_tv);
+        AppTesting.idleUntil(() -> hint.getText().toString().equals(app.getString(R.string.connect_bt_lock_error)));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ClickableSpan retry = ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class)[0];
+        retry.onClick(hint);
+        assertEquals(app.getString(R.string.open_bt), toast());
+    }
+
+    @Test
+    public void homeBillCardOpensTheLockOfTheBerthParkedAt() {
+        JsonObject record = new JsonObject();
+        record.addProperty("recordId", 2);
+        record.addProperty("uniqueId", "R2");
+        record.addProperty("parkId", 1);
+        record.addProperty("parkingName", "市政广场停车场");
+        record.addProperty("berthNo", "SZ0001");
+        record.addProperty("plateNo", "晋B12345");
+        record.addProperty("parkState", 1);
+        record.addProperty("hasLock", 1);
+        synchronized (stub.state()) {
+            stub.state().account("13800000001").parkRecords.add(record);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = AppTesting.findFragment(main, HomeFragment.class).getView();
+        AppTesting.idleUntil(() -> home.findViewById(R.id.parking_bill_single_item_layout) != null
+                && home.findViewById(R.id.parking_bill_single_item_layout).isShown());
+        View controlLock = home.findViewById(R.id.parking_bill_single_item_layout).findViewById(R.id.control_lock_tv);
+        assertEquals(View.VISIBLE, controlLock.getVisibility());
+
+        controlLock.performClick();
+        ControlLockActivity control = Robolectric.buildActivity(ControlLockActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView state = control.findViewById(R.id.lock_state_tv);
+        AppTesting.idleUntil(() -> state.isShown());
+        assertEquals("SZ0001", ((TextView) control.findViewById(R.id.lock_alias_or_berth_number_tv)).getText().toString());
+        assertEquals(main.getString(R.string.lock_state_from_up_to_down), state.getText().toString());
+    }
+
+    /** the text of the app's latest toast (its own layout) */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 }
