@@ -18,8 +18,10 @@ import com.google.gson.JsonObject;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.home.HomeFragment;
 import com.hikvision.park.testing.AppTesting;
+import com.hikvision.park.testing.LockSeed;
 import com.pshare.locksdk.csr.BtSmartService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,13 @@ public class LockControlTest {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
         stub = AppTesting.startApp();
+        LockSeed.reset(stub);
         AppTesting.logIn("13800000001", "Abcd1234");
+    }
+
+    @After
+    public void putBackLocks() {
+        LockSeed.reset(stub);
     }
 
     @Test

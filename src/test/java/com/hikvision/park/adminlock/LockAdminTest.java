@@ -1,0 +1,131 @@
+package com.hikvision.park.adminlock;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.adminlock.add.AddLockActivity;
+import com.hikvision.park.adminlock.detail.LockDetailActivity;
+import com.hikvision.park.adminlock.list.LockListActivity;
+import com.hikvision.park.adminlock.share.sharesetting.ShareSettingActivity;
+import com.hikvision.park.common.dialog.ConfirmDialog;
+import com.hikvision.park.datong.R;
+import com.hikvision.park.testing.AppTesting;
+import com.hikvision.park.testing.LockSeed;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cloudstub.CloudStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My locks: the list, adding one by its code, its detail and changing it, deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class LockAdminTest {
+
+    private CloudStub stub;
+
+    @Before
+    public void logIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
+        stub = AppTesting.startApp();
+        LockSeed.reset(stub);
+        AppTesting.logIn("13800000001", "Abcd1234");
+    }
+
+    @After
+    public void putBackLocks() {
+        LockSeed.reset(stub);
+    }
+
+    @Test
+    public void myLocksListsTheAddedLockAndLongPressDeletesItAfterAsking() {
+        LockListActivity list = Robolectric.buildActivity(LockListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
+        AppTesting.idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.lock_alias_tv) != null);
+        assertEquals("家门口车位", ((TextView) rows.getChildAt(0).findViewById(R.id.lock_alias_tv)).getText().toString());
+
+        rows.getChildAt(0).performLongClick();
+        asked(list).findViewById(R.id.positive_btn).performClick();
+        AppTesting.idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.lock_alias_tv) == null);
+        assertTrue(stub.state().account("13800000001").items("locks").stream()
+                .noneMatch(l -> l.get("lockCode").getAsString().equals("BT0001")));
+    }
+
+    @Test
+    public void lockAddedByItsCodeIsMineAndOwnerIsAskedToOpenSharing() {
+        AddLockActivity add = Robolectric.buildActivity(AddLockActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.code_et)).setText("BT0002");
+        add.findViewById(R.id.confirm_btn).performClick();
+        AppTesting.idleUntil(() -> add.findViewById(R.id.confirm_add_lock_btn) != null
+                && add.findViewById(R.id.root_layout).isShown());
+        View confirm = add.findViewById(R.id.confirm_add_lock_btn);
+        assertFalse(confirm.isEnabled());
+
+        ((EditText) add.findViewById(R.id.lock_alias_et)).setText("车库");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        View ask = asked(add);
+        assertTrue(stub.state().account("13800000001").items("locks").stream()
+                .anyMatch(l -> l.get("lockCode").getAsString().equals("BT0002")));
+        assertEquals(add.getString(R.string.add_lock_success_confirm_open_share),
+                ((TextView) ask.findViewById(R.id.content_tv)).getText().toString());
+        ask.findViewById(R.id.positive_btn).performClick();
+        assertEquals(ShareSettingActivity.class.getName(),
+                shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockDetailChangesAliasAndBlankAliasCannotBeConfirmed() {
+        LockDetailActivity detail = openDetail("BT0001");
+        TextView alias = detail.findViewById(R.id.lock_alias_owner_tv);
+        AppTesting.idleUntil(() -> alias.getText().length() > 0);
+        assertEquals("家门口车位", alias.getText().toString());
+
+        shadowOf(detail).clickMenuItem(R.id.modify_lock);
+        AppTesting.idleUntil(() -> detail.findViewById(R.id.lock_alias_et) != null
+                && ((TextView) detail.findViewById(R.id.lock_alias_et)).getText().length() > 0);
+        EditText aliasEt = detail.findViewById(R.id.lock_alias_et);
+        View confirm = detail.findViewById(R.id.confirm_btn);
+        aliasEt.setText(" ");
+        assertFalse(confirm.isEnabled());
+        aliasEt.setText("车库二号");
+        confirm.performClick();
+        AppTesting.idleUntil(() -> "车库二号".equals(((TextView) detail.findViewById(R.id.lock_alias_owner_tv)) == null ? null
+                : ((TextView) detail.findViewById(R.id.lock_alias_owner_tv)).getText().toString()));
+        assertEquals("车库二号", stub.state().account("13800000001").items("locks").get(1).get("lockAlias").getAsString());
+    }
+
+    /** the confirm dialog's view, once it shows */
+    static View asked(FragmentActivity activity) {
+        AppTesting.idleUntil(() -> AppTesting.findFragment(activity, ConfirmDialog.class) != null
+                && AppTesting.findFragment(activity, ConfirmDialog.class).getView() != null);
+        return AppTesting.findFragment(activity, ConfirmDialog.class).getView();
+    }
+
+    /** the lock detail as the list opens it */
+    static LockDetailActivity openDetail(String lockCode) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("hik_lock_code", lockCode);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockDetailActivity.class);
+        intent.putExtra("bundle", bundle);
+        return Robolectric.buildActivity(LockDetailActivity.class, intent).setup().get();
+    }
+}
