@@ -303,7 +303,7 @@ class LockApi implements CloudStub.Area {
         long id = longField(f, "beneficinayId", -1);
         for (JsonElement e : d.getAsJsonArray("beneficiaries")) {
             JsonObject b = e.getAsJsonObject();
-            if (b.get("beneficiaryId").getAsLong() == id) {
+            if (b.get("beneficinayId").getAsLong() == id) {
                 CloudState.Account ba = stub.state().account(str(b, "phone"));
                 if (ba != null) {
                     ba.items("locks").remove(find(ba, str(d, "lockCode")));
@@ -322,11 +322,11 @@ class LockApi implements CloudStub.Area {
         }
         long id = 1;
         for (JsonElement e : list) {
-            id = Math.max(id, e.getAsJsonObject().get("beneficiaryId").getAsLong() + 1);
+            id = Math.max(id, e.getAsJsonObject().get("beneficinayId").getAsLong() + 1);
         }
         JsonObject e = new JsonObject();
-        e.addProperty("beneficiaryId", id);
-        e.addProperty("beneficiaryName", b.userInfo.get("nickName").getAsString());
+        e.addProperty("beneficinayId", id);
+        e.addProperty("beneficinayName", b.userInfo.get("nickName").getAsString());
         e.addProperty("phone", b.phone());
         list.add(e);
     }

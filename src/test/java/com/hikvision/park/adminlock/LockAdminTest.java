@@ -18,7 +18,7 @@ import com.hikvision.park.adminlock.share.sharesetting.ShareSettingActivity;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.testing.AppTesting;
-import com.hikvision.park.testing.LockSeed;
+import com.hikvision.park.testing.LockTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +46,13 @@ public class LockAdminTest {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
         stub = AppTesting.startApp();
-        LockSeed.reset(stub);
+        LockTesting.reset(stub);
         AppTesting.logIn("13800000001", "Abcd1234");
     }
 
     @After
     public void putBackLocks() {
-        LockSeed.reset(stub);
+        LockTesting.reset(stub);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class LockAdminTest {
         assertEquals("家门口车位", ((TextView) rows.getChildAt(0).findViewById(R.id.lock_alias_tv)).getText().toString());
 
         rows.getChildAt(0).performLongClick();
-        asked(list).findViewById(R.id.positive_btn).performClick();
+        LockTesting.asked(list).findViewById(R.id.positive_btn).performClick();
         AppTesting.idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.lock_alias_tv) == null);
         assertTrue(stub.state().account("13800000001").items("locks").stream()
                 .noneMatch(l -> l.get("lockCode").getAsString().equals("BT0001")));
@@ -82,7 +82,7 @@ public class LockAdminTest {
         ((EditText) add.findViewById(R.id.lock_alias_et)).setText("车库");
         assertTrue(confirm.isEnabled());
         confirm.performClick();
-        View ask = asked(add);
+        View ask = LockTesting.asked(add);
         assertTrue(stub.state().account("13800000001").items("locks").stream()
                 .anyMatch(l -> l.get("lockCode").getAsString().equals("BT0002")));
         assertEquals(add.getString(R.string.add_lock_success_confirm_open_share),
@@ -94,7 +94,7 @@ public class LockAdminTest {
 
     @Test
     public void lockDetailChangesAliasAndBlankAliasCannotBeConfirmed() {
-        LockDetailActivity detail = openDetail("BT0001");
+        LockDetailActivity detail = LockTesting.openDetail("BT0001");
         TextView alias = detail.findViewById(R.id.lock_alias_owner_tv);
         AppTesting.idleUntil(() -> alias.getText().length() > 0);
         assertEquals("家门口车位", alias.getText().toString());
@@ -111,21 +111,5 @@ public class LockAdminTest {
         AppTesting.idleUntil(() -> "车库二号".equals(((TextView) detail.findViewById(R.id.lock_alias_owner_tv)) == null ? null
                 : ((TextView) detail.findViewById(R.id.lock_alias_owner_tv)).getText().toString()));
         assertEquals("车库二号", stub.state().account("13800000001").items("locks").get(1).get("lockAlias").getAsString());
-    }
-
-    /** the confirm dialog's view, once it shows */
-    static View asked(FragmentActivity activity) {
-        AppTesting.idleUntil(() -> AppTesting.findFragment(activity, ConfirmDialog.class) != null
-                && AppTesting.findFragment(activity, ConfirmDialog.class).getView() != null);
-        return AppTesting.findFragment(activity, ConfirmDialog.class).getView();
-    }
-
-    /** the lock detail as the list opens it */
-    static LockDetailActivity openDetail(String lockCode) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("hik_lock_code", lockCode);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockDetailActivity.class);
-        intent.putExtra("bundle", bundle);
-        return Robolectric.buildActivity(LockDetailActivity.class, intent).setup().get();
     }
 }

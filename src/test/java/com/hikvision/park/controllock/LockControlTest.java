@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.home.HomeFragment;
 import com.hikvision.park.testing.AppTesting;
-import com.hikvision.park.testing.LockSeed;
+import com.hikvision.park.testing.LockTesting;
 import com.pshare.locksdk.csr.BtSmartService;
 
 import org.junit.After;
@@ -48,13 +48,13 @@ public class LockControlTest {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
         stub = AppTesting.startApp();
-        LockSeed.reset(stub);
+        LockTesting.reset(stub);
         AppTesting.logIn("13800000001", "Abcd1234");
     }
 
     @After
     public void putBackLocks() {
-        LockSeed.reset(stub);
+        LockTesting.reset(stub);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class LockControlTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         ClickableSpan retry = ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class)[0];
         retry.onClick(hint);
-        assertEquals(app.getString(R.string.open_bt), toast());
+        assertEquals(app.getString(R.string.open_bt), LockTesting.toast());
     }
 
     @Test
@@ -131,10 +131,5 @@ public class LockControlTest {
         AppTesting.idleUntil(() -> state.isShown());
         assertEquals("SZ0001", ((TextView) control.findViewById(R.id.lock_alias_or_berth_number_tv)).getText().toString());
         assertEquals(main.getString(R.string.lock_state_from_up_to_down), state.getText().toString());
-    }
-
-    /** the text of the app's latest toast (its own layout) */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 }
