@@ -1,0 +1,120 @@
+package com.hikvision.park.parkingregist;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.hikvision.common.util.SPUtils;
+import com.hikvision.park.common.dialog.ConfirmDialog;
+import com.hikvision.park.datong.R;
+import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.main.home.HomeFragment;
+import com.hikvision.park.parkingregist.input.ParkingInfoChooseActivity;
+import com.hikvision.park.parkingregist.input.ParkingRegistActivity;
+import com.hikvision.park.testing.AppTesting;
+import com.hikvision.park.testing.LockTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+import cloudstub.CloudStub;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Registering a parking: by the berth number typed, or by the lot found near me and its berth. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingRegistTest {
+
+    private CloudStub stub;
+    private Application app;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
+        stub = AppTesting.startApp();
+        LockTesting.reset(stub);
+        AppTesting.logIn("13800000001", "Abcd1234");
+        shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void putBackBerths() {
+        LockTesting.reset(stub);
+    }
+
+    @Test
+    public void berthTypedFromHomeIsRegisteredAfterTheSecondConfirmationAndHomeShowsIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = AppTesting.findFragment(main, HomeFragment.class).getView().findViewById(R.id.main_business_grid_view);
+        int register = gridItem(grid, app.getString(R.string.vehicle_register));
+        grid.getOnItemClickListener().onItemClick(grid, null, register, register);
+        AppTesting.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ParkingRegistActivity.class.getName(), open.getComponent().getClassName());
+        ParkingRegistActivity regist = Robolectric.buildActivity(ParkingRegistActivity.class, open).setup().get();
+
+        EditText berth = regist.findViewById(R.id.input_berth_number_et);
+        berth.setText("zzzzzz");
+        AppTesting.idleUntil(() -> app.getString(R.string.berth_not_exist_and_input_again).equals(LockTesting.toast()));
+        assertEquals("", berth.getText().toString());
+
+        // a berth number of two lots: the user chooses the lot
+        berth.setText("AB0001");
+        LockTesting.asked(regist).findViewById(R.id.positive_btn).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(regist).getNextStartedActivityForResult();
+        ParkingInfoChooseActivity chooser = Robolectric.buildActivity(ParkingInfoChooseActivity.class, choose.intent)
+                .setup().get();
+        RecyclerView lots = chooser.findViewById(R.id.parking_info_list_recycler_view);
+        AppTesting.idleUntil(() -> lots.getChildCount() == 2);
+        lots.getChildAt(1).performClick();
+        shadowOf(regist).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        TextView lot = regist.findViewById(R.id.parking_name_tv);
+        assertEquals("鼓楼西街路边停车位", lot.getText().toString());
+
+        // an occupied berth: asked once to enter, once more to confirm the number
+        berth.setText("GL0002");
+        View enter = regist.findViewById(R.id.enter_car);
+        AppTesting.idleUntil(enter::isEnabled);
+        enter.performClick();
+        View ask = LockTesting.asked(regist);
+        ask.findViewById(R.id.positive_btn).performClick();
+        AppTesting.idleUntil(() -> AppTesting.findFragment(regist, ConfirmDialog.class) != null
+                && AppTesting.findFragment(regist, ConfirmDialog.class).getView() != ask);
+        LockTesting.asked(regist).findViewById(R.id.positive_btn).performClick();
+        AppTesting.idleUntil(regist::isFinishing);
+        JsonObject record = stub.state().account("13800000001").parkRecords.stream()
+                .filter(r -> r.get("parkState").getAsInt() == 1).findFirst().get();
+        assertEquals("GL0002", record.get("berthNo").getAsString());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView home = AppTesting.findFragment(again, HomeFragment.class).getView().findViewById(R.id.main_business_grid_view);
+        AppTesting.idleUntil(() -> gridItem(home, app.getString(R.string.parking_now)) >= 0);
+    }
+
+    private static int gridItem(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("name"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
