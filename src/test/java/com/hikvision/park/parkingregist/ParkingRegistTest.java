@@ -3,6 +3,8 @@ package com.hikvision.park.parkingregist;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +20,9 @@ import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.home.HomeFragment;
 import com.hikvision.park.parkingregist.input.ParkingInfoChooseActivity;
 import com.hikvision.park.parkingregist.input.ParkingRegistActivity;
+import com.hikvision.park.parkingregist.locate.ParkingRegistByLocateActivity;
+import com.hikvision.park.parkingregist.locate.chooseberth.ChooseBerthActivity;
+import com.hikvision.park.parkingregist.locate.searchparking.SearchParkingActivity;
 import com.hikvision.park.testing.AppTesting;
 import com.hikvision.park.testing.LockTesting;
 
@@ -28,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import cloudstub.CloudStub;
@@ -107,6 +114,45 @@ public class ParkingRegistTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView home = AppTesting.findFragment(again, HomeFragment.class).getView().findViewById(R.id.main_business_grid_view);
         AppTesting.idleUntil(() -> gridItem(home, app.getString(R.string.parking_now)) >= 0);
+    }
+
+    @Test
+    public void lotFoundByKeywordAndItsOccupiedBerthAreRegisteredAfterConfirmingAgain() {
+        // nothing outside its own screens starts the registration by location: it is its own entry
+        ActivityController<ParkingRegistByLocateActivity> locate =
+                Robolectric.buildActivity(ParkingRegistByLocateActivity.class).setup();
+        // its "go search" dialog opens the search in the located city
+        Bundle city = new Bundle();
+        city.putString("locate_city", "大同市");
+        SearchParkingActivity search = Robolectric.buildActivity(SearchParkingActivity.class,
+                new Intent(app, SearchParkingActivity.class).putExtra("bundle", city)).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("鼓楼");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView lots = search.findViewById(R.id.search_parking_recycler_view);
+        AppTesting.idleUntil(() -> lots.getAdapter() != null && lots.getChildCount() == 1);
+        lots.getChildAt(0).performClick();
+
+        ChooseBerthActivity choose = Robolectric.buildActivity(ChooseBerthActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView berths = choose.findViewById(R.id.berth_list_recycler_view);
+        AppTesting.idleUntil(() -> berths.getChildCount() == 3);
+        View occupied = berths.getChildAt(2);
+        assertEquals("GL0002", ((TextView) occupied.findViewById(R.id.berth_number)).getText().toString());
+        assertEquals(app.getString(R.string.berth_occupy),
+                ((TextView) occupied.findViewById(R.id.berth_state_tv)).getText().toString());
+        occupied.performClick();
+        LockTesting.asked(choose).findViewById(R.id.positive_btn).performClick();
+
+        locate.newIntent(shadowOf(choose).getNextStartedActivity());
+        ParkingRegistByLocateActivity regist = locate.get();
+        assertEquals("GL0002", ((TextView) regist.findViewById(R.id.berth_no_tv)).getText().toString());
+        regist.findViewById(R.id.enter_car).performClick();
+        LockTesting.asked(regist).findViewById(R.id.positive_btn).performClick();
+        AppTesting.idleUntil(regist::isFinishing);
+        JsonObject record = stub.state().account("13800000001").parkRecords.stream()
+                .filter(r -> r.get("parkState").getAsInt() == 1).findFirst().get();
+        assertEquals(3, record.get("parkId").getAsInt());
+        assertEquals("GL0002", record.get("berthNo").getAsString());
     }
 
     private static int gridItem(GridView grid, String name) {
