@@ -1,5 +1,6 @@
 package com.hikvision.park.adminlock;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.adminlock.add.AddLockActivity;
 import com.hikvision.park.adminlock.detail.LockDetailActivity;
@@ -17,6 +21,7 @@ import com.hikvision.park.adminlock.list.LockListActivity;
 import com.hikvision.park.adminlock.share.sharesetting.ShareSettingActivity;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
+import com.hikvision.park.qrcode.ScanQRCodeActivity;
 import com.hikvision.park.testing.AppTesting;
 import com.hikvision.park.testing.LockTesting;
 
@@ -27,6 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import cloudstub.CloudStub;
 
@@ -90,6 +100,35 @@ public class LockAdminTest {
         ask.findViewById(R.id.positive_btn).performClick();
         assertEquals(ShareSettingActivity.class.getName(),
                 shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scannedLockCodeOpensTheConfirmation() throws Exception {
+        // the camera's frame: the QR printed on lock BT0002
+        BitMatrix qr = new QRCodeWriter().encode("BT0002", BarcodeFormat.QR_CODE, 300, 300);
+        File frame = File.createTempFile("lock-qr", ".png");
+        frame.deleteOnExit();
+        BufferedImage image = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < qr.getWidth(); x++) {
+            for (int y = 0; y < qr.getHeight(); y++) {
+                image.setRGB(x, y, qr.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        ImageIO.write(image, "png", frame);
+        System.setProperty("stub.camera.image", frame.getPath());
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            Bundle bundle = new Bundle();
+            bundle.putInt("scan_business_type", 1);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanQRCodeActivity.class);
+            intent.putExtra("bundle", bundle);
+            ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class, intent).setup().get();
+            AppTesting.idleUntil(() -> scan.findViewById(R.id.lock_number_tv) != null
+                    && scan.findViewById(R.id.root_layout).isShown());
+            assertEquals("BT0002", ((TextView) scan.findViewById(R.id.lock_number_tv)).getText().toString());
+        } finally {
+            System.clearProperty("stub.camera.image");
+        }
     }
 
     @Test
