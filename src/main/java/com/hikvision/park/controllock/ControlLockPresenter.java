@@ -54,6 +54,18 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
         }
     };
 
+    /**
+     * A failed request or the 20 s timeout: the error goes to the screen, which then offers a retry.
+     */
+    private Consumer<Throwable> errorObserver = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable e) {
+            getView2().dismissLoading();
+            handleError(e);
+            getAttachedView().showLockOffline();
+        }
+    };
+
     public void operateLock(HikLock lock, Integer lockType, boolean operate) {
         getAttachedView().showConnecting();
         //蓝牙锁初始化
@@ -68,7 +80,7 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
             lockOperator.bindLock(lock);
         }
         //开始连接锁
-        addDisposable(lockOperator.queryLockStatus(lockStateObserver));
+        addDisposable(lockOperator.queryLockStatus(lockStateObserver, errorObserver));
     }
 
     /**
@@ -83,10 +95,10 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
         getView2().showLoading();
         if (!isLocked) {
             pendingOperation = 2;
-            addDisposable(lockOperator.fetchLockLog(operationObserver));
+            addDisposable(lockOperator.fetchLockLog(operationObserver, errorObserver));
         } else {
             pendingOperation = 1;
-            addDisposable(lockOperator.queryLockRecords(operationObserver));
+            addDisposable(lockOperator.queryLockRecords(operationObserver, errorObserver));
         }
     }
 

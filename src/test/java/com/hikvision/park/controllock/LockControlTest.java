@@ -83,6 +83,22 @@ public class LockControlTest {
     }
 
     @Test
+    public void zigbeeLockTheCloudCannotReachShowsItsErrorAndTheRetryHint() {
+        synchronized (stub.state()) {
+            stub.state().table("zigbeeLocks").clear();
+        }
+        LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
+        AppTesting.idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        ControlLockActivity control = Robolectric.buildActivity(ControlLockActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView hint = control.findViewById(R.id.connect_state_hint_tv);
+        AppTesting.idleUntil(() -> hint.getText().toString().equals(list.getString(R.string.zigbee_connect_error)));
+        assertEquals("该车位没有车位锁", LockTesting.toast());
+    }
+
+    @Test
     public void bluetoothLockOutOfReachShowsRetryHintAndWithBluetoothOffAsksToOpenIt() {
         Application app = RuntimeEnvironment.getApplication();
         // the phone's Bluetooth lock service, bound by the lock link

@@ -25,36 +25,37 @@ public class LockRepository {
 
     // Applies a 20-second timeout and the subscribe/observe schedulers before subscribing.
     private Disposable subscribeWithTimeout(Single<LockOperator.LockState> observable,
-                                      Consumer<LockOperator.LockState> subscriber) {
+                                      Consumer<LockOperator.LockState> subscriber,
+                                      Consumer<Throwable> onError) {
         // The call subscribes at once, so each returned disposable stands for a live request the
         // caller must dispose.
         return observable
                 .timeout(20L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(subscriber, onError);
     }
 
-    public Disposable queryLockStatus(Consumer<LockOperator.LockState> subscriber) {
+    public Disposable queryLockStatus(Consumer<LockOperator.LockState> subscriber, Consumer<Throwable> onError) {
         // Creating the observable inside the call means the operator runs once per subscription.
-        return subscribeWithTimeout(Single.create(emitter -> api.observeState(emitter)), subscriber);
+        return subscribeWithTimeout(Single.create(emitter -> api.observeState(emitter)), subscriber, onError);
     }
 
     public void stopScan() {
         api.disconnect();
     }
 
-    public Disposable queryLockRecords(Consumer<LockOperator.LockState> subscriber) {
+    public Disposable queryLockRecords(Consumer<LockOperator.LockState> subscriber, Consumer<Throwable> onError) {
         // This method name says records, but it invokes the lock operation.
-        return subscribeWithTimeout(Single.create(emitter -> api.lock(emitter)), subscriber);
+        return subscribeWithTimeout(Single.create(emitter -> api.lock(emitter)), subscriber, onError);
     }
 
     public void bindLock(HikLock lock) {
         api.connect(lock.getLockMac(), lock.getLockKey());
     }
 
-    public Disposable fetchLockLog(Consumer<LockOperator.LockState> subscriber) {
+    public Disposable fetchLockLog(Consumer<LockOperator.LockState> subscriber, Consumer<Throwable> onError) {
         // This method name says log, but it invokes the unlock operation.
-        return subscribeWithTimeout(Single.create(emitter -> api.unlock(emitter)), subscriber);
+        return subscribeWithTimeout(Single.create(emitter -> api.unlock(emitter)), subscriber, onError);
     }
 }
