@@ -58,7 +58,7 @@ public class LockControlTest {
     }
 
     @Test
-    public void listShowsBothLocksAndLoweringZigbeeLockShowsItLowered() {
+    public void listShowsBothLocksAndZigbeeLockLowersAndRaises() {
         LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
         AppTesting.idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 2);
@@ -74,12 +74,25 @@ public class LockControlTest {
         AppTesting.idleUntil(() -> state.isShown());
         assertEquals(list.getString(R.string.lock_state_from_up_to_down), state.getText().toString());
 
+        long sent = controls();
         control.findViewById(R.id.lock_up_or_down_btn).performClick();
-        AppTesting.idleUntil(() -> stub.received().stream().anyMatch(r -> r.path.endsWith("controlZigbeeLock")));
+        AppTesting.idleUntil(() -> controls() == sent + 1);
         // the state check polls the lock a second after it is asked to move
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTesting.idleUntil(() -> state.getText().toString().equals(list.getString(R.string.lock_state_from_down_to_up)));
         assertEquals(1, stub.state().table("zigbeeLocks").get(0).get("lockState").getAsInt());
+
+        // and raised again
+        control.findViewById(R.id.lock_up_or_down_btn).performClick();
+        AppTesting.idleUntil(() -> controls() == sent + 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTesting.idleUntil(() -> state.getText().toString().equals(list.getString(R.string.lock_state_from_up_to_down)));
+        assertEquals(0, stub.state().table("zigbeeLocks").get(0).get("lockState").getAsInt());
+    }
+
+    /** the lock commands the cloud has received */
+    private long controls() {
+        return stub.received().stream().filter(r -> r.path.endsWith("controlZigbeeLock")).count();
     }
 
     @Test

@@ -111,13 +111,17 @@ public class LockShareTest {
     }
 
     @Test
-    public void enablingSharingWithoutEndDateIsRefusedAndBackWithSharingOffOpensLockDetail() {
+    public void enablingSharingWithoutEndDateOrLimitIsRefusedAndBackWithSharingOffOpensLockDetail() {
         synchronized (stub.state()) {
             device().addProperty("shareState", 2);
         }
         ShareSettingActivity setting = openShareSetting();
         setting.findViewById(R.id.share_state_chk_tv).performClick();
         assertEquals(app.getString(R.string.end_valid_date_null), LockTesting.toast());
+        setting.findViewById(R.id.lock_end_valid_date_tv).performClick();
+        pick();
+        setting.findViewById(R.id.share_state_chk_tv).performClick();
+        assertEquals(app.getString(R.string.share_limit_null), LockTesting.toast());
 
         setting.onBackPressed();
         Intent back = shadowOf(setting).getNextStartedActivity();
