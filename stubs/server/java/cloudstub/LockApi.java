@@ -476,13 +476,8 @@ class LockApi implements CloudStub.Area {
         return r;
     }
 
-    /** a park record in progress (parkState 1), as hasRegisteredBerth and the Home bill card read it */
+    /** a park record in progress (parkState 1, uniqueId REG…), as hasRegisteredBerth and the Home bill card read it */
     private void register(CloudState.Account a, long parkId, JsonObject berth, Map<String, String> f) {
-        for (JsonObject rec : a.parkRecords) {
-            if (intOf(rec, "parkState") == 1) {
-                throw new CloudStub.Fail(10005, "您已有登记中的车位");
-            }
-        }
         JsonObject p = stub.state().park(parkId);
         long id = 1;
         for (JsonObject rec : a.parkRecords) {
@@ -491,7 +486,7 @@ class LockApi implements CloudStub.Area {
         String berthNo = str(berth, "berthNo");
         JsonObject rec = new JsonObject();
         rec.addProperty("recordId", id);
-        rec.addProperty("uniqueId", String.format("R%d%04d", System.currentTimeMillis() / 1000, id));
+        rec.addProperty("uniqueId", String.format("REG%d%04d", System.currentTimeMillis() / 1000, id));
         rec.addProperty("parkId", parkId);
         rec.add("parkingName", p.get("parkingName"));
         rec.add("parkingAddr", p.get("parkingAddr"));

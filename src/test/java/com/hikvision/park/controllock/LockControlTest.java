@@ -136,7 +136,7 @@ public class LockControlTest {
     public void homeBillCardOpensTheLockOfTheBerthParkedAt() {
         JsonObject record = new JsonObject();
         record.addProperty("recordId", 2);
-        record.addProperty("uniqueId", "R2");
+        record.addProperty("uniqueId", "REG2");
         record.addProperty("parkId", 1);
         record.addProperty("parkingName", "市政广场停车场");
         record.addProperty("berthNo", "SZ0001");

@@ -108,7 +108,7 @@ public class ParkingRegistTest {
         LockTesting.asked(regist).findViewById(R.id.positive_btn).performClick();
         AppTesting.idleUntil(regist::isFinishing);
         JsonObject record = stub.state().account("13800000001").parkRecords.stream()
-                .filter(r -> r.get("parkState").getAsInt() == 1).findFirst().get();
+                .filter(r -> r.get("uniqueId").getAsString().startsWith("REG")).findFirst().get();
         assertEquals("GL0002", record.get("berthNo").getAsString());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -150,7 +150,7 @@ public class ParkingRegistTest {
         LockTesting.asked(regist).findViewById(R.id.positive_btn).performClick();
         AppTesting.idleUntil(regist::isFinishing);
         JsonObject record = stub.state().account("13800000001").parkRecords.stream()
-                .filter(r -> r.get("parkState").getAsInt() == 1).findFirst().get();
+                .filter(r -> r.get("uniqueId").getAsString().startsWith("REG")).findFirst().get();
         assertEquals(3, record.get("parkId").getAsInt());
         assertEquals("GL0002", record.get("berthNo").getAsString());
     }

@@ -35,7 +35,7 @@ public final class LockTesting {
 
     /**
      * Puts the cloud stand-in's locks, berths and monitored vehicles back as seed-lock.json has them and drops the
-     * parkings registered since, so that the tests of one run, which share one stand-in, don't see each other's changes.
+     * parkings registered since (their uniqueId begins with REG), so that the tests of one run, which share one stand-in, don't see each other's changes.
      */
     public static void reset(CloudStub stub) {
         JsonObject seed;
@@ -53,7 +53,7 @@ public final class LockTesting {
             for (CloudState.Account a : state.accounts) {
                 a.items("locks").clear();
                 a.items("monitored").clear();
-                a.parkRecords.removeIf(rec -> rec.has("parkState") && rec.get("parkState").getAsInt() == 1);
+                a.parkRecords.removeIf(rec -> rec.get("uniqueId").getAsString().startsWith("REG"));
             }
             for (Map.Entry<String, JsonElement> byPhone : seed.getAsJsonObject("items").entrySet()) {
                 for (Map.Entry<String, JsonElement> t : byPhone.getValue().getAsJsonObject().entrySet()) {
