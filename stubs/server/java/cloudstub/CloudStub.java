@@ -347,7 +347,7 @@ public class CloudStub {
         v.addProperty("amount", intOf(a.userInfo, "amount"));
         v.addProperty("collectionNum", a.collections.size());
         v.addProperty("couponNum", 0);
-        v.addProperty("lockNum", 0);
+        v.addProperty("lockNum", a.items("locks").stream().filter(l -> l.has("roleType")).count());
         v.addProperty("parkingBillNum", bills);
         v.addProperty("vehicleNum", a.plates.size());
         return v;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,8 @@ import com.hikvision.park.adminlock.list.LockListActivity;
 import com.hikvision.park.adminlock.share.sharesetting.ShareSettingActivity;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
+import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.main.mine.MineFragment;
 import com.hikvision.park.qrcode.ScanQRCodeActivity;
 import com.hikvision.park.testing.AppTesting;
 import com.hikvision.park.testing.LockTesting;
@@ -66,8 +69,15 @@ public class LockAdminTest {
     }
 
     @Test
-    public void myLocksListsTheAddedLockAndLongPressDeletesItAfterAsking() {
-        LockListActivity list = Robolectric.buildActivity(LockListActivity.class).setup().get();
+    public void myLocksFromMineListTheAddedLockAndLongPressDeletesItAfterAsking() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        AppTesting.idleUntil(() -> lockItem(main) != null
+                && ((TextView) lockItem(main).findViewById(R.id.item_num_tv)).getText().toString().equals("1"));
+        lockItem(main).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LockListActivity.class.getName(), open.getComponent().getClassName());
+        LockListActivity list = Robolectric.buildActivity(LockListActivity.class, open).setup().get();
         RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
         AppTesting.idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.lock_alias_tv) != null);
         assertEquals("家门口车位", ((TextView) rows.getChildAt(0).findViewById(R.id.lock_alias_tv)).getText().toString());
@@ -77,6 +87,20 @@ public class LockAdminTest {
         AppTesting.idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.lock_alias_tv) == null);
         assertTrue(stub.state().account("13800000001").items("locks").stream()
                 .noneMatch(l -> l.get("lockCode").getAsString().equals("BT0001")));
+    }
+
+    /** Mine's "parking lock" item with its count, once shown */
+    private static View lockItem(MainActivity main) {
+        MineFragment mine = AppTesting.findFragment(main, MineFragment.class);
+        RecyclerView counts = mine == null || mine.getView() == null ? null
+                : mine.getView().findViewById(R.id.various_count_info_recycler_view);
+        for (int i = 0; counts != null && i < counts.getChildCount(); i++) {
+            TextView name = counts.getChildAt(i).findViewById(R.id.item_name_tv);
+            if (name.getText().toString().equals(main.getString(R.string.parking_lock))) {
+                return counts.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
