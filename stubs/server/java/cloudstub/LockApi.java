@@ -52,7 +52,7 @@ class LockApi implements CloudStub.Area {
             case "v1/mobile/deleteLock":
                 return deleteLock(f);
             case "v1/mobile/getLockDetailInfo":
-                return view(stub.me(f), mine(stub.me(f), f));
+                return getLockDetailInfo(f);
             case "v1/mobile/changeLockInfo":
                 return changeLockInfo(f);
             case "v1/mobile/getLockShareCode":
@@ -105,7 +105,8 @@ class LockApi implements CloudStub.Area {
         JsonObject device = device(str(lock, "lockCode"));
         if (device != null) {
             for (Map.Entry<String, JsonElement> e : device.entrySet()) {
-                if (!e.getKey().equals("beneficiaries") && !e.getKey().equals("owner")) {
+                if (!e.getKey().equals("beneficiaries") && !e.getKey().equals("owner")
+                        && !e.getKey().equals("shareCode")) {
                     v.add(e.getKey(), e.getValue().deepCopy());
                 }
             }
@@ -114,6 +115,11 @@ class LockApi implements CloudStub.Area {
         }
         lock.entrySet().forEach(e -> v.add(e.getKey(), e.getValue().deepCopy()));
         return v;
+    }
+
+    private JsonElement getLockDetailInfo(Map<String, String> f) {
+        CloudState.Account a = stub.me(f);
+        return view(a, mine(a, f));
     }
 
     private JsonObject zigbee(Map<String, String> f) {

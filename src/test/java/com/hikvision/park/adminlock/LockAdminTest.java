@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
@@ -20,7 +19,6 @@ import com.hikvision.park.adminlock.add.AddLockActivity;
 import com.hikvision.park.adminlock.detail.LockDetailActivity;
 import com.hikvision.park.adminlock.list.LockListActivity;
 import com.hikvision.park.adminlock.share.sharesetting.ShareSettingActivity;
-import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.mine.MineFragment;
