@@ -72,6 +72,9 @@ public class LockAdminTest {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         AppTesting.idleUntil(() -> lockItem(main) != null
                 && ((TextView) lockItem(main).findViewById(R.id.item_num_tv)).getText().toString().equals("1"));
+        // not a monitor user: no monitored vehicles item
+        assertEquals(View.GONE, AppTesting.findFragment(main, MineFragment.class).getView()
+                .findViewById(R.id.monitored_vehicle_manage_tv).getVisibility());
         lockItem(main).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(LockListActivity.class.getName(), open.getComponent().getClassName());
