@@ -24,8 +24,8 @@ import static cloudstub.CloudStub.page;
  * or for a Zigbee lock lockType 2 with parkId, berthNo, parkingName, busiType). The lock devices that can be added by
  * code are table "lockCodes" (lockCode, lockType, lockName, lockMac, lockKey, owner phone or "", shareState 1 on / 2
  * off, shareLimit, endValidDate, shareCode, beneficiaries). Zigbee lock states are table "zigbeeLocks" (parkId,
- * berthNo, lockState 0 raised / 1 lowered). Berths are table "berths" (parkId, berthNo, occupied 1 when someone else's
- * car stands there). Monitored vehicles are the monitor user's items("monitored").
+ * berthNo, lockState 0 raised / 1 lowered). Berths are table "registrationBerths" (parkId, berthNo, occupied 1 when
+ * someone else's car stands there). Monitored vehicles are the monitor user's items("monitored").
  */
 class LockApi implements CloudStub.Area {
 
@@ -392,7 +392,7 @@ class LockApi implements CloudStub.Area {
         stub.me(f);
         String berthNo = need(f, "berthNo", "请输入车位号");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject b : stub.state().table("berths")) {
+        for (JsonObject b : stub.state().table("registrationBerths")) {
             JsonObject p = stub.state().park(b.get("parkId").getAsLong());
             if (berthNo.equalsIgnoreCase(str(b, "berthNo")) && p != null) {
                 list.add(p.deepCopy());
@@ -414,7 +414,7 @@ class LockApi implements CloudStub.Area {
                 JsonObject c = p.deepCopy();
                 if (berths) {
                     JsonArray a = new JsonArray();
-                    for (JsonObject b : stub.state().table("berths")) {
+                    for (JsonObject b : stub.state().table("registrationBerths")) {
                         if (b.get("parkId").getAsLong() == p.get("parkId").getAsLong()) {
                             JsonObject e = new JsonObject();
                             e.add("berthNo", b.get("berthNo"));
@@ -433,7 +433,7 @@ class LockApi implements CloudStub.Area {
     }
 
     private JsonObject berth(long parkId, String berthNo) {
-        for (JsonObject b : stub.state().table("berths")) {
+        for (JsonObject b : stub.state().table("registrationBerths")) {
             if (b.get("parkId").getAsLong() == parkId && str(b, "berthNo").equalsIgnoreCase(berthNo)) {
                 return b;
             }
