@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cloudstub.CloudStub;
 
@@ -76,17 +77,22 @@ public class LockControlTest {
         long sent = controls();
         control.findViewById(R.id.lock_up_or_down_btn).performClick();
         AppTesting.idleUntil(() -> controls() == sent + 1);
-        // the state check polls the lock a second after it is asked to move
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppTesting.idleUntil(() -> state.getText().toString().equals(list.getString(R.string.lock_state_from_down_to_up)));
+        afterPolls(() -> state.getText().toString().equals(list.getString(R.string.lock_state_from_down_to_up)));
         assertEquals(1, stub.state().table("zigbeeLocks").get(0).get("lockState").getAsInt());
 
         // and raised again
         control.findViewById(R.id.lock_up_or_down_btn).performClick();
         AppTesting.idleUntil(() -> controls() == sent + 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppTesting.idleUntil(() -> state.getText().toString().equals(list.getString(R.string.lock_state_from_up_to_down)));
+        afterPolls(() -> state.getText().toString().equals(list.getString(R.string.lock_state_from_up_to_down)));
         assertEquals(0, stub.state().table("zigbeeLocks").get(0).get("lockState").getAsInt());
+    }
+
+    /** the state check polls the lock a second after it is asked to move: the clock moves on while waiting */
+    private static void afterPolls(BooleanSupplier shown) {
+        AppTesting.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shown.getAsBoolean();
+        });
     }
 
     /** the lock commands the cloud has received */
