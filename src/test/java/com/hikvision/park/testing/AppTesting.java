@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.Single;
 
 import cloudstub.CloudStub;
+import keystorestub.AndroidKeyStoreStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ public final class AppTesting {
      */
     public static CloudStub startApp() {
         CloudStub stub = CloudTesting.stub();
+        // the device's key store, where the app keeps the key of its saved password
+        AndroidKeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "DEBUG_MSP_URL", stub.baseUrl());
         CloudTesting.freshProcess();
