@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.cloud.api.UserSession;
 import com.hikvision.common.util.MD5Utils;
+import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.main.mine.MineFragment;
 import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cloudstub.CloudStub;
+import cn.jpush.android.api.JPushInterface;
 
 import static com.hikvision.park.testing.AccountTesting.asked;
 import static com.hikvision.park.testing.AccountTesting.confirmDialog;
@@ -67,6 +69,51 @@ public class LoginActivityTest {
 
         assertEquals(login.getString(R.string.phone_is_unregistered), text(confirmDialog(login)));
         assertFalse(asked(stub, "v1/mobile/login", "account", "13900000099"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void smsCodeLoginSetsPushAlias() {
+        CloudStub stub = start();
+        LoginActivity login = openLogin();
+        type(login, R.id.login_account_et, "13800000001");
+        login.findViewById(R.id.verification_get_btn).performClick();
+        idleUntil(() -> login.getString(R.string.verification_code_send_success).equals(toast()));
+        String code;
+        synchronized (stub.state()) {
+            code = stub.state().codes.get("13800000001");
+        }
+        type(login, R.id.verification_code_et, code);
+
+        login.findViewById(R.id.login_btn).performClick();
+
+        idleUntil(login::isFinishing);
+        assertEquals(code, last(stub, "v1/mobile/login").fields.get("verificationCode"));
+        assertEquals(2, SPUtils.get(app, "PWD_TYPE", 0));
+        assertEquals("aliasName_1", JPushInterface.getRecordedAlias());
+    }
+
+    @Test
+    public void tenDigitPhoneGetsNoSms() {
+        CloudStub stub = start();
+        LoginActivity login = openLogin();
+        type(login, R.id.login_account_et, "1380000001");
+        assertFalse(login.findViewById(R.id.verification_get_btn).isEnabled());
+
+        login.getVerificationCode(login.findViewById(R.id.verification_get_btn));
+
+        assertEquals(login.getString(R.string.input_correct_phone_num), toast());
+        assertFalse(asked(stub, "v1/mobile/getVerificationCode", "phone", "1380000001"));
+    }
+
+    @Test
+    public void weChatLoginWithoutWeChatSaysNotInstalled() {
+        start();
+        LoginActivity login = openLogin();
+
+        login.findViewById(R.id.wechat_login_tv).performClick();
+
+        assertEquals(login.getString(R.string.app_not_installed_format, login.getString(R.string.wxchat)), toast());
         assertFalse(login.isFinishing());
     }
 
