@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -31,9 +32,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class CloudStub {
@@ -171,6 +175,8 @@ public class CloudStub {
                     fields.put(k, v);
                 }
             });
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.replaceFirst(".*boundary=", ""), fields);
         }
         received.add(new Received(path, fields));
         JsonObject envelope = new JsonObject();
@@ -627,6 +633,19 @@ public class CloudStub {
             m.merge(k, v, (old, add) -> old + "," + add);
         }
         return m;
+    }
+
+    /** multipart/form-data: a text part becomes a field; a file part's bytes become its field as Base64 */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields) {
+        for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (name.find() && part.endsWith("\r\n")) {
+                byte[] value = part.substring(head + 4, part.length() - 2).getBytes(ISO_8859_1);
+                fields.put(name.group(1), part.substring(0, head).contains("filename=")
+                        ? Base64.getEncoder().encodeToString(value) : new String(value, UTF_8));
+            }
+        }
     }
 
     /** an advert picture on this server: a plain coloured placeholder */
