@@ -16,11 +16,16 @@ import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.mine.MineFragment;
+import com.hikvision.park.user.UserInfoEditActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import cloudstub.CloudStub;
 
 import static com.hikvision.park.testing.AppTesting.findFragment;
@@ -36,7 +41,22 @@ public final class AccountTesting {
     /** The app started as it starts once its privacy terms were agreed (its SDKs started). */
     public static CloudStub start() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "PRIVACY_POLICY_VERSION", 1);
+        clicksAllowed();
         return AppTesting.startApp();
+    }
+
+    /**
+     * ButterKnife ignores a tap until its re-enabling message, posted on the main looper at the last tap, has run; a
+     * test that ended with a tap left it unrun (each test starts with an empty looper), so it is done here.
+     */
+    private static void clicksAllowed() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The main screen on its Mine tab */
@@ -49,8 +69,12 @@ public final class AccountTesting {
     }
 
     /** Taps the view and starts the activity the tap asked for, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T tapToOpen(Activity from, View view, Class<T> type) {
+        return Robolectric.buildActivity(type, tapForIntent(from, view, type)).setup().get();
+    }
+
+    /** Taps the view; the intent of the activity the tap asked for */
+    public static Intent tapForIntent(Activity from, View view, Class<? extends Activity> type) {
         view.performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
@@ -59,7 +83,16 @@ public final class AccountTesting {
         if (!type.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("opened " + next[0].getComponent().getClassName());
         }
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return next[0];
+    }
+
+    /** Logs the user in and opens the profile from the Mine tab's header */
+    public static ActivityController<UserInfoEditActivity> openProfile(String phone) {
+        AppTesting.logIn(phone, "Abcd1234");
+        MineFragment mine = findFragment(openMine(), MineFragment.class);
+        Intent intent = tapForIntent(mine.requireActivity(), mine.requireView().findViewById(R.id.user_info_layout),
+                UserInfoEditActivity.class);
+        return Robolectric.buildActivity(UserInfoEditActivity.class, intent).setup();
     }
 
     public static void type(Activity activity, int id, String text) {
