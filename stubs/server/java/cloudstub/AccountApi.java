@@ -199,7 +199,7 @@ class AccountApi implements CloudStub.Area {
                 "有" + books + "笔预约订单生效中");
         JsonObject r = new JsonObject();
         r.addProperty("isDeletable", deletable ? 1 : 0);
-        r.add("list", list);
+        r.add("checkList", list);
         return r;
     }
 

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.mine.MineFragment;
+import com.hikvision.park.setting.SettingActivity;
 import com.hikvision.park.user.UserInfoEditActivity;
 
 import org.robolectric.Robolectric;
@@ -61,11 +63,34 @@ public final class AccountTesting {
 
     /** The main screen on its Mine tab */
     public static MainActivity openMine() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return mineController().get();
+    }
+
+    /** The main screen on its Mine tab, with its lifecycle */
+    public static ActivityController<MainActivity> mineController() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         idleUntil(() -> findFragment(main, MineFragment.class) != null
                 && findFragment(main, MineFragment.class).getView() != null);
-        return main;
+        return controller;
+    }
+
+    /** Settings, from the Mine tab's service item */
+    public static SettingActivity openSettings(MainActivity main) {
+        RecyclerView items = findFragment(main, MineFragment.class).requireView()
+                .findViewById(R.id.service_item_recycler_view);
+        items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 720, items.getMeasuredHeight());
+        String title = main.getString(R.string.system_setting);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.item_tv);
+            if (name != null && title.contentEquals(name.getText())) {
+                return tapToOpen(main, items.getChildAt(i), SettingActivity.class);
+            }
+        }
+        throw new AssertionError("no settings item");
     }
 
     /** Taps the view and starts the activity the tap asked for, as the system would. */
