@@ -98,14 +98,14 @@ public final class AccountTesting {
         return Robolectric.buildActivity(type, tapForIntent(from, view, type)).setup().get();
     }
 
-    /** Taps the view; the intent of the activity the tap asked for */
+    /** Taps the view; the intent of the activity (of the type, or any for null) the tap asked for */
     public static Intent tapForIntent(Activity from, View view, Class<? extends Activity> type) {
         view.performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
                 || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        if (!type.getName().equals(next[0].getComponent().getClassName())) {
+        if (type != null && !type.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("opened " + next[0].getComponent().getClassName());
         }
         return next[0];
