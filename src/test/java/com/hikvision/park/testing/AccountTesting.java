@@ -25,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 import cloudstub.CloudStub;
 
 import static com.hikvision.park.testing.AppTesting.findFragment;
@@ -43,22 +40,7 @@ public final class AccountTesting {
     /** The app started as it starts once its privacy terms were agreed (its SDKs started). */
     public static CloudStub start() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "PRIVACY_POLICY_VERSION", 1);
-        clicksAllowed();
         return AppTesting.startApp();
-    }
-
-    /**
-     * ButterKnife ignores a tap until its re-enabling message, posted on the main looper at the last tap, has run; a
-     * test that ended with a tap left it unrun (each test starts with an empty looper), so it is done here.
-     */
-    private static void clicksAllowed() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The main screen on its Mine tab */

@@ -15,10 +15,12 @@ import com.hikvision.common.util.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Single;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cloudstub.CloudStub;
 import keystorestub.AndroidKeyStoreStandIn;
 
@@ -38,6 +40,7 @@ public final class AppTesting {
         CloudStub stub = CloudTesting.stub();
         // the device's key store, where the app keeps the key of its saved password
         AndroidKeyStoreStandIn.install();
+        clicksAllowed();
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "DEBUG_MSP_URL", stub.baseUrl());
         CloudTesting.freshProcess();
@@ -107,5 +110,19 @@ public final class AppTesting {
             }
         }
         return null;
+    }
+
+    /**
+     * ButterKnife ignores a tap until its re-enabling message, posted on the main looper at the last tap, has run; a
+     * test that ended with a tap left it unrun (each test starts with an empty looper), so it is done here.
+     */
+    private static void clicksAllowed() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
