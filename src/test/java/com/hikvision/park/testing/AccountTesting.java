@@ -31,7 +31,7 @@ import static com.hikvision.park.testing.AppTesting.findFragment;
 import static com.hikvision.park.testing.AppTesting.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper for the account screens: the app after consent, the Mine tab, typed input, toasts and requests. */
+/** Shared steps of the account tests: the app after consent, the Mine tab, typed input, toasts and requests. */
 public final class AccountTesting {
 
     private AccountTesting() {
