@@ -97,6 +97,24 @@ public final class PayScreens {
         view.layout(0, 0, 1080, 20000);
     }
 
+    /** the shown row of the list whose text view of that id reads the text, or null */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int id, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(id);
+            if (tv != null && text.equals(tv.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the list to show the row (see row) and returns it. */
+    public static View awaitRow(androidx.recyclerview.widget.RecyclerView list, int id, String text) {
+        await(() -> row(list, id, text) != null);
+        return row(list, id, text);
+    }
+
     /** the shown dialog fragment of that type in the activity or one of its fragments, waiting for it */
     public static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
