@@ -29,6 +29,9 @@ public final class PayScreens {
     /** the user whose bills and wallet the tests use */
     public static final String PAYER = "13800000808";
 
+    /** the request code of the activity next(...) started last, when it was started for a result */
+    private static int requestCode;
+
     private PayScreens() {
     }
 
@@ -63,12 +66,22 @@ public final class PayScreens {
     /** Waits for the activity to start another one and starts it. */
     public static <T extends Activity> T next(Activity from) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                shadowOf(from).getNextStartedActivityForResult();
+        requestCode = forResult == null ? -1 : forResult.requestCode;
         return start(shadowOf(from).getNextStartedActivity());
     }
 
     /** Taps the view and lets the main looper run what the tap posted (a tap right after another is ignored otherwise). */
     public static void click(View view) {
         view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result the finished activity set back to the activity that started it (by next). */
+    public static void returnResult(androidx.activity.ComponentActivity to, Activity finished) {
+        to.getActivityResultRegistry().dispatchResult(requestCode, shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
