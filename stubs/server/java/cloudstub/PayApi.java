@@ -188,6 +188,9 @@ class PayApi implements CloudStub.Area {
             r.add("payRecords", new JsonArray());
         }
         boolean open = intOf(bill, "isFinished") != 1;
+        if (!open) {
+            r.addProperty("isSupportPayment", 0);
+        }
         List<JsonObject> usable = open ? usableCoupons(a, bill) : Collections.emptyList();
         List<JsonObject> chosen = open && "1".equals(f.get("couponState"))
                 ? chosenCoupons(a, bill, f.get("couponCode")) : Collections.emptyList();
@@ -359,16 +362,17 @@ class PayApi implements CloudStub.Area {
         JsonObject c = new JsonObject();
         c.addProperty("complainType", type);
         if (type == 1) {
-            String start = need(f, "parkStartTime", "请选择入场时间");
-            String end = need(f, "parkEndTime", "请选择离场时间");
+            // 应用以 yyyyMMddHHmm 提交，按数字比较
+            String start = digits(need(f, "parkStartTime", "请选择入场时间"));
+            String end = digits(need(f, "parkEndTime", "请选择离场时间"));
             if (start.compareTo(end) >= 0) {
                 throw new CloudStub.Fail(10005, "入场时间必须早于离场时间");
             }
-            if (end.compareTo(time(System.currentTimeMillis())) > 0) {
+            if (end.compareTo(digits(time(System.currentTimeMillis()))) > 0) {
                 throw new CloudStub.Fail(10005, "离场时间不能晚于当前时间");
             }
-            c.addProperty("parkStartTime", start);
-            c.addProperty("parkEndTime", end);
+            c.addProperty("parkStartTime", shown(start));
+            c.addProperty("parkEndTime", shown(end));
         }
         c.addProperty("complainContent", f.getOrDefault("complainContent", ""));
         c.addProperty("complainStatus", 1);
@@ -495,6 +499,18 @@ class PayApi implements CloudStub.Area {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** yyyyMMddHHmm of a time written with or without separators */
+    private static String digits(String time) {
+        String d = time.replaceAll("\\D", "");
+        return d.length() > 12 ? d.substring(0, 12) : d;
+    }
+
+    /** yyyyMMddHHmm → yyyy-MM-dd HH:mm */
+    private static String shown(String d) {
+        return d.length() < 12 ? d : d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6, 8) + " "
+                + d.substring(8, 10) + ":" + d.substring(10, 12);
     }
 
     private static String time(long millis) {

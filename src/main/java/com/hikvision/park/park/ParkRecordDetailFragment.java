@@ -167,7 +167,9 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     public void showRecord(final ParkRecordInfo info) {
         recordInfo = info;
         menuVisible = true;
-        menu.setGroupVisible(0, true);
+        if (menu != null) {
+            menu.setGroupVisible(0, true);
+        }
         mRootRl.setVisibility(View.VISIBLE);
         if (info.getIsFinished() == 1 && mAdRl.getVisibility() == View.VISIBLE) {
             mAdRl.setVisibility(View.GONE);
@@ -537,7 +539,9 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         mPayLayout.setVisibility(View.GONE);
         mRootRl.setVisibility(View.GONE);
         menuVisible = false;
-        menu.setGroupVisible(0, false);
+        if (menu != null) {
+            menu.setGroupVisible(0, false);
+        }
         if (refreshStubView == null) {
             mRefreshBillLayoutVS.setLayoutResource(R.layout.refresh_bill_layout);
             refreshStubView = new RefreshStubView(mRefreshBillLayoutVS.inflate());
