@@ -83,12 +83,14 @@ class PayApi implements CloudStub.Area {
         }
     }
 
-    /** capacity: the pay types in the order offered (3 balance, when the balance is on; 1 Alipay; 2 WeChat) */
+    /** capacity: the pay types in the order offered (3 balance, when the balance is on and it is no recharge; 1 Alipay; 2 WeChat) */
     private JsonElement getPaymentCapacity(Map<String, String> f) {
         CloudState.Account a = stub.me(f);
         JsonObject r = new JsonObject();
         r.addProperty("amount", intOf(a.userInfo, "amount"));
-        r.addProperty("capacity", intOf(stub.state().appConfig, "balanceEnable") == 1 ? "3,1,2" : "1,2");
+        // 充值(orderType 1)不能用余额支付
+        boolean balance = intOf(stub.state().appConfig, "balanceEnable") == 1 && !"1".equals(f.get("orderType"));
+        r.addProperty("capacity", balance ? "3,1,2" : "1,2");
         return r;
     }
 
