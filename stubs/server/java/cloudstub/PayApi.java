@@ -454,7 +454,8 @@ class PayApi implements CloudStub.Area {
         CloudState.Account a = stub.me(f);
         JsonObject r = new JsonObject();
         r.addProperty("withdrawableAmount", intOf(a.userInfo, "amount"));
-        r.addProperty("explain", "提现将退回至您的支付宝账户，单笔不少于0.10元");
+        int amount = intOf(a.userInfo, "amount");
+        r.addProperty("explain", String.format("可提现%d.%02d元，将原路退回，单笔不少于0.10元", amount / 100, amount % 100));
         return r;
     }
 
@@ -471,7 +472,8 @@ class PayApi implements CloudStub.Area {
         if (amount > balance) {
             throw new CloudStub.Fail(10005, "提现金额超出可提现金额");
         }
-        if ("2".equals(f.get("requestType"))) {
+        // 1: 转到所填支付宝账户；2: 原路退回，无需账户
+        if ("1".equals(f.get("requestType"))) {
             need(f, "account", "请输入支付宝账号");
             need(f, "realName", "请输入真实姓名");
         }

@@ -51,7 +51,7 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalView> {
             // 显示提现说明
             getAttachedView().showExplain();
             if (!TextUtils.isEmpty(password)) {
-                if (businessType == 2 && (TextUtils.isEmpty(alipayAccount)
+                if (businessType != 2 && (TextUtils.isEmpty(alipayAccount)
                         || TextUtils
                         .isEmpty(realName))) {
                     getAttachedView().setSubmitEnabled(false);
