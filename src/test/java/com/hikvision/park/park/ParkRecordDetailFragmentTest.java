@@ -3,6 +3,7 @@ package com.hikvision.park.park;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +34,9 @@ import static com.hikvision.park.park.PayScreens.text;
 import static com.hikvision.park.park.PayScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** A bill's detail: its rows and arrears, paying it by balance, a billing app not installed, a repeated payment. */
+/** A bill's detail: its rows and arrears, paying it by balance, a balance too low, a billing app not installed, a repeated payment. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkRecordDetailFragmentTest {
 
@@ -80,6 +82,18 @@ public class ParkRecordDetailFragmentTest {
         RecyclerView rv = list.findViewById(R.id.bill_list_recycler_view);
         awaitRow(rv, R.id.park_in_time_tv, "2024-06-04 09:00:00");
         assertEquals(null, PayScreens.row(rv, R.id.park_in_time_tv, "2024-06-03 09:00:00"));
+    }
+
+    @Test
+    public void balanceBelowTheFeeSwitchesToAnotherMethod() {
+        logIn(PAYER);
+        ParkRecordDetailActivity detail = openBill("2024-06-07 09:00:00");
+        // 余额付不起 90 元：默认改用第二种方式，点余额则提示并切回
+        assertTrue(((RadioButton) detail.findViewById(R.id.pay_method_2_rb)).isChecked());
+        click(detail.findViewById(R.id.pay_method_1_rb));
+        assertEquals(app.getString(R.string.pay_method_auto_switch_for_balance_not_enough, app.getString(R.string.alipay)),
+                toast());
+        assertTrue(((RadioButton) detail.findViewById(R.id.pay_method_2_rb)).isChecked());
     }
 
     @Test

@@ -29,19 +29,25 @@ import static com.hikvision.park.park.PayScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Coupons on a bill: stacking two of one kind lowers what is paid; a third is over the limit; another kind asks first. */
+/** Coupons on a bill: stacking two of one kind lowers what is paid; a third is over the limit; another kind asks first; none is added once the chosen cover the fee. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponChooseListFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void twoStackedCouponsLowerTheFeeAndAThirdIsOverTheLimit() {
+    /** Opens the 4.00 bill of 13800000001 from the unpaid bills, as the user does. */
+    private ParkRecordDetailActivity openBill() {
         logIn("13800000001");
         ParkingPayListActivity list = start(new Intent(app, ParkingPayListActivity.class));
         click(awaitRow(list.findViewById(R.id.bill_list_recycler_view), R.id.park_in_time_tv, "2024-05-01 08:00:00"));
         ParkRecordDetailActivity detail = next(list);
         await(() -> text(detail, R.id.coupon_name_tv).equals(app.getString(R.string.coupon_not_use)));
+        return detail;
+    }
+
+    @Test
+    public void twoStackedCouponsLowerTheFeeAndAThirdIsOverTheLimit() {
+        ParkRecordDetailActivity detail = openBill();
         assertEquals("¥4.00", text(detail, R.id.should_pay_tv).replaceAll(".*¥", "¥"));
 
         click(detail.findViewById(R.id.coupon_name_tv));
@@ -63,5 +69,17 @@ public class CouponChooseListFragmentTest {
         assertEquals("2张优惠券", text(detail, R.id.coupon_name_tv));
         assertEquals("¥2.50", text(detail, R.id.coupon_discount_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.coupon_discount_layout).getVisibility());
+    }
+
+    @Test
+    public void noCouponIsAddedOnceTheChosenCoverTheFee() {
+        ParkRecordDetailActivity detail = openBill();
+        click(detail.findViewById(R.id.coupon_name_tv));
+        CouponChooseListActivity coupons = next(detail);
+        RecyclerView rv = coupons.findViewById(R.id.coupon_choose_list_recycler_view);
+        click(awaitRow(rv, R.id.coupon_value_tv, "停车抵扣券3元"));
+        click(awaitRow(rv, R.id.coupon_value_tv, "停车抵扣券1元"));
+        click(awaitRow(rv, R.id.coupon_value_tv, "停车抵扣券0.5元"));
+        assertEquals(app.getString(R.string.coupon_Over_Park_Fee), toast());
     }
 }

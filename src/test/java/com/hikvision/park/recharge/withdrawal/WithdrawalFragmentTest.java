@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Withdrawal: 0.05 is too small and cannot be submitted; 1.00 with the login password is accepted and lowers what may be withdrawn. */
+/** Withdrawal: 0.05 is too small and more than the balance too large, neither can be submitted; 1.00 with the login password is accepted and lowers what may be withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalFragmentTest {
 
@@ -49,6 +49,10 @@ public class WithdrawalFragmentTest {
         ((EditText) withdrawal.findViewById(R.id.password_et)).setText("Abcd1234");
         ((EditText) withdrawal.findViewById(R.id.amount_input_et)).setText("0.05");
         assertEquals(app.getString(R.string.amount_smaller_than_range), text(withdrawal, R.id.withdrawal_amount_tip_tv));
+        assertFalse(withdrawal.findViewById(R.id.submit_btn).isEnabled());
+
+        ((EditText) withdrawal.findViewById(R.id.amount_input_et)).setText(String.valueOf(before / 100 + 1));
+        assertEquals(app.getString(R.string.amount_bigger_than_range), text(withdrawal, R.id.withdrawal_amount_tip_tv));
         assertFalse(withdrawal.findViewById(R.id.submit_btn).isEnabled());
 
         ((EditText) withdrawal.findViewById(R.id.amount_input_et)).setText("1.00");
