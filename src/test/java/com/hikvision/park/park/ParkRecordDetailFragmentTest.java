@@ -98,7 +98,8 @@ public class ParkRecordDetailFragmentTest {
 
     @Test
     public void wechatNotInstalledThenRepeatedPayWaits() {
-        logIn(PAYER);
+        CloudStub stub = logIn(PAYER);
+        int balance = stub.state().account(PAYER).userInfo.get("amount").getAsInt();
         ParkRecordDetailActivity detail = openBill("2024-06-04 09:00:00");
         click(detail.findViewById(R.id.choose_more_pay_method_btn));
         ChoosePayMethodDialog methods = dialog(detail, ChoosePayMethodDialog.class);
@@ -107,6 +108,7 @@ public class ParkRecordDetailFragmentTest {
         click(detail.findViewById(R.id.pay_btn));
         String notInstalled = app.getString(R.string.app_not_installed_format, app.getString(R.string.wxchat));
         await(() -> notInstalled.equals(toast()));
+        assertEquals(balance, stub.state().account(PAYER).userInfo.get("amount").getAsInt());
 
         // 该账单的订单已交给微信，未过一分钟再付：正在支付中
         click(detail.findViewById(R.id.pay_btn));

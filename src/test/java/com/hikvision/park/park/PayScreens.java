@@ -3,13 +3,16 @@ package com.hikvision.park.park;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.datong.R;
@@ -17,7 +20,11 @@ import com.hikvision.park.testing.AppTesting;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cloudstub.CloudStub;
 
@@ -56,9 +63,9 @@ public final class PayScreens {
     }
 
     /** Like AppTesting.idleUntil, and the main looper's clock moves on too (for what the screens post delayed). */
-    public static void await(java.util.function.BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         AppTesting.idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
     }
@@ -66,7 +73,7 @@ public final class PayScreens {
     /** Waits for the activity to start another one and starts it. */
     public static <T extends Activity> T next(Activity from) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+        ShadowActivity.IntentForResult forResult =
                 shadowOf(from).getNextStartedActivityForResult();
         requestCode = forResult == null ? -1 : forResult.requestCode;
         return start(shadowOf(from).getNextStartedActivity());
@@ -75,14 +82,14 @@ public final class PayScreens {
     /** Taps the view and lets the main looper run what the tap posted (a tap right after another is ignored otherwise). */
     public static void click(View view) {
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands the result the finished activity set back to the activity that started it (by next). */
-    public static void returnResult(androidx.activity.ComponentActivity to, Activity finished) {
+    public static void returnResult(ComponentActivity to, Activity finished) {
         to.getActivityResultRegistry().dispatchResult(requestCode, shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** the text of the latest toast (the app's toasts carry their own view) */
@@ -111,7 +118,7 @@ public final class PayScreens {
     }
 
     /** the shown row of the list whose text view of that id reads the text, or null */
-    public static View row(androidx.recyclerview.widget.RecyclerView list, int id, String text) {
+    public static View row(RecyclerView list, int id, String text) {
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(id);
@@ -123,7 +130,7 @@ public final class PayScreens {
     }
 
     /** Waits for the list to show the row (see row) and returns it. */
-    public static View awaitRow(androidx.recyclerview.widget.RecyclerView list, int id, String text) {
+    public static View awaitRow(RecyclerView list, int id, String text) {
         await(() -> row(list, id, text) != null);
         return row(list, id, text);
     }

@@ -2,15 +2,12 @@ package com.hikvision.park.user.park.pay;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.park.common.dialog.ChoosePayMethodDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
-import com.hikvision.park.testing.AppTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +18,13 @@ import cloudstub.CloudState;
 import cloudstub.CloudStub;
 
 import static com.hikvision.park.park.PayScreens.PAYER;
+import static com.hikvision.park.park.PayScreens.await;
+import static com.hikvision.park.park.PayScreens.awaitRow;
 import static com.hikvision.park.park.PayScreens.click;
 import static com.hikvision.park.park.PayScreens.dialog;
-import static com.hikvision.park.park.PayScreens.layout;
 import static com.hikvision.park.park.PayScreens.logIn;
 import static com.hikvision.park.park.PayScreens.next;
+import static com.hikvision.park.park.PayScreens.row;
 import static com.hikvision.park.park.PayScreens.start;
 import static com.hikvision.park.park.PayScreens.text;
 import static com.hikvision.park.park.PayScreens.toast;
@@ -45,39 +44,27 @@ public class ParkingPayListFragmentTest {
         int balance = account.userInfo.get("amount").getAsInt();
         ParkingPayListActivity activity = start(new Intent(app, ParkingPayListActivity.class));
         RecyclerView list = activity.findViewById(R.id.bill_list_recycler_view);
-        AppTesting.idleUntil(() -> row(list, "2024-06-01 08:00:00") != null);
+        awaitRow(list, R.id.park_in_time_tv, "2024-06-01 08:00:00");
 
-click(activity.findViewById(R.id.batch_pay_btn));
+        click(activity.findViewById(R.id.batch_pay_btn));
         assertEquals(app.getString(R.string.check_the_batch_pay_bills), toast());
 
-click(row(list, "2024-06-01 08:00:00").findViewById(R.id.item_check_layout));
-click(row(list, "2024-06-02 09:00:00").findViewById(R.id.item_check_layout));
+        click(row(list, R.id.park_in_time_tv, "2024-06-01 08:00:00").findViewById(R.id.item_check_layout));
+        click(row(list, R.id.park_in_time_tv, "2024-06-02 09:00:00").findViewById(R.id.item_check_layout));
         assertEquals("¥8.00", text(activity, R.id.pay_amount_tv).replaceAll(".*¥", "¥"));
-click(activity.findViewById(R.id.batch_pay_btn));
-click(dialog(activity, ChoosePayMethodDialog.class).getView().findViewById(R.id.confirm_btn));
+        click(activity.findViewById(R.id.batch_pay_btn));
+        click(dialog(activity, ChoosePayMethodDialog.class).getView().findViewById(R.id.confirm_btn));
 
         BillOrderCheckActivity check = next(activity);
-        AppTesting.idleUntil(() -> text(check, R.id.state_tv).equals(app.getString(R.string.pay_success)));
+        await(() -> text(check, R.id.state_tv).equals(app.getString(R.string.pay_success)));
         assertEquals("¥8.00", text(check, R.id.pay_result_hint_tv));
         assertEquals(balance - 800, account.userInfo.get("amount").getAsInt());
 
         // 列表重新加载后，已缴的两笔不再列出
         ParkingPayListActivity again = start(new Intent(app, ParkingPayListActivity.class));
         RecyclerView list2 = again.findViewById(R.id.bill_list_recycler_view);
-        AppTesting.idleUntil(() -> row(list2, "2024-06-04 09:00:00") != null);
-        assertNull(row(list2, "2024-06-01 08:00:00"));
-        assertNull(row(list2, "2024-06-02 09:00:00"));
-    }
-
-    /** the shown row of the bill parked in at that time, or null */
-    static View row(RecyclerView list, String parkIn) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView in = list.getChildAt(i).findViewById(R.id.park_in_time_tv);
-            if (in != null && parkIn.equals(in.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        awaitRow(list2, R.id.park_in_time_tv, "2024-06-04 09:00:00");
+        assertNull(row(list2, R.id.park_in_time_tv, "2024-06-01 08:00:00"));
+        assertNull(row(list2, R.id.park_in_time_tv, "2024-06-02 09:00:00"));
     }
 }
