@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -194,8 +195,19 @@ class PayApi implements CloudStub.Area {
             r.addProperty("isSupportPayment", 0);
         }
         List<JsonObject> usable = open ? usableCoupons(a, bill) : Collections.emptyList();
-        List<JsonObject> chosen = open && "1".equals(f.get("couponState"))
-                ? chosenCoupons(a, bill, f.get("couponCode")) : Collections.emptyList();
+        // 已不可用的券(已用或超出张数)不再计入
+        List<JsonObject> chosen = new ArrayList<>();
+        if (open && "1".equals(f.get("couponState")) && !CloudStub.empty(f.get("couponCode"))) {
+            List<String> codes = Arrays.asList(f.get("couponCode").split(","));
+            for (JsonObject c : usable) {
+                if (codes.contains(str(c, "couponCode")) && chosen.size() < COUPON_NUMBER_LIMIT) {
+                    chosen.add(c);
+                }
+            }
+            if (chosen.size() > 1 && !stackable(chosen)) {
+                chosen.subList(1, chosen.size()).clear();
+            }
+        }
         int off = discount(bill, chosen, feeLeft(bill));
         r.addProperty("discount", off);
         r.addProperty("discountTotal", intOf(bill, "discountTotal") + off);
