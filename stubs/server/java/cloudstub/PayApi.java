@@ -67,8 +67,6 @@ class PayApi implements CloudStub.Area {
                 return getBillComplainInfo(f, true);
             case "v1/mobile/submitBillComplain":
                 return submitBillComplain(f);
-            case "v1/mobile/getCustomerServiceInfo":
-                return getCustomerServiceInfo();
             case "v1/mobile/getRechargePackageInfo":
                 return getRechargePackageInfo(f);
             case "v1/mobile/rechargeOrder":
@@ -398,13 +396,6 @@ class PayApi implements CloudStub.Area {
     }
 
     /** the hotline: appConfig field customerServicePhone */
-    private JsonElement getCustomerServiceInfo() {
-        JsonObject r = new JsonObject();
-        JsonElement phone = stub.state().appConfig.get("customerServicePhone");
-        r.addProperty("phone", phone == null ? "" : phone.getAsString());
-        return r;
-    }
-
     /** the packages are the table rechargePackages ({price fen, tagName, explain}) */
     private JsonElement getRechargePackageInfo(Map<String, String> f) {
         CloudState.Account a = stub.me(f);

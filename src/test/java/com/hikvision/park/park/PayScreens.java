@@ -82,7 +82,8 @@ public final class PayScreens {
     /** Taps the view and lets the main looper run what the tap posted (a tap right after another is ignored otherwise). */
     public static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a frame passes, so a list lays out the rows the tap changed before the next tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     /** Hands the result the finished activity set back to the activity that started it (by next). */

@@ -51,10 +51,10 @@ public class ComplainDetailFragmentTest {
 
         click(complaint.findViewById(R.id.call_customer_service_number_layout));
         ConfirmDialog call = dialog(complaint, ConfirmDialog.class);
-        assertEquals("0352-12345678", text(call.getView(), R.id.content_tv));
+        assertEquals("4001234567", text(call.getView(), R.id.content_tv));
         click(call.getView().findViewById(R.id.positive_btn));
         Intent dial = shadowOf(complaint).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertEquals("tel:0352-12345678", dial.getDataString());
+        assertEquals("tel:4001234567", dial.getDataString());
     }
 }
