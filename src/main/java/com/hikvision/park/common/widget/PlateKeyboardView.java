@@ -18,7 +18,9 @@ public class PlateKeyboardView extends KeyboardView {
     private String plate = "";
 
     public PlateKeyboardView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        // 0 would leave the keys without the framework's keyboard style (no key background)
+        super(context, attrs);
+        disabledPaint.setColor(Color.argb(128, 255, 255, 255));
     }
 
     public PlateKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
