@@ -4,14 +4,22 @@ package cloudstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static cloudstub.CloudStub.intOf;
 import static cloudstub.CloudStub.need;
 import static cloudstub.CloudStub.page;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 class VehicleApi implements CloudStub.Area {
 
@@ -24,6 +32,7 @@ class VehicleApi implements CloudStub.Area {
 
     VehicleApi(CloudStub stub) {
         this.stub = stub;
+        stub.httpServer().createContext("/v1/mobile/openICBCWithholding", this::openICBCWithholding);
     }
 
     @Override
@@ -174,14 +183,14 @@ class VehicleApi implements CloudStub.Area {
         return new JsonObject();
     }
 
-    /** deductionType 1 微信, 2 支付宝: 每辆车的代扣状态, 存于车牌的 deduction<type> */
+    /** deductionType 1 微信, 2 支付宝: 每辆车的代扣状态(0 未开通, 1 已开通), 存于车牌的 deduction<type> */
     private JsonElement getAllPlateDeductionInfo(Map<String, String> f) {
         CloudState.Account a = stub.me(f);
         int type = (int) CloudStub.longField(f, "deductionType", 0);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : a.plates) {
             JsonObject c = CloudStub.pick(p, "plateId", "plateNo", "plateColor", "colorName", "isDefault");
-            int state = intOf(p, "deduction" + type) == 1 ? 1 : 2;
+            int state = intOf(p, "deduction" + type) == 1 ? 1 : 0;
             c.addProperty("deductionState", state);
             c.addProperty("isSupportOpen", 1);
             c.addProperty("isSupportClose", 1);
@@ -197,6 +206,50 @@ class VehicleApi implements CloudStub.Area {
         JsonObject r = new JsonObject();
         r.addProperty("path", "pages/route/index?plate_no=" + need(f, "plateNo", "请选择车牌"));
         return r;
+    }
+
+    /**
+     * 工商银行代扣开通页(网页): 参数 userId, plateNo, appId, sr, ts 按 key 排序以 & 连接, 其 SHA-256 须等于 sign;
+     * 签名不符或用户不存在时答 403
+     */
+    private void openICBCWithholding(HttpExchange ex) throws IOException {
+        Map<String, String> q = new TreeMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+        }
+        String sign = q.remove("sign");
+        StringBuilder signed = new StringBuilder();
+        q.forEach((k, v) -> signed.append(signed.length() > 0 ? "&" : "").append(k).append('=').append(v));
+        boolean known = false;
+        synchronized (stub.state()) {
+            for (CloudState.Account a : stub.state().accounts) {
+                known |= String.valueOf(intOf(a.userInfo, "userId")).equals(q.get("userId"));
+            }
+        }
+        boolean ok = known && sha256(signed.toString()).equals(sign);
+        byte[] page = ("<html><head><meta charset=\"utf-8\"><title>工商银行无感支付</title></head><body>"
+                + (ok ? "<h3>开通工商银行无感支付</h3><p>请输入工商银行卡号完成签约</p>" : "<p>签名错误</p>")
+                + "</body></html>").getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(ok ? 200 : 403, page.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(page);
+        }
+    }
+
+    private static String sha256(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject plate(CloudState.Account a, int plateId) {
