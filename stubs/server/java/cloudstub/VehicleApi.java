@@ -158,7 +158,8 @@ class VehicleApi implements CloudStub.Area {
         JsonObject renewed = CloudStub.empty(bagId) ? null : bag(a, bagId);
         long parkId = renewed != null ? intOf(renewed, "parkId") : CloudStub.longField(f, "parkId", 0);
         List<String> colors = renewed != null ? colorsOf(renewed) : list(f.get("plateColorList"));
-        int hasLock = (int) CloudStub.longField(f, "hasLock", 0);
+        // 续费按原包期是否有车位号
+        int hasLock = renewed != null ? (str(renewed, "berthNo").isEmpty() ? 0 : 1) : (int) CloudStub.longField(f, "hasLock", 0);
         LocalDate start = renewed != null ? date(renewed, "endDate").plusDays(1) : LocalDate.now();
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject pkg : packagesFor(parkId, colors)) {
@@ -310,6 +311,8 @@ class VehicleApi implements CloudStub.Area {
                 b.addProperty("berthNo", f.getOrDefault("berthNo", ""));
                 b.addProperty("berthCount", 1);
                 b.addProperty("remainTimes", pkgType == 2 ? duration : 0);
+                // 退订按首次购买的支付方式退款
+                b.addProperty("payType", String.valueOf(payType));
                 JsonArray plates = new JsonArray();
                 for (int i = 0; i < plateNos.size(); i++) {
                     JsonObject pl = new JsonObject();
@@ -322,7 +325,6 @@ class VehicleApi implements CloudStub.Area {
                 a.items("bags").add(b);
             }
             b.addProperty("orderNo", no);
-            b.addProperty("payType", String.valueOf(payType));
             b.addProperty("endDate", endDate(chosen, start).toString());
             b.addProperty("price", price);
             JsonObject record = new JsonObject();

@@ -74,6 +74,9 @@ public class BagOrderCreateFragmentTest {
         assertEquals(before - 20000, stub.state().account("13800000044").userInfo.get("amount").getAsInt());
         Intent check = started(activity, BagOrderCheckActivity.class);
         assertEquals(bag.get("orderNo").getAsString(), check.getBundleExtra("bundle").getString("order_no"));
+        BagOrderCheckActivity checked = Robolectric.buildActivity(BagOrderCheckActivity.class, check).setup().get();
+        AppTesting.idleUntil(() -> checked.getString(R.string.bag_success)
+                .equals(((TextView) checked.findViewById(R.id.state_tv)).getText().toString()));
     }
 
     @Test
