@@ -593,7 +593,7 @@ class VehicleApi implements CloudStub.Area {
             o.addProperty("startTime", String.valueOf(now));
             o.addProperty("endTime", String.valueOf(now + duration * 60000L));
             o.addProperty("isCancelable", 1);
-            o.addProperty("cancelTimeLimit", 10);
+            o.addProperty("cancelTimeLimit", 600);
             o.addProperty("payTimeLimit", 15);
             o.addProperty("cancelTime", "");
             o.addProperty("refundTime", "");
@@ -610,7 +610,7 @@ class VehicleApi implements CloudStub.Area {
         return c;
     }
 
-    /** 生效中的预约在下单后 cancelTimeLimit 分钟内可取消, 全额退回 */
+    /** 可取消的预约全额退回 */
     private JsonElement previewBookOrderCancelResult(Map<String, String> f) {
         JsonObject o = bookOrder(stub.me(f), need(f, "orderNo", "缺少订单号"));
         boolean ok = bookCancelable(o);
@@ -646,10 +646,11 @@ class VehicleApi implements CloudStub.Area {
         return new JsonObject();
     }
 
+    /** 生效中的预约可取消至结束前 cancelTimeLimit 秒 */
     private static boolean bookCancelable(JsonObject o) {
-        long created = Long.parseLong(o.get("createTime").getAsString());
+        long end = Long.parseLong(o.get("endTime").getAsString());
         return intOf(o, "orderState") == 1 && intOf(o, "isCancelable") == 1
-                && System.currentTimeMillis() < created + intOf(o, "cancelTimeLimit") * 60000L;
+                && System.currentTimeMillis() < end - intOf(o, "cancelTimeLimit") * 1000L;
     }
 
     private static JsonObject bookOrder(CloudState.Account a, String orderNo) {
