@@ -270,9 +270,12 @@ class VehicleApi implements CloudStub.Area {
         if (pkgType != 1 && plateNos.size() > 1) {
             throw new CloudStub.Fail(10005, "包次套餐只能办理一辆车");
         }
+        // berthType 2: 带锁车位(有车位号)
+        int hasLock = renewed != null ? (str(renewed, "berthNo").isEmpty() ? 0 : 1)
+                : CloudStub.longField(f, "berthType", 1) == 2 ? 1 : 0;
         JsonObject pkg = null;
         for (JsonObject each : packagesFor(parkId, colors)) {
-            if (intOf(each, "pkgType") == pkgType && intOf(each, "duration") == duration) {
+            if (intOf(each, "pkgType") == pkgType && intOf(each, "duration") == duration && intOf(each, "hasLock") == hasLock) {
                 pkg = each;
             }
         }
@@ -323,6 +326,12 @@ class VehicleApi implements CloudStub.Area {
                 b.add("plateInfos", plates);
                 b.add("bagRecords", new JsonArray());
                 a.items("bags").add(b);
+                // 包下的车位不再空闲
+                for (JsonObject berth : stub.state().table("berths")) {
+                    if (intOf(berth, "parkId") == parkId && str(berth, "berthNo").equals(f.get("berthNo"))) {
+                        berth.addProperty("berthStatus", 1);
+                    }
+                }
             }
             b.addProperty("orderNo", no);
             b.addProperty("endDate", endDate(chosen, start).toString());

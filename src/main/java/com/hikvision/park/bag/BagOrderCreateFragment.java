@@ -618,8 +618,8 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
         orderInfo.orderType = orderType;
         orderInfo.price = price;
         orderInfo.duration = duration;
-        // 计次套餐不设置开始时间
-        if (packageType != 2) {
+        // 计次套餐不设置开始时间; the package type arrives in the parameter named duration (see BagPackageView.goToOrder)
+        if (duration != 2) {
             orderInfo.startTime = startTime;
         }
         orderInfo.parkId = parkId;

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.hikvision.park.bag.checkorder.BagOrderCheckActivity;
 import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
 import com.hikvision.park.common.dialog.BagPlateSelector;
+import com.hikvision.park.common.dialog.ChooseBerthDialog;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.search.SearchActivity;
@@ -69,7 +70,8 @@ public class BagOrderCreateFragmentTest {
 
         pay(activity);
         AppTesting.idleUntil(() -> !stub.state().account("13800000044").items("bags").isEmpty());
-        JsonObject bag = stub.state().account("13800000044").items("bags").get(0);
+        List<JsonObject> bags = stub.state().account("13800000044").items("bags");
+        JsonObject bag = bags.get(bags.size() - 1);
         assertEquals("晋B44001", bag.getAsJsonArray("plateInfos").get(0).getAsJsonObject().get("plateNo").getAsString());
         assertEquals(before - 20000, stub.state().account("13800000044").userInfo.get("amount").getAsInt());
         Intent check = started(activity, BagOrderCheckActivity.class);
@@ -80,11 +82,30 @@ public class BagOrderCreateFragmentTest {
     }
 
     @Test
+    public void lockBerthFromTheRecommendationAndTheFloors() {
+        CloudStub stub = VehicleTesting.startLoggedIn("13800000044");
+        BagOrderCreateActivity activity = openOrder(stub);
+        int before = stub.state().account("13800000044").userInfo.get("amount").getAsInt();
+
+        ((RadioButton) activity.findViewById(R.id.has_lock_berth_rb)).setChecked(true);
+        TextView berth = activity.findViewById(R.id.berth_tv);
+        AppTesting.idleUntil(() -> "A002".equals(berth.getText().toString()));
+        activity.findViewById(R.id.berth_num_layout).performClick();
+        AppTesting.idleUntil(() -> AppTesting.findFragment(activity, ChooseBerthDialog.class) != null);
+        VehicleTesting.clickInDialog(activity, ChooseBerthDialog.class, R.id.cancel_tv_btn);
+
+        pay(activity);
+        List<JsonObject> bags = stub.state().account("13800000044").items("bags");
+        AppTesting.idleUntil(() -> !bags.isEmpty() && "A002".equals(bags.get(bags.size() - 1).get("berthNo").getAsString()));
+        assertEquals(before - 30000, stub.state().account("13800000044").userInfo.get("amount").getAsInt());
+    }
+
+    @Test
     public void noPlateGetsAddVehicleToast() {
         CloudStub stub = VehicleTesting.startLoggedIn("13800000047");
         BagOrderCreateActivity activity = openOrder(stub);
         pay(activity);
-        assertEquals(activity.getString(R.string.please_add_vehicle), VehicleTesting.toast());
+        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.please_add_vehicle)));
         assertTrue(stub.state().account("13800000047").items("bags").isEmpty());
     }
 

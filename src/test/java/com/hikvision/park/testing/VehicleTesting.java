@@ -14,9 +14,13 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.datong.R;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import cloudstub.CloudStub;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper for the plate, bag and booking screens: a user of the stand-in logged in, toasts, dialogs. */
 public final class VehicleTesting {
@@ -29,6 +33,9 @@ public final class VehicleTesting {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
         CloudStub stub = AppTesting.startApp();
+        // ButterKnife's click debouncing is one static flag that a post to the main looper sets again; a test that
+        // ended right after a click leaves it off, so it is set as a fresh process has it
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppTesting.logIn(phone, "Abcd1234");
         return stub;
     }
@@ -44,16 +51,18 @@ public final class VehicleTesting {
         UserSession.getInstance(RuntimeEnvironment.getApplication()).setAppConfigInfo(config);
     }
 
-    /** The text of the latest toast, also of the app's own toast view, or null. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
+    /**
+     * Whether the app's toast (its own toast view) with this text was shown; later toasts, such as a failed side
+     * request's, may follow it.
+     */
+    public static boolean toastShown(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null
+                    && text.equals(((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString())) {
+                return true;
+            }
         }
-        if (toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        return false;
     }
 
     /** Waits for the dialog of that type, clicks the button with that id in it. */

@@ -57,14 +57,14 @@ public class UserBagListFragmentTest {
 
         // paid by Alipay: not cancellable online
         months.getChildAt(1).findViewById(R.id.cancel_btn).performClick();
-        AppTesting.idleUntil(() -> activity.getString(R.string.order_can_not_be_canceled).equals(VehicleTesting.toast()));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.order_can_not_be_canceled)));
 
         months.getChildAt(0).findViewById(R.id.cancel_btn).performClick();
         VehicleTesting.clickInDialog(activity, OrderCancelPreviewDialog.class, R.id.positive_btn);
         JsonObject bag = account.items("bags").get(0);
         AppTesting.idleUntil(() -> bag.get("bagState").getAsInt() == 3);
         assertTrue(account.userInfo.get("amount").getAsInt() > before);
-        assertEquals(activity.getString(R.string.request_cancel_bag_order_success), VehicleTesting.toast());
+        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.request_cancel_bag_order_success)));
         AppTesting.idleUntil(() -> months.getChildAt(0).findViewById(R.id.cancel_btn).getVisibility() != View.VISIBLE);
     }
 

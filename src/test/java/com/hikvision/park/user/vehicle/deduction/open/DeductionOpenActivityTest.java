@@ -42,15 +42,13 @@ public class DeductionOpenActivityTest {
         assertEquals(2, alipay.getIntExtra("open_type", 0));
 
         tapFirstPlate(alipay);
-        assertEquals(open.getString(R.string.app_not_installed_format, open.getString(R.string.alipay)),
-                VehicleTesting.toast());
+        assertTrue(VehicleTesting.toastShown(open.getString(R.string.app_not_installed_format, open.getString(R.string.alipay))));
 
         // WeChat: the list the app opens after the WeChat sign-in
         Intent wechat = new Intent(open, DeductionOpenListActivity.class).putExtra("open_type", 1)
                 .putExtra("open_id", "o1").putExtra("access_token", "t1");
         tapFirstPlate(wechat);
-        assertEquals(open.getString(R.string.app_not_installed_format, open.getString(R.string.wxchat)),
-                VehicleTesting.toast());
+        assertTrue(VehicleTesting.toastShown(open.getString(R.string.app_not_installed_format, open.getString(R.string.wxchat))));
     }
 
     @Test
