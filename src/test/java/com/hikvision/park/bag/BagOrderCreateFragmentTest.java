@@ -105,7 +105,7 @@ public class BagOrderCreateFragmentTest {
         CloudStub stub = VehicleTesting.startLoggedIn("13800000047");
         BagOrderCreateActivity activity = openOrder(stub);
         pay(activity);
-        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.please_add_vehicle)));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.please_add_vehicle)));
         assertTrue(stub.state().account("13800000047").items("bags").isEmpty());
     }
 

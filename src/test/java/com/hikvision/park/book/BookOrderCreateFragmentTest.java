@@ -77,7 +77,7 @@ public class BookOrderCreateFragmentTest {
         CloudStub stub = VehicleTesting.startLoggedIn("13800000047");
         BookOrderCreateActivity activity = openBooking(stub);
         pay(activity);
-        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.please_add_vehicle)));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.please_add_vehicle)));
         assertTrue(stub.state().account("13800000047").bookOrders.isEmpty());
     }
 

@@ -64,7 +64,7 @@ public class UserBagListFragmentTest {
         JsonObject bag = account.items("bags").get(0);
         AppTesting.idleUntil(() -> bag.get("bagState").getAsInt() == 3);
         assertTrue(account.userInfo.get("amount").getAsInt() > before);
-        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.request_cancel_bag_order_success)));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.request_cancel_bag_order_success)));
         AppTesting.idleUntil(() -> months.getChildAt(0).findViewById(R.id.cancel_btn).getVisibility() != View.VISIBLE);
     }
 

@@ -50,12 +50,12 @@ public class UserBookOrderListFragmentTest {
         VehicleTesting.clickInDialog(activity, OrderCancelPreviewDialog.class, R.id.positive_btn);
         AppTesting.idleUntil(() -> order.get("orderState").getAsInt() == 4);
         assertEquals(before + 300, account.userInfo.get("amount").getAsInt());
-        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.book_order_canceled)));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.book_order_canceled)));
         TextView state = activity.findViewById(R.id.book_state_tv);
         AppTesting.idleUntil(() -> activity.getString(R.string.cancel_refunded).equals(state.getText().toString()));
 
         activity.findViewById(R.id.navi_img_btn).performClick();
-        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.no_install_map_app)));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.no_install_map_app)));
 
         AppTesting.idleUntil(() -> true);
         activity.findViewById(R.id.book_again_btn).performClick();

@@ -52,7 +52,7 @@ public class PlateBindingFragmentTest {
 
         List<JsonObject> plates = stub.state().account("13800000042").plates;
         AppTesting.idleUntil(() -> AppTesting.findFragment(activity, PlateBindingFragment.class) == null);
-        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.plate_bind_success_with_deduction_opening)));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.plate_bind_success_with_deduction_opening)));
         assertEquals("京A12345", plates.get(0).get("plateNo").getAsString());
         assertEquals(1, plates.get(0).get("plateColor").getAsInt());
         assertEquals(1, plates.get(0).get("plateDeductionState").getAsInt());

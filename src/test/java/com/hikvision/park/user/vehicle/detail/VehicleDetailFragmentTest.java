@@ -57,7 +57,7 @@ public class VehicleDetailFragmentTest {
                 .onOptionsItemSelected(new RoboMenuItem(R.id.delete_vehicle));
         VehicleTesting.clickInDialog(activity, ConfirmDialog.class, R.id.positive_btn);
         AppTesting.idleUntil(plates::isEmpty);
-        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.vehicle_delete_success)));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.vehicle_delete_success)));
     }
 
     /** My plates, a tap on the plate: the detail screen it starts */

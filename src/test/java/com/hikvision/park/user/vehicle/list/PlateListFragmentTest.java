@@ -48,10 +48,10 @@ public class PlateListFragmentTest {
 
         list.getChildAt(1).findViewById(R.id.default_set_chk_tv).performClick();
         AppTesting.idleUntil(() -> account.plates.get(1).get("isDefault").getAsInt() == 1);
-        assertTrue(VehicleTesting.toastShown(activity.getString(R.string.default_plate_set_success)));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.default_plate_set_success)));
         assertEquals(0, account.plates.get(0).get("isDefault").getAsInt());
-        assertEquals(activity.getString(R.string.default_plate),
-                ((TextView) list.getChildAt(1).findViewById(R.id.default_set_chk_tv)).getText().toString());
+        AppTesting.idleUntil(() -> activity.getString(R.string.default_plate)
+                .equals(((TextView) list.getChildAt(1).findViewById(R.id.default_set_chk_tv)).getText().toString()));
 
         list.getChildAt(0).performLongClick();
         VehicleTesting.clickInDialog(activity, ConfirmDialog.class, R.id.negative_btn);

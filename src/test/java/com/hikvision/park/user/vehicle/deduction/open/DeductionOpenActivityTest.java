@@ -42,13 +42,13 @@ public class DeductionOpenActivityTest {
         assertEquals(2, alipay.getIntExtra("open_type", 0));
 
         tapFirstPlate(alipay);
-        assertTrue(VehicleTesting.toastShown(open.getString(R.string.app_not_installed_format, open.getString(R.string.alipay))));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(open.getString(R.string.app_not_installed_format, open.getString(R.string.alipay))));
 
         // WeChat: the list the app opens after the WeChat sign-in
         Intent wechat = new Intent(open, DeductionOpenListActivity.class).putExtra("open_type", 1)
                 .putExtra("open_id", "o1").putExtra("access_token", "t1");
         tapFirstPlate(wechat);
-        assertTrue(VehicleTesting.toastShown(open.getString(R.string.app_not_installed_format, open.getString(R.string.wxchat))));
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(open.getString(R.string.app_not_installed_format, open.getString(R.string.wxchat))));
     }
 
     @Test
