@@ -65,7 +65,8 @@ public class UserBagListFragmentTest {
         AppTesting.idleUntil(() -> bag.get("bagState").getAsInt() == 3);
         assertTrue(account.userInfo.get("amount").getAsInt() > before);
         AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.request_cancel_bag_order_success)));
-        AppTesting.idleUntil(() -> months.getChildAt(0).findViewById(R.id.cancel_btn).getVisibility() != View.VISIBLE);
+        AppTesting.idleUntil(() -> months.getChildCount() > 0
+                && months.getChildAt(0).findViewById(R.id.cancel_btn).getVisibility() != View.VISIBLE);
     }
 
     @Test

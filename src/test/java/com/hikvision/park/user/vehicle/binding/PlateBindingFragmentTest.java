@@ -57,7 +57,7 @@ public class PlateBindingFragmentTest {
         assertEquals(1, plates.get(0).get("plateColor").getAsInt());
         assertEquals(1, plates.get(0).get("plateDeductionState").getAsInt());
         RecyclerView list = activity.findViewById(R.id.plate_list_recycler_view);
-        AppTesting.idleUntil(() -> list.getChildAt(0).findViewById(R.id.plate_num_tv) != null);
+        AppTesting.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.plate_num_tv) != null);
     }
 
     @Test

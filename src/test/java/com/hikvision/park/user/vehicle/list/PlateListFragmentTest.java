@@ -50,7 +50,7 @@ public class PlateListFragmentTest {
         AppTesting.idleUntil(() -> account.plates.get(1).get("isDefault").getAsInt() == 1);
         AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.default_plate_set_success)));
         assertEquals(0, account.plates.get(0).get("isDefault").getAsInt());
-        AppTesting.idleUntil(() -> activity.getString(R.string.default_plate)
+        AppTesting.idleUntil(() -> list.getChildCount() > 1 && activity.getString(R.string.default_plate)
                 .equals(((TextView) list.getChildAt(1).findViewById(R.id.default_set_chk_tv)).getText().toString()));
 
         list.getChildAt(0).performLongClick();
