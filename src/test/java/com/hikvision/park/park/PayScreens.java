@@ -118,9 +118,14 @@ public final class PayScreens {
         view.layout(0, 0, 1080, 20000);
     }
 
-    /** the shown row of the list whose text view of that id reads the text, or null */
+    /**
+     * the shown row of the list whose text view of that id reads the text, or null. Laying the list out may bind a row
+     * to another item; a text view that sets its text by a posted message (the coupon list's AutoScalingTextView) still
+     * shows the old item's text until the main looper runs, so it runs before the rows are read.
+     */
     public static View row(RecyclerView list, int id, String text) {
         layout(list);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(id);
             if (tv != null && text.equals(tv.getText().toString())) {
