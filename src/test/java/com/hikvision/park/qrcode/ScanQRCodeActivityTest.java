@@ -86,6 +86,8 @@ public class ScanQRCodeActivityTest {
         ScanQRCodeActivity scan = scan(intent, "DTPARK-LOCK-0001");
         AppTesting.idleUntil(() -> lockLookUp(before) != null);
         assertEquals("DTPARK-LOCK-0001", lockLookUp(before).fields.get("code"));
+        // the cloud knows no lock of that code: its answer reaches the user
+        AppTesting.idleUntil(() -> ShadowToast.getLatestToast() != null && "车位锁编码无效".equals(appToast()));
 
         scan = scan(intent, "https://example.com/hello");
         AppTesting.idleUntil(scan::isFinishing);

@@ -30,6 +30,7 @@ import java.util.stream.Collectors;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cloudstub.CloudStub;
+import cloudstub.CloudState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,10 +134,17 @@ public class MerchantCouponGiveActivityTest {
         return stub.state().account("13800000002").items("merchantBatches").get(0);
     }
 
+    /** the coupons given to the plate: waiting for it, or with the user who bound it */
     private int plateCoupons(String plate) {
         synchronized (stub.state()) {
-            return (int) stub.state().table("plateCoupons").stream()
+            int count = (int) stub.state().table("plateCoupons").stream()
                     .filter(c -> plate.equals(c.get("plateNo").getAsString())).count();
+            for (CloudState.Account a : stub.state().accounts) {
+                if (a.plates.stream().anyMatch(p -> plate.equals(p.get("plateNo").getAsString()))) {
+                    count += a.items("coupons").size();
+                }
+            }
+            return count;
         }
     }
 
