@@ -1,7 +1,6 @@
 package com.hikvision.park.adminlock;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.adminlock.add.AddLockActivity;
 import com.hikvision.park.adminlock.detail.LockDetailActivity;
 import com.hikvision.park.adminlock.list.LockListActivity;
@@ -54,11 +52,7 @@ public class LockAdminTest {
 
     @Before
     public void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
-        stub = AppTesting.startApp();
-        LockTesting.reset(stub);
-        AppTesting.logIn("13800000001", "Abcd1234");
+        stub = LockTesting.startLoggedIn("13800000001");
     }
 
     @After

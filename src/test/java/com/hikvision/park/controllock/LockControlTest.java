@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.datong.R;
 import com.google.gson.JsonObject;
 import com.hikvision.park.main.MainActivity;
@@ -45,11 +44,7 @@ public class LockControlTest {
 
     @Before
     public void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
-        stub = AppTesting.startApp();
-        LockTesting.reset(stub);
-        AppTesting.logIn("13800000001", "Abcd1234");
+        stub = LockTesting.startLoggedIn("13800000001");
     }
 
     @After

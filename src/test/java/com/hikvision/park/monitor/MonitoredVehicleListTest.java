@@ -1,6 +1,5 @@
 package com.hikvision.park.monitor;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.dialog.DoubtExplainDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.main.MainActivity;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cloudstub.CloudStub;
@@ -40,11 +37,7 @@ public class MonitoredVehicleListTest {
 
     @Before
     public void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
-        stub = AppTesting.startApp();
-        LockTesting.reset(stub);
-        AppTesting.logIn("13800000003", "Abcd1234");
+        stub = LockTesting.startLoggedIn("13800000003");
     }
 
     @After

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.main.MainActivity;
@@ -55,10 +54,7 @@ public class ParkingRegistTest {
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
-        stub = AppTesting.startApp();
-        LockTesting.reset(stub);
-        AppTesting.logIn("13800000001", "Abcd1234");
+        stub = LockTesting.startLoggedIn("13800000001");
         shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION);
     }
 

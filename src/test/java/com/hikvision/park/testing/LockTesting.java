@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.adminlock.detail.LockDetailActivity;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
@@ -31,6 +32,15 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class LockTesting {
 
     private LockTesting() {
+    }
+
+    /** The app started on the stand-in with its lock data as seeded, the user (who agreed to the privacy policy) logged in */
+    public static CloudStub startLoggedIn(String phone) {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "PRIVACY_POLICY_VERSION", 1);
+        CloudStub stub = AppTesting.startApp();
+        reset(stub);
+        AppTesting.logIn(phone, "Abcd1234");
+        return stub;
     }
 
     /**

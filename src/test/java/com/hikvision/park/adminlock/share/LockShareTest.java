@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.adminlock.detail.LockDetailActivity;
 import com.hikvision.park.adminlock.share.sharebyphone.ShareByPhoneActivity;
 import com.hikvision.park.adminlock.share.sharesetting.ShareSettingActivity;
@@ -50,10 +49,7 @@ public class LockShareTest {
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
-        stub = AppTesting.startApp();
-        LockTesting.reset(stub);
-        AppTesting.logIn("13800000001", "Abcd1234");
+        stub = LockTesting.startLoggedIn("13800000001");
     }
 
     @After
