@@ -24,8 +24,10 @@ public class CloudState {
     public List<JsonObject> parks = new ArrayList<>();
     /** AdvertisingInfo items; a picUrl without a scheme is a path on this server */
     public List<JsonObject> adverts = new ArrayList<>();
-    /** The fee (fen) a parking registration holds back from the balance */
+    /** The fee (fen) the balance must cover before a parking registration (hasRegisteredBerth: isAffordable) */
     public int presetAmount;
+    /** Whether Alipay and WeChat orders go by the unified pay plugin (OrderBean's unifypayOrderStr) */
+    public boolean unifyPay;
     public List<Account> accounts = new ArrayList<>();
     /** Lists that belong to no one account, by kind (for example a merchant's coupon batches, lock codes) */
     public Map<String, List<JsonObject>> tables = new LinkedHashMap<>();

@@ -23,6 +23,8 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -76,6 +78,10 @@ public class CloudStub {
 
     /** metres around the searched point that mapNearbySearch covers */
     private static final int NEARBY_RADIUS = 5000;
+    /** the app's WeChat app id (the one it registers with WeChat), the merchant's WeChat pay id and signing key */
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String WX_PARTNER_ID = "1900000109";
+    private static final String WX_PAY_KEY = "parkingcloudwxpaykey000000000000";
 
     private final HttpServer server;
     private final CloudState state;
@@ -474,6 +480,7 @@ public class CloudStub {
      * Creates an order of the type (1 recharge, 2 bag, 4 book, 5 bill, 6 merchant coupon) for the fee (fen) and
      * answers it as OrderBean. By balance (payType 3) the cloud's own bookkeeping pays it at once: the balance drops
      * and onPaid runs. Other pay types go to a billing service, so the order waits unpaid; only markPaid ends it.
+     * With unified pay on (CloudState.unifyPay) an Alipay or WeChat order goes by the unified pay plugin instead.
      */
     JsonObject newOrder(CloudState.Account a, int orderType, int fee, int payType, Runnable onPaid) {
         CloudState.Order o = new CloudState.Order();
@@ -496,12 +503,21 @@ public class CloudStub {
             state.orders.put(o.orderNo, o);
             bean.addProperty("alipayOrderStr", "orderNo=" + o.orderNo + "&fee=" + fee);
             JsonObject wx = new JsonObject();
-            wx.addProperty("appId", "");
+            wx.addProperty("appId", WX_APP_ID);
+            wx.addProperty("partnerId", WX_PARTNER_ID);
             wx.addProperty("prepayId", o.orderNo);
             wx.addProperty("nonceStr", Long.toHexString(random.nextLong()));
             wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
             wx.addProperty("packageValue", "Sign=WXPay");
+            // 微信签名: 各字段按名排序以 & 连接，加上商户密钥后取 MD5(大写)
+            wx.addProperty("sign", md5("appid=" + WX_APP_ID + "&noncestr=" + wx.get("nonceStr").getAsString()
+                    + "&package=Sign=WXPay&partnerid=" + WX_PARTNER_ID + "&prepayid=" + o.orderNo
+                    + "&timestamp=" + wx.get("timeStamp").getAsString() + "&key=" + WX_PAY_KEY).toUpperCase());
             bean.add("wxOrderStr", wx);
+            if (state.unifyPay && (payType == 1 || payType == 2)) {
+                bean.addProperty("unifypayOrderStr",
+                        payType == 1 ? bean.get("alipayOrderStr").getAsString() : wx.toString());
+            }
         }
         return bean;
     }
@@ -610,6 +626,18 @@ public class CloudStub {
             }
         }
         return to;
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** metres between two points (haversine) */

@@ -176,8 +176,9 @@ class FindApi implements CloudStub.Area {
     }
 
     /**
-     * A code of the "qrCodes" table: a coupon code gives its coupon to the user once (busiType 1), a lock code
-     * answers busiType 3 with the lock's code; any other code is of no business of this cloud (busiType 0).
+     * A code of the "qrCodes" table: a coupon code gives its coupon to the user once (busiType 1) until it expires
+     * (a merchant's code: "expires", epoch millis), a lock code answers busiType 3 with the lock's code; any other
+     * code is of no business of this cloud (busiType 0).
      */
     private JsonElement extractQRCode(Map<String, String> f) {
         CloudState.Account a = stub.me(f);
@@ -193,6 +194,9 @@ class FindApi implements CloudStub.Area {
             if ("coupon".equals(kind)) {
                 if (q.has("used") && q.get("used").getAsBoolean()) {
                     throw new CloudStub.Fail(10005, "该优惠券已领取");
+                }
+                if (q.has("expires") && q.get("expires").getAsLong() < System.currentTimeMillis()) {
+                    throw new CloudStub.Fail(10005, "二维码已过期，请刷新后重新扫码");
                 }
                 a.items("coupons").add(q.getAsJsonObject("coupon").deepCopy());
                 q.addProperty("used", true);

@@ -424,14 +424,18 @@ class VehicleApi implements CloudStub.Area {
         return new JsonObject();
     }
 
-    /** 未开始的全额退, 已开始的按剩余天数退 */
+    /** 未开始的全额退, 已开始的按剩余天数退所付金额(首次购买及各次续费之和) */
     private static int refund(JsonObject b) {
         LocalDate start = date(b, "startDate");
         LocalDate end = date(b, "endDate");
         LocalDate from = start.isAfter(LocalDate.now()) ? start : LocalDate.now();
         long total = ChronoUnit.DAYS.between(start, end) + 1;
         long left = Math.max(0, ChronoUnit.DAYS.between(from, end) + 1);
-        return (int) (intOf(b, "price") * left / total);
+        long paid = 0;
+        for (JsonElement r : b.getAsJsonArray("bagRecords")) {
+            paid += intOf(r.getAsJsonObject(), "price");
+        }
+        return (int) (paid * left / total);
     }
 
     /** 包月可绑多辆车(至多 3 辆), 包次只能一辆 */
@@ -677,7 +681,7 @@ class VehicleApi implements CloudStub.Area {
         CloudState.Account a = stub.me(f);
         String plateNo = need(f, "plateNo", "请输入车牌号");
         int color = (int) CloudStub.longField(f, "plateColor", 1);
-        if (!plateNo.matches("[\\u4e00-\\u9fa5A-Z][A-Z0-9\\u4e00-\\u9fa5]{5,7}")) {
+        if (!plateNo.matches("[\\u4e00-\\u9fa5A-Z][A-Z0-9\\u4e00-\\u9fa5]{6,7}")) {
             throw new CloudStub.Fail(10005, "车牌号格式不正确");
         }
         int plateId = 1;

@@ -38,7 +38,10 @@ import static android.Manifest.permission.CAMERA;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scanning a QR code from Home: a coupon code gives its coupon once, a lock code leads to the lock, any other code is refused. */
+/**
+ * Scanning a QR code from Home: a coupon code gives its coupon once, an expired one none, a lock code leads to the lock,
+ * any other code is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeActivityTest {
 
@@ -76,6 +79,12 @@ public class ScanQRCodeActivityTest {
         scan = scan(fromHome(), "DTPARK-COUPON-0001");
         AppTesting.idleUntil(scan::isFinishing);
         assertEquals("该优惠券已领取", appToast());
+        assertEquals(1, coupons.size());
+
+        // a merchant's code whose 10 s have run out
+        scan = scan(fromHome(), "CPNQR000000001");
+        AppTesting.idleUntil(scan::isFinishing);
+        assertEquals("二维码已过期，请刷新后重新扫码", appToast());
         assertEquals(1, coupons.size());
     }
 

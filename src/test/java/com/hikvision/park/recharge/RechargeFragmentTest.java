@@ -31,7 +31,10 @@ import static com.hikvision.park.park.PayScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Recharge: over the limit is refused; a package sent to Alipay, not installed here, leaves the balance as it was. */
+/**
+ * Recharge: over the limit is refused; a package sent to Alipay (not installed here) or by the unified pay plugin leaves
+ * the balance as it was.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeFragmentTest {
 
@@ -59,6 +62,19 @@ public class RechargeFragmentTest {
         String notInstalled = app.getString(R.string.app_not_installed_format, app.getString(R.string.alipay));
         await(() -> notInstalled.equals(toast()));
         assertEquals(balance, account.userInfo.get("amount").getAsInt());
+
+        // 统一支付开启时订单交给银联商务插件，无支付客户端应答：已取消
+        synchronized (stub.state()) {
+            stub.state().unifyPay = true;
+        }
+        try {
+            click(recharge.findViewById(R.id.pay_btn));
+            await(() -> app.getString(R.string.payment_cancel).equals(toast()));
+        } finally {
+            synchronized (stub.state()) {
+                stub.state().unifyPay = false;
+            }
+        }
 
         // 该订单在支付宝那边未付：核对页等待后说明正在处理
         String orderNo;

@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import cloudstub.CloudState;
 import cloudstub.CloudStub;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My bags (month cards G4501 paid by balance, G4502 paid by Alipay): cancel, renew, the plates on a bag, its detail. */
+/** My bags (month cards G4501 paid by balance, G4502 by Alipay): renew then cancel, the plates on a bag, its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class UserBagListFragmentTest {
 
@@ -51,7 +52,7 @@ public class UserBagListFragmentTest {
     public void cancelMonthBagWithPreviewAndRefusedOne() {
         CloudStub stub = VehicleTesting.startLoggedIn(PHONE);
         CloudState.Account account = stub.state().account(PHONE);
-        int before = account.userInfo.get("amount").getAsInt();
+        JsonObject bag = account.items("bags").get(0);
         UserBagListActivity activity = Robolectric.buildActivity(UserBagListActivity.class).setup().get();
         RecyclerView months = monthRows(activity);
 
@@ -59,32 +60,30 @@ public class UserBagListFragmentTest {
         months.getChildAt(1).findViewById(R.id.cancel_btn).performClick();
         AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.order_can_not_be_canceled)));
 
-        months.getChildAt(0).findViewById(R.id.cancel_btn).performClick();
-        VehicleTesting.clickInDialog(activity, OrderCancelPreviewDialog.class, R.id.positive_btn);
-        JsonObject bag = account.items("bags").get(0);
-        AppTesting.idleUntil(() -> bag.get("bagState").getAsInt() == 3);
-        assertTrue(account.userInfo.get("amount").getAsInt() > before);
-        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.request_cancel_bag_order_success)));
-        AppTesting.idleUntil(() -> months.getChildCount() > 0
-                && months.getChildAt(0).findViewById(R.id.cancel_btn).getVisibility() != View.VISIBLE);
-    }
-
-    @Test
-    public void renewByBalanceMovesTheEndDate() {
-        CloudStub stub = VehicleTesting.startLoggedIn(PHONE);
-        JsonObject bag = stub.state().account(PHONE).items("bags").get(1);
-        UserBagListActivity activity = Robolectric.buildActivity(UserBagListActivity.class).setup().get();
-        String end = detailEnd(stub, bag);
-        monthRows(activity).getChildAt(1).findViewById(R.id.renew_btn).performClick();
+        // renewed by balance for a month more (a second 200 yuan)
+        String end = detailDate(stub, bag, "endDate");
+        months.getChildAt(0).findViewById(R.id.renew_btn).performClick();
         RenewActivity renew = Robolectric.buildActivity(RenewActivity.class, started(activity, RenewActivity.class)).setup().get();
         AppTesting.idleUntil(() -> renew.findViewById(R.id.root_layout).getVisibility() == View.VISIBLE);
-
         RenewFragment fragment = AppTesting.findFragment(renew, RenewFragment.class);
         ReflectionHelpers.setField(ReflectionHelpers.getField(fragment, "payMethodFragment"), "payMethod", 3);
         renew.findViewById(R.id.pay_btn).performClick();
         Intent check = started(renew, BagOrderCheckActivity.class);
         assertTrue(check.getBundleExtra("bundle").getBoolean("is_renew"));
-        assertEquals(LocalDate.parse(end).plusMonths(1).toString(), detailEnd(stub, bag));
+        LocalDate newEnd = LocalDate.parse(end).plusMonths(1);
+        assertEquals(newEnd.toString(), detailDate(stub, bag, "endDate"));
+
+        // cancelled: the unused days of both payments go back
+        int before = account.userInfo.get("amount").getAsInt();
+        months.getChildAt(0).findViewById(R.id.cancel_btn).performClick();
+        VehicleTesting.clickInDialog(activity, OrderCancelPreviewDialog.class, R.id.positive_btn);
+        AppTesting.idleUntil(() -> bag.get("bagState").getAsInt() == 3);
+        long total = ChronoUnit.DAYS.between(LocalDate.parse(detailDate(stub, bag, "startDate")), newEnd) + 1;
+        long left = ChronoUnit.DAYS.between(LocalDate.now(), newEnd) + 1;
+        assertEquals(before + 40000 * left / total, account.userInfo.get("amount").getAsInt());
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.request_cancel_bag_order_success)));
+        AppTesting.idleUntil(() -> months.getChildCount() > 0
+                && months.getChildAt(0).findViewById(R.id.cancel_btn).getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -142,10 +141,10 @@ public class UserBagListFragmentTest {
         return months;
     }
 
-    /** the bag's end date as the cloud answers it */
-    private static String detailEnd(CloudStub stub, JsonObject bag) {
+    /** the bag's date (startDate, endDate) as the cloud answers it */
+    private static String detailDate(CloudStub stub, JsonObject bag, String key) {
         synchronized (stub.state()) {
-            String v = bag.get("endDate").getAsString();
+            String v = bag.get(key).getAsString();
             return v.matches("\\d{9,}") ? java.time.Instant.ofEpochMilli(Long.parseLong(v))
                     .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString() : v;
         }
