@@ -68,7 +68,7 @@ public class BagOrderCreateFragmentTest {
         BagOrderCreateActivity activity = openOrder(stub);
         int before = stub.state().account("13800000044").userInfo.get("amount").getAsInt();
 
-        pay(activity);
+        VehicleTesting.payByBalance(activity);
         AppTesting.idleUntil(() -> !stub.state().account("13800000044").items("bags").isEmpty());
         List<JsonObject> bags = stub.state().account("13800000044").items("bags");
         JsonObject bag = bags.get(bags.size() - 1);
@@ -94,7 +94,7 @@ public class BagOrderCreateFragmentTest {
         AppTesting.idleUntil(() -> AppTesting.findFragment(activity, ChooseBerthDialog.class) != null);
         VehicleTesting.clickInDialog(activity, ChooseBerthDialog.class, R.id.cancel_tv_btn);
 
-        pay(activity);
+        VehicleTesting.payByBalance(activity);
         List<JsonObject> bags = stub.state().account("13800000044").items("bags");
         AppTesting.idleUntil(() -> !bags.isEmpty() && "A002".equals(bags.get(bags.size() - 1).get("berthNo").getAsString()));
         assertEquals(before - 30000, stub.state().account("13800000044").userInfo.get("amount").getAsInt());
@@ -104,7 +104,7 @@ public class BagOrderCreateFragmentTest {
     public void noPlateGetsAddVehicleToast() {
         CloudStub stub = VehicleTesting.startLoggedIn("13800000047");
         BagOrderCreateActivity activity = openOrder(stub);
-        pay(activity);
+        VehicleTesting.payByBalance(activity);
         AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.please_add_vehicle)));
         assertTrue(stub.state().account("13800000047").items("bags").isEmpty());
     }
@@ -190,13 +190,5 @@ public class BagOrderCreateFragmentTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** balance chosen as the way to pay, then the pay button */
-    private static void pay(BagOrderCreateActivity activity) {
-        BagOrderCreateFragment fragment = AppTesting.findFragment(activity, BagOrderCreateFragment.class);
-        ReflectionHelpers.setField(ReflectionHelpers.getField(fragment, "payMethodFragment"), "payMethod", 3);
-        activity.findViewById(R.id.pay_btn).performClick();
-        AppTesting.idleUntil(() -> true);
     }
 }

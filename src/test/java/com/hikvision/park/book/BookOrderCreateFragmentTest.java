@@ -60,7 +60,7 @@ public class BookOrderCreateFragmentTest {
         int before = stub.state().account("13800000044").userInfo.get("amount").getAsInt();
         BookOrderCreateActivity activity = openBooking(stub);
 
-        pay(activity);
+        VehicleTesting.payByBalance(activity);
         AppTesting.idleUntil(() -> !orders.isEmpty());
         assertEquals("晋B44001", orders.get(0).get("plateNo").getAsString());
         assertEquals(1, orders.get(0).get("orderState").getAsInt());
@@ -76,7 +76,7 @@ public class BookOrderCreateFragmentTest {
     public void noPlateGetsAddVehicleToast() {
         CloudStub stub = VehicleTesting.startLoggedIn("13800000047");
         BookOrderCreateActivity activity = openBooking(stub);
-        pay(activity);
+        VehicleTesting.payByBalance(activity);
         AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.please_add_vehicle)));
         assertTrue(stub.state().account("13800000047").bookOrders.isEmpty());
     }
@@ -93,14 +93,6 @@ public class BookOrderCreateFragmentTest {
         BookOrderCreateFragment fragment = AppTesting.findFragment(activity, BookOrderCreateFragment.class);
         AppTesting.idleUntil(() -> (int) ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "presenter"), "price") > 0);
         return activity;
-    }
-
-    /** balance chosen as the way to pay, then the pay button */
-    private static void pay(BookOrderCreateActivity activity) {
-        BookOrderCreateFragment fragment = AppTesting.findFragment(activity, BookOrderCreateFragment.class);
-        ReflectionHelpers.setField(ReflectionHelpers.getField(fragment, "payMethodFragment"), "payMethod", 3);
-        activity.findViewById(R.id.pay_btn).performClick();
-        AppTesting.idleUntil(() -> true);
     }
 
     /** the next activity of that type the screen starts, its own delays passed */

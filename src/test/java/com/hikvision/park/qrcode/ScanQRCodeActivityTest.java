@@ -83,13 +83,16 @@ public class ScanQRCodeActivityTest {
     public void lockCodeLooksUpItsLockAndAnUnrelatedCodeIsRefused() throws Exception {
         Intent intent = fromHome();
         int before = stub.received().size();
-        ScanQRCodeActivity scan = scan(intent, "DTPARK-LOCK-0001");
+        ScanQRCodeActivity lock = scan(intent, "DTPARK-LOCK-0001");
         AppTesting.idleUntil(() -> lockLookUp(before) != null);
         assertEquals("DTPARK-LOCK-0001", lockLookUp(before).fields.get("code"));
-        // the cloud knows no lock of that code: its answer reaches the user
-        AppTesting.idleUntil(() -> ShadowToast.getLatestToast() != null && "车位锁编码无效".equals(appToast()));
+        // the cloud's free lock of that code: the add-lock confirmation shows it
+        AppTesting.idleUntil(() -> {
+            TextView number = lock.findViewById(R.id.lock_number_tv);
+            return number != null && number.isShown() && "DTPARK-LOCK-0001".equals(number.getText().toString());
+        });
 
-        scan = scan(intent, "https://example.com/hello");
+        ScanQRCodeActivity scan = scan(intent, "https://example.com/hello");
         AppTesting.idleUntil(scan::isFinishing);
         assertEquals(app.getString(R.string.qrcode_type_error), appToast());
     }

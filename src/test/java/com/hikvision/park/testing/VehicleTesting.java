@@ -1,6 +1,8 @@
 package com.hikvision.park.testing;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,6 +65,16 @@ public final class VehicleTesting {
             }
         }
         return false;
+    }
+
+    /** Waits for the screen to offer the balance among its pay methods, chooses it and taps pay. */
+    public static void payByBalance(Activity activity) {
+        TextView balance = activity.findViewById(R.id.pay_method_1_rb);
+        AppTesting.idleUntil(() -> balance.getVisibility() == View.VISIBLE
+                && activity.getString(R.string.pay_method_balance).equals(balance.getText().toString()));
+        balance.performClick();
+        activity.findViewById(R.id.pay_btn).performClick();
+        AppTesting.idleUntil(() -> true);
     }
 
     /** Waits for the dialog of that type, clicks the button with that id in it. */

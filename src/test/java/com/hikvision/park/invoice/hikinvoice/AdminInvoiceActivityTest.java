@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.activity.CommonWebViewActivity;
@@ -19,10 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdminInvoiceActivityTest {
 
     @Test
-    public void userHubOpensEachOrderKindRecordsAndNotice() {
+    public void userHubOpensEachOrderKindRecordsAndNotice() throws IOException {
         logIn();
         // Mine 的“发票管理”项以登录后的 startActivity2 打开
         AdminInvoiceActivity hub = Robolectric.buildActivity(AdminInvoiceActivity.class).setup().get();
@@ -43,11 +48,11 @@ public class AdminInvoiceActivityTest {
         Intent records = tap(hub, R.id.invoice_record_btn, InvoiceRecordListActivity.class);
         assertEquals(3, records.getBundleExtra("bundle").getInt("invoice_mode"));
         Intent notice = tap(hub, R.id.explain_invoice_btn, CommonWebViewActivity.class);
-        assertTrue(notice.getStringExtra("web_url").length() > 0);
+        assertTrue(noticePage(notice).contains("已支付的停车、预约和包期订单可申请电子发票"));
     }
 
     @Test
-    public void merchantHubOpensCouponOrdersAndMerchantRecords() {
+    public void merchantHubOpensCouponOrdersAndMerchantRecords() throws IOException {
         logIn();
         // 商户管理菜单的“发票”打开
         MerchantInvoiceActivity hub = Robolectric.buildActivity(MerchantInvoiceActivity.class).setup().get();
@@ -56,7 +61,7 @@ public class AdminInvoiceActivityTest {
         Intent records = tap(hub, R.id.invoice_record_btn, InvoiceRecordListActivity.class);
         assertTrue(records.getBundleExtra("bundle").getBoolean("is_merchant_coupon"));
         Intent notice = tap(hub, R.id.invoice_notice_btn, CommonWebViewActivity.class);
-        assertTrue(notice.getStringExtra("web_url").length() > 0);
+        assertTrue(noticePage(notice).contains("商户购买优惠券的已支付订单可申请电子发票"));
     }
 
     private static void logIn() {
@@ -69,6 +74,15 @@ public class AdminInvoiceActivityTest {
     private static int busi(Intent intent) {
         assertEquals(3, intent.getBundleExtra("bundle").getInt("invoice_mode"));
         return intent.getBundleExtra("bundle").getInt("invoice_busi");
+    }
+
+    /** the page the notice screen loads, as the cloud serves it */
+    private static String noticePage(Intent intent) throws IOException {
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), UTF_8);
+        }
     }
 
     /** taps the button (ButterKnife's guard against double taps reset as the main looper would) and answers the screen it opened */

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.hikvision.park.bag.checkorder.BagOrderCheckActivity;
 import com.hikvision.park.bag.renew.RenewActivity;
-import com.hikvision.park.bag.renew.RenewFragment;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.dialog.OrderCancelPreviewDialog;
 import com.hikvision.park.datong.R;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -79,9 +77,7 @@ public class UserBagListFragmentTest {
         RenewActivity renew = Robolectric.buildActivity(RenewActivity.class, started(activity, RenewActivity.class)).setup().get();
         AppTesting.idleUntil(() -> renew.findViewById(R.id.root_layout).getVisibility() == View.VISIBLE);
 
-        RenewFragment fragment = AppTesting.findFragment(renew, RenewFragment.class);
-        ReflectionHelpers.setField(ReflectionHelpers.getField(fragment, "payMethodFragment"), "payMethod", 3);
-        renew.findViewById(R.id.pay_btn).performClick();
+        VehicleTesting.payByBalance(renew);
         Intent check = started(renew, BagOrderCheckActivity.class);
         assertTrue(check.getBundleExtra("bundle").getBoolean("is_renew"));
         assertEquals(LocalDate.parse(end).plusMonths(1).toString(), detailEnd(stub, bag));

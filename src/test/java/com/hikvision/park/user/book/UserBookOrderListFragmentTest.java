@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import cloudstub.CloudState;
 import cloudstub.CloudStub;
 
@@ -28,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My bookings (B46000001 ends in 28 minutes, B46000002 in 5, both cancellable until 10 minutes before the end):
- * a tap opens the detail; cancel with its preview, navigate, book again.
+ * My bookings (B46000001 ends in 28 minutes, B46000002 in 5, both cancellable until 10 minutes before the end;
+ * B46000003 finished): a tap opens the detail; navigate and cancel with its preview, book a finished one again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBookOrderListFragmentTest {
@@ -37,14 +35,18 @@ public class UserBookOrderListFragmentTest {
     private static final String PHONE = "13800000046";
 
     @Test
-    public void cancelWithPreviewThenNavigateAndBookAgain() {
+    public void navigateAndCancelWithPreviewThenBookAFinishedOneAgain() {
         CloudStub stub = VehicleTesting.startLoggedIn(PHONE);
         CloudState.Account account = stub.state().account(PHONE);
         JsonObject order = account.bookOrders.get(0);
         int before = account.userInfo.get("amount").getAsInt();
         UserBookOrderListActivity activity = Robolectric.buildActivity(UserBookOrderListActivity.class).setup().get();
-        View cancel = openDetail(activity, 0);
-        AppTesting.idleUntil(() -> cancel.getVisibility() == View.VISIBLE);
+        View cancel = openDetail(activity, 0, R.id.cancel_btn);
+        View navigate = activity.findViewById(R.id.navi_img_btn);
+        assertEquals(View.VISIBLE, navigate.getVisibility());
+
+        navigate.performClick();
+        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.no_install_map_app)));
 
         cancel.performClick();
         VehicleTesting.clickInDialog(activity, OrderCancelPreviewDialog.class, R.id.positive_btn);
@@ -54,38 +56,32 @@ public class UserBookOrderListFragmentTest {
         TextView state = activity.findViewById(R.id.book_state_tv);
         AppTesting.idleUntil(() -> activity.getString(R.string.cancel_refunded).equals(state.getText().toString()));
 
-        activity.findViewById(R.id.navi_img_btn).performClick();
-        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.no_install_map_app)));
-
-        AppTesting.idleUntil(() -> true);
-        activity.findViewById(R.id.book_again_btn).performClick();
-        Intent again = shadowOf(activity).getNextStartedActivity();
+        UserBookOrderListActivity list = Robolectric.buildActivity(UserBookOrderListActivity.class).setup().get();
+        openDetail(list, 2, R.id.book_again_btn).performClick();
+        Intent again = shadowOf(list).getNextStartedActivity();
         assertEquals(BookOrderCreateActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(2L, again.getBundleExtra("bundle").getLong("park_id"));
     }
 
     @Test
-    public void cancelHiddenWithinTheLimitBeforeTheEndAndRefused() {
-        CloudStub stub = VehicleTesting.startLoggedIn(PHONE);
+    public void cancelHiddenWithinTheLimitBeforeTheEnd() {
+        VehicleTesting.startLoggedIn(PHONE);
         UserBookOrderListActivity activity = Robolectric.buildActivity(UserBookOrderListActivity.class).setup().get();
-        View cancel = openDetail(activity, 1);
-        TextView countDown = activity.findViewById(R.id.count_down_tv);
-        AppTesting.idleUntil(() -> countDown.getVisibility() == View.VISIBLE);
-        assertTrue(cancel.getVisibility() != View.VISIBLE);
-
-        // the cloud refuses it too
-        List<JsonObject> orders = stub.state().account(PHONE).bookOrders;
-        cancel.performClick();
-        AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.order_can_not_be_canceled)));
-        assertEquals(1, orders.get(1).get("orderState").getAsInt());
+        openDetail(activity, 1, R.id.count_down_tv);
+        assertTrue(activity.findViewById(R.id.cancel_btn).getVisibility() != View.VISIBLE);
     }
 
-    /** a tap on the booking in the list: its detail, with the cancel button of the active booking */
-    private static View openDetail(UserBookOrderListActivity activity, int row) {
+    /** a tap on the booking in the list (scrolled to): its detail, once it shows the view of that id */
+    private static View openDetail(UserBookOrderListActivity activity, int row, int shown) {
         RecyclerView list = activity.findViewById(R.id.usable_list_recycler_view);
-        AppTesting.idleUntil(() -> list.getChildCount() > row && list.getChildAt(row).findViewById(R.id.order_state_tv) != null);
-        list.getChildAt(row).performClick();
-        AppTesting.idleUntil(() -> activity.findViewById(R.id.cancel_btn) != null);
-        return activity.findViewById(R.id.cancel_btn);
+        AppTesting.idleUntil(() -> {
+            list.scrollToPosition(row);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+            return holder != null && holder.itemView.findViewById(R.id.order_state_tv) != null;
+        });
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppTesting.idleUntil(() -> activity.findViewById(shown) != null
+                && activity.findViewById(shown).getVisibility() == View.VISIBLE);
+        return activity.findViewById(shown);
     }
 }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hikvision.common.util.SPUtils;
-import com.hikvision.park.choosepaymethod.ChoosePayMethodFragment;
-import com.hikvision.park.common.payment.PaymentConfigBean;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.merchant.coupon.purchase.checkorder.MerchantCouponOrderCheckActivity;
 import com.hikvision.park.testing.AppTesting;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -71,18 +68,11 @@ public class MerchantCouponPurchaseActivityTest {
         count.setText("2");
         assertEquals("¥3.00", ((TextView) activity.findViewById(R.id.total_cost_tv)).getText().toString());
 
-        // 支付方式由支付能力接口（账单一组）给出；它未给出时，这里以余额代它回答
-        AppTesting.idleUntil(() -> stub.received().stream().anyMatch(r -> r.path.endsWith("getPaymentCapacity")));
-        long answered = System.currentTimeMillis() + 500;
-        AppTesting.idleUntil(() -> System.currentTimeMillis() > answered);
-        ChoosePayMethodFragment chooser = AppTesting.findFragment(activity, ChoosePayMethodFragment.class);
-        if (chooser.getPayMethod() == -1) {
-            PaymentConfigBean methods = new PaymentConfigBean();
-            methods.setPaymentSeqList(Collections.singletonList(3));
-            methods.setBalance(balance);
-            chooser.showPayMethods(methods);
-        }
-        assertEquals(3, chooser.getPayMethod());
+        // 支付方式由支付能力接口给出：选余额支付
+        TextView byBalance = activity.findViewById(R.id.pay_method_1_rb);
+        AppTesting.idleUntil(() -> byBalance.getVisibility() == View.VISIBLE
+                && activity.getString(R.string.pay_method_balance).equals(byBalance.getText().toString()));
+        tap(byBalance);
         tap(activity.findViewById(R.id.pay_btn));
         // 支付成功 200 毫秒后打开订单结果界面
         AppTesting.idleUntil(() -> {
