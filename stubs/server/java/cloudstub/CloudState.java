@@ -22,7 +22,7 @@ public class CloudState {
     public List<JsonObject> cities = new ArrayList<>();
     /** ParkingInfo items (parkId, parkingName, latitude, longitude, leftParkingSpaceNum, ...) */
     public List<JsonObject> parks = new ArrayList<>();
-    /** AdvertisingInfo items; a picUrl without a scheme is a path on this server */
+    /** AdvertisingInfo items; a picUrl without a scheme is a path on this server; cityName, if any, the city shown to */
     public List<JsonObject> adverts = new ArrayList<>();
     /** The fee (fen) a parking registration holds back from the balance */
     public int presetAmount;

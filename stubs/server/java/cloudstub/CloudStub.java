@@ -352,16 +352,21 @@ public class CloudStub {
         JsonObject v = new JsonObject();
         v.addProperty("amount", intOf(a.userInfo, "amount"));
         v.addProperty("collectionNum", a.collections.size());
-        v.addProperty("couponNum", 0);
+        v.addProperty("couponNum", a.items("coupons").stream().filter(c -> intOf(c, "couponState") == 1).count());
         v.addProperty("lockNum", a.items("locks").stream().filter(l -> l.has("roleType")).count());
         v.addProperty("parkingBillNum", bills);
         v.addProperty("vehicleNum", a.plates.size());
         return v;
     }
 
+    /** the adverts of the city sent, and those with no city */
     private JsonElement getAdvertisingList(Map<String, String> f) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject ad : state.adverts) {
+            String city = ad.has("cityName") ? ad.get("cityName").getAsString() : "";
+            if (!city.isEmpty() && !city.equals(f.get("cityName"))) {
+                continue;
+            }
             JsonObject c = ad.deepCopy();
             String pic = c.has("picUrl") ? c.get("picUrl").getAsString() : "";
             if (!pic.isEmpty() && !pic.contains("://")) {

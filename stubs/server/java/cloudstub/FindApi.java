@@ -73,7 +73,7 @@ class FindApi implements CloudStub.Area {
     /**
      * filter: "key:value|key:value" of bagable (can be bagged: canBeBaged 1 or 2), bookable (canBeBooked 1),
      * isOnline, parkingType (0 means the roadside spaces, types 0 and 1); radius 0 is 5 km; requestSize > 0 keeps the
-     * nearest that many; containsBerth 1 keeps the lots' berths.
+     * nearest that many; containsBerth 1 adds the lots' registration berths, as the keyword search does.
      */
     private JsonElement mapNearbySearchPro(Map<String, String> f) {
         double lat = Double.parseDouble(CloudStub.need(f, "destLat", "缺少位置"));
@@ -89,7 +89,9 @@ class FindApi implements CloudStub.Area {
                 JsonObject c = lot(p, me);
                 c.addProperty("distance", (int) Math.round(d));
                 c.addProperty("isNearest", 0);
-                if (!berths) {
+                if (berths) {
+                    c.add("berths", LockApi.berths(stub.state(), p.get("parkId").getAsLong()));
+                } else {
                     c.remove("berths");
                 }
                 list.add(c);

@@ -152,7 +152,10 @@ class LockApi implements CloudStub.Area {
         return new JsonObject();
     }
 
-    /** A lock's own code makes the user its owner (roleType 1) while it has none; a share code makes a beneficiary */
+    /**
+     * A lock's own code makes the user its owner (roleType 1) while it has none; a share code makes a beneficiary,
+     * who is shown what the lock detail shows the owner (alias, address, owner's name, end of the share)
+     */
     private JsonElement getLockInfoByCode(Map<String, String> f) {
         stub.me(f);
         String code = need(f, "code", "请输入车位锁编码");
@@ -161,7 +164,10 @@ class LockApi implements CloudStub.Area {
                 return info(d, 1);
             }
             if (code.equals(str(d, "shareCode")) && intOf(d, "shareState") == 1) {
-                return info(d, 2);
+                CloudState.Account owner = stub.state().account(str(d, "owner"));
+                JsonObject v = view(owner, find(owner, str(d, "lockCode")));
+                v.addProperty("roleType", 2);
+                return v;
             }
         }
         throw new CloudStub.Fail(10005, "车位锁编码无效");
@@ -413,23 +419,28 @@ class LockApi implements CloudStub.Area {
                     && (empty(city) || addr.startsWith(city) || addr.contains(city))) {
                 JsonObject c = p.deepCopy();
                 if (berths) {
-                    JsonArray a = new JsonArray();
-                    for (JsonObject b : stub.state().table("registrationBerths")) {
-                        if (b.get("parkId").getAsLong() == p.get("parkId").getAsLong()) {
-                            JsonObject e = new JsonObject();
-                            e.add("berthNo", b.get("berthNo"));
-                            e.addProperty("berthStatus", intOf(b, "occupied"));
-                            e.addProperty("lockType", zigbeeAt(p.get("parkId").getAsLong(), str(b, "berthNo")) ? 2 : 0);
-                            a.add(e);
-                        }
-                    }
-                    c.add("berths", a);
+                    c.add("berths", berths(stub.state(), p.get("parkId").getAsLong()));
                 }
                 list.add(c);
             }
         }
         int size = (int) longField(f, "requestSize", 0);
         return page(size > 0 && list.size() > size ? list.subList(0, size) : list, null, f);
+    }
+
+    /** a park's registration berths as the lot searches answer them (this one and mapNearbySearchPro) */
+    static JsonArray berths(CloudState state, long parkId) {
+        JsonArray a = new JsonArray();
+        for (JsonObject b : state.table("registrationBerths")) {
+            if (b.get("parkId").getAsLong() == parkId) {
+                JsonObject e = new JsonObject();
+                e.add("berthNo", b.get("berthNo"));
+                e.addProperty("berthStatus", intOf(b, "occupied"));
+                e.addProperty("lockType", zigbeeAt(state, parkId, str(b, "berthNo")) ? 2 : 0);
+                a.add(e);
+            }
+        }
+        return a;
     }
 
     private JsonObject berth(long parkId, String berthNo) {
@@ -441,8 +452,8 @@ class LockApi implements CloudStub.Area {
         throw new CloudStub.Fail(10005, "车位不存在");
     }
 
-    private boolean zigbeeAt(long parkId, String berthNo) {
-        for (JsonObject z : stub.state().table("zigbeeLocks")) {
+    private static boolean zigbeeAt(CloudState state, long parkId, String berthNo) {
+        for (JsonObject z : state.table("zigbeeLocks")) {
             if (z.get("parkId").getAsLong() == parkId && berthNo.equalsIgnoreCase(str(z, "berthNo"))) {
                 return true;
             }
@@ -506,7 +517,7 @@ class LockApi implements CloudStub.Area {
         rec.addProperty("shouldPayTotal", 0);
         rec.addProperty("shouldPayLeft", 0);
         rec.addProperty("actualPaidTotal", 0);
-        rec.addProperty("hasLock", zigbeeAt(parkId, berthNo) ? 1 : 0);
+        rec.addProperty("hasLock", zigbeeAt(stub.state(), parkId, berthNo) ? 1 : 0);
         rec.addProperty("isSupportPayment", 1);
         rec.add("payRecords", new JsonArray());
         a.parkRecords.add(rec);

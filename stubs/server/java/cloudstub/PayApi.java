@@ -491,7 +491,7 @@ class PayApi implements CloudStub.Area {
         return new JsonObject();
     }
 
-    private static String payName(int payType) {
+    static String payName(int payType) {
         switch (payType) {
             case 1:
                 return "支付宝";

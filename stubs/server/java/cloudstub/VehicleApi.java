@@ -339,7 +339,7 @@ class VehicleApi implements CloudStub.Area {
             JsonObject record = new JsonObject();
             record.addProperty("orderNo", no);
             record.addProperty("orderState", 1);
-            record.addProperty("payType", String.valueOf(payType));
+            record.addProperty("payType", PayApi.payName(payType));
             record.addProperty("price", price);
             record.addProperty("bagPackage", pkgType == 1 ? duration + "个月" : duration + "次");
             record.addProperty("purchaseTime", LocalDate.now().toString());
@@ -525,11 +525,13 @@ class VehicleApi implements CloudStub.Area {
 
     // ---- 预约 ----
 
-    /** 可预约(canBeBooked 1)且有空余预约车位的停车场 */
+    /** 用户预约过的、可预约(canBeBooked 1)且有空余预约车位的停车场 */
     private JsonElement getRecommendBookableParkingList(Map<String, String> f) {
+        CloudState.Account a = stub.me(f);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : stub.state().parks) {
-            if (intOf(p, "canBeBooked") == 1 && intOf(p, "leftBookSpaceNum") > 0) {
+            if (intOf(p, "canBeBooked") == 1 && intOf(p, "leftBookSpaceNum") > 0
+                    && a.bookOrders.stream().anyMatch(o -> intOf(o, "parkId") == intOf(p, "parkId"))) {
                 list.add(p.deepCopy());
             }
         }
@@ -597,7 +599,7 @@ class VehicleApi implements CloudStub.Area {
             o.addProperty("berthType", (int) CloudStub.longField(f, "berthType", 1));
             o.addProperty("berthNo", f.getOrDefault("berthNo", ""));
             o.addProperty("price", price);
-            o.addProperty("payType", String.valueOf(payType));
+            o.addProperty("payType", PayApi.payName(payType));
             o.addProperty("createTime", String.valueOf(now));
             o.addProperty("startTime", String.valueOf(now));
             o.addProperty("endTime", String.valueOf(now + duration * 60000L));
@@ -640,7 +642,7 @@ class VehicleApi implements CloudStub.Area {
         long now = System.currentTimeMillis();
         o.addProperty("cancelTime", String.valueOf(now));
         o.addProperty("isCancelable", 0);
-        if ("3".equals(str(o, "payType"))) {
+        if ("余额".equals(str(o, "payType"))) {
             // 余额支付的立即退回余额
             a.userInfo.addProperty("amount", intOf(a.userInfo, "amount") + intOf(o, "price"));
             o.addProperty("orderState", 4);
@@ -791,7 +793,10 @@ class VehicleApi implements CloudStub.Area {
         return new JsonObject();
     }
 
-    /** deductionType 1 微信, 2 支付宝: 每辆车的代扣状态(0 未开通, 1 已开通), 存于车牌的 deduction<type> */
+    /**
+     * deductionType 1 微信, 2 支付宝: 每辆车的代扣状态(0 未开通, 1 已开通), 存于车牌的 deduction<type>;
+     * 能否开通、关闭及开通说明取车牌的 isSupportOpen, isSupportClose, openExplain(未写时为 1, 1, 空)
+     */
     private JsonElement getAllPlateDeductionInfo(Map<String, String> f) {
         CloudState.Account a = stub.me(f);
         int type = (int) CloudStub.longField(f, "deductionType", 0);
@@ -800,9 +805,9 @@ class VehicleApi implements CloudStub.Area {
             JsonObject c = CloudStub.pick(p, "plateId", "plateNo", "plateColor", "colorName", "isDefault");
             int state = intOf(p, "deduction" + type) == 1 ? 1 : 0;
             c.addProperty("deductionState", state);
-            c.addProperty("isSupportOpen", 1);
-            c.addProperty("isSupportClose", 1);
-            c.addProperty("openExplain", "");
+            c.addProperty("isSupportOpen", p.has("isSupportOpen") ? intOf(p, "isSupportOpen") : 1);
+            c.addProperty("isSupportClose", p.has("isSupportClose") ? intOf(p, "isSupportClose") : 1);
+            c.addProperty("openExplain", str(p, "openExplain"));
             c.addProperty("closeExplain", type == 2 ? "请在支付宝“车主服务”中关闭该车辆的免密支付" : "");
             list.add(c);
         }

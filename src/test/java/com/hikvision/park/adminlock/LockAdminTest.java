@@ -99,7 +99,7 @@ public class LockAdminTest {
     }
 
     @Test
-    public void lockAddedByItsCodeIsMineAndOwnerIsAskedToOpenSharing() {
+    public void lockAddedByItsCodeIsMineAndOwnerIsAskedToOpenSharingAndItsShareCodeAddsTheOwnersLock() {
         AddLockActivity add = Robolectric.buildActivity(AddLockActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.code_et)).setText("BT0002");
         add.findViewById(R.id.confirm_btn).performClick();
@@ -119,6 +119,21 @@ public class LockAdminTest {
         ask.findViewById(R.id.positive_btn).performClick();
         assertEquals(ShareSettingActivity.class.getName(),
                 shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+
+        // another user adds BT0001 by its share code: shown as the owner's lock detail shows it
+        AppTesting.logIn("13800000031", "Abcd1234");
+        AddLockActivity shared = Robolectric.buildActivity(AddLockActivity.class).setup().get();
+        ((EditText) shared.findViewById(R.id.code_et)).setText("S1234567");
+        shared.findViewById(R.id.confirm_btn).performClick();
+        AppTesting.idleUntil(() -> shared.findViewById(R.id.lock_owner_alias_tv) != null
+                && shared.findViewById(R.id.root_layout).isShown());
+        assertEquals("家门口车位", ((TextView) shared.findViewById(R.id.lock_alias_beneficiary_tv)).getText().toString());
+        assertEquals("御河小区3号车位", ((TextView) shared.findViewById(R.id.lock_address_beneficiary_tv)).getText().toString());
+        assertEquals("车主小王", ((TextView) shared.findViewById(R.id.lock_owner_alias_tv)).getText().toString());
+        assertEquals("2030-12-31", ((TextView) shared.findViewById(R.id.lock_share_validity_tv)).getText().toString());
+        shared.findViewById(R.id.confirm_add_lock_btn).performClick();
+        AppTesting.idleUntil(() -> stub.state().account("13800000031").items("locks").stream()
+                .anyMatch(l -> l.get("lockCode").getAsString().equals("BT0001") && l.get("roleType").getAsInt() == 2));
     }
 
     @Test

@@ -113,10 +113,20 @@ public class ParkingRegistTest {
     }
 
     @Test
-    public void lotFoundByKeywordAndItsOccupiedBerthAreRegisteredAfterConfirmingAgain() {
+    public void nearbyLotListsItsBerthsAndLotFoundByKeywordAndItsOccupiedBerthAreRegisteredAfterConfirmingAgain() {
         // nothing outside its own screens starts the registration by location: it is its own entry
         ActivityController<ParkingRegistByLocateActivity> locate =
                 Robolectric.buildActivity(ParkingRegistByLocateActivity.class).setup();
+        // the roadside lot nearest to the located position comes with its berths
+        shadowOf(Looper.getMainLooper()).idle();
+        locate.get().findViewById(R.id.choose_parking_address).performClick();
+        AppTesting.idleUntil(() -> shadowOf(locate.get()).peekNextStartedActivity() != null);
+        ChooseBerthActivity nearby = Robolectric.buildActivity(ChooseBerthActivity.class,
+                shadowOf(locate.get()).getNextStartedActivity()).setup().get();
+        assertEquals("鼓楼西街路边停车位", ((TextView) nearby.findViewById(R.id.parking_name_tv)).getText().toString());
+        RecyclerView nearbyBerths = nearby.findViewById(R.id.berth_list_recycler_view);
+        AppTesting.idleUntil(() -> nearbyBerths.getChildCount() == 3);
+
         // its "go search" dialog opens the search in the located city
         Bundle city = new Bundle();
         city.putString("locate_city", "大同市");
