@@ -103,14 +103,14 @@ public class BargainListHeaderBindingImpl extends BargainListHeaderBinding  {
 
 
             if (viewModel != null) {
-                // read viewModel.bargainName
-                viewModelName = viewModel.bargainName;
+                // read viewModel.bargainMonth
+                viewModelName = viewModel.bargainMonth;
             }
             updateRegistration(0, viewModelName);
 
 
             if (viewModelName != null) {
-                // read viewModel.bargainName.get()
+                // read viewModel.bargainMonth.get()
                 viewModelNameGet = viewModelName.get();
             }
         }
@@ -122,7 +122,7 @@ public class BargainListHeaderBindingImpl extends BargainListHeaderBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.bargainName
+        flag 0 (0x1L): viewModel.bargainMonth
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

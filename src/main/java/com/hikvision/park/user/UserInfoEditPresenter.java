@@ -111,7 +111,13 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
         // A null or empty birthday is sent as an empty string.
         requestSimple(apiClient.updateUserInfo(userInfo.getNickName(),
                 userInfo.getUserName(), TextUtils.isEmpty(userInfo.getBirthday()) ? "" : userInfo.getBirthday(), userInfo.getGender()),
-                result -> accountManager.saveUserInfo(userInfo));
+                result -> {
+                    try {
+                        accountManager.saveUserInfo((UserInfo) userInfo.clone());
+                    } catch (CloneNotSupportedException e) {
+                        e.printStackTrace();
+                    }
+                });
     }
 
     private void reloginAndUploadAvatar(final File file) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -48,21 +49,24 @@ public class UserInfoEditActivityTest {
         CloudStub stub = start();
         ActivityController<UserInfoEditActivity> profile = openProfile("13900000004");
         UserInfoEditActivity activity = profile.get();
-        Intent request = tapForIntent(activity, activity.findViewById(R.id.nick_name_layout),
-                UserNameEditActivity.class);
-        UserNameEditActivity edit = Robolectric.buildActivity(UserNameEditActivity.class, request).setup().get();
-        type(edit, R.id.nick_name_et, "Driver01");
-        edit.findViewById(R.id.done_tv_btn).performClick();
-        assertTrue(edit.isFinishing());
+        for (String name : new String[] {"Driver01", "Driver02"}) { // twice in one visit
+            Intent request = tapForIntent(activity, activity.findViewById(R.id.nick_name_layout),
+                    UserNameEditActivity.class);
+            UserNameEditActivity edit = Robolectric.buildActivity(UserNameEditActivity.class, request).setup().get();
+            type(edit, R.id.nick_name_et, name);
+            edit.findViewById(R.id.done_tv_btn).performClick();
+            assertTrue(edit.isFinishing());
 
-        profile.pause();
-        shadowOf(activity).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        profile.resume();
+            profile.pause();
+            shadowOf(activity).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            profile.resume();
 
-        assertEquals("Driver01", ((TextView) activity.findViewById(R.id.nick_name_tv)).getText().toString());
-        idleUntil(() -> asked(stub, "v1/mobile/changeUserInfo", "nickName", "Driver01"));
+            assertEquals(name, ((TextView) activity.findViewById(R.id.nick_name_tv)).getText().toString());
+            idleUntil(() -> asked(stub, "v1/mobile/changeUserInfo", "nickName", name)
+                    && !ShadowDialog.getLatestDialog().isShowing()); // and its answer landed
+        }
         synchronized (stub.state()) {
-            assertEquals("Driver01", stub.state().account("13900000004").userInfo.get("nickName").getAsString());
+            assertEquals("Driver02", stub.state().account("13900000004").userInfo.get("nickName").getAsString());
         }
     }
 

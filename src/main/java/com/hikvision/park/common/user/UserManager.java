@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cloud.api.UserSession;
 import com.cloud.api.bean.PlateInfo;
 import com.cloud.api.bean.UserInfo;
+import com.hikvision.common.util.KeyStoreUtil;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.third.jpush.PushManager;
 
@@ -147,6 +148,7 @@ public class UserManager {
         if (userInfo != null) {
             userInfo.setPassword(password);
             saveUserInfo(userInfo);
+            SPUtils.put(context, "LOGIN_PWD", KeyStoreUtil.getInstance().encryptString(password, context));
         }
     }
 

@@ -2,10 +2,14 @@ package com.hikvision.park.recharge.detail;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloud.api.CloudApiClient;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.hikvision.park.park.PayScreens.PAYER;
@@ -53,6 +58,23 @@ public class BargainListFragmentTest {
         assertEquals(2, shown.indexOf("-¥2.00"));
         assertEquals("停车缴费", shown.get(3));
         assertTrue(shown.toString(), shown.contains("+¥30.00"));
+        // the month headers, drawn over the rows after them
+        List<String> drawn = drawn(list);
+        assertEquals(drawn.toString(), Arrays.asList("2024年06月", "2024年05月"),
+                drawn.subList(drawn.size() - 2, drawn.size()));
+    }
+
+    /** the texts the list draws, its headers too (drawn over the rows, not laid out among them) */
+    private static List<String> drawn(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        // the top of the list, where its few rows are
+        list.draw(new Canvas(Bitmap.createBitmap(1080, 3000, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(@NonNull CharSequence text, int start, int end, float x, float y, @NonNull Paint paint) {
+                texts.add(text.subSequence(start, end).toString());
+            }
+        });
+        return texts;
     }
 
     /** the texts the list shows, top to bottom */

@@ -88,13 +88,14 @@ public class NativeInvoiceResultFragment extends BaseFragment {
     @OnClick({R.id.continue_invoice_btn, R.id.invoice_record_btn})
     public void onViewClicked(View view) {
         // Both buttons finish the host activity: the record button first opens
-        // InvoiceRecordListActivity, while the continue button only finishes. Any other id returns
-        // early and skips the finish.
+        // InvoiceRecordListActivity, while the continue button first sets RESULT_OK, as the back
+        // key does. Any other id returns early and skips the finish.
         switch (view.getId()) {
             case R.id.invoice_record_btn:
                 startActivity(new Intent(getActivity(), InvoiceRecordListActivity.class));
                 break;
             case R.id.continue_invoice_btn:
+                hostActivity.setResult(Activity.RESULT_OK);
                 break;
             default:
                 return;

@@ -1,5 +1,6 @@
 package com.hikvision.park.invoice.nativeinvoice.invoiceview;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The e-invoice form: its title, tax number, phone and email rules; the confirm sheet; the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,10 @@ public class NativeInvoiceViewActivityTest {
         View result = AppTesting.findFragment(activity, NativeInvoiceResultFragment.class).getView();
         assertEquals(activity.getString(R.string.commit_success),
                 ((TextView) result.findViewById(R.id.commit_result_tv)).getText().toString());
+        // continuing hands the order choice the result that reloads it
+        tap(result.findViewById(R.id.continue_invoice_btn));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         List<JsonObject> table = stub.state().table("invoices");
         assertEquals(invoices + 1, table.size());

@@ -84,9 +84,12 @@ public class PlateBindingFragmentTest {
         return AppTesting.findFragment(activity, PlateBindingFragment.class).getView();
     }
 
+    /** the footer row, by its label "add vehicle" */
     private static View footer(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.max_add_count_tip_tv) != null) {
+            TextView label = list.getChildAt(i).findViewById(R.id.add_vehicle_tv);
+            if (label != null && label.isShown()
+                    && list.getContext().getString(R.string.add_vehicle).contentEquals(label.getText())) {
                 return list.getChildAt(i);
             }
         }
