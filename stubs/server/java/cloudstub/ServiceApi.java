@@ -24,7 +24,7 @@ class ServiceApi implements CloudStub.Area {
         // 升级检查走独立的升级服务器地址，答 XML，不是 JSON 信封
         stub.httpServer().createContext("/api/1.0/exportApp", this::exportApp);
         stub.httpServer().createContext("/api/1.0/download/", this::download);
-        // 公告页(服务条款 98、隐私政策 99)是网页
+        // 公告页(服务条款 98、隐私政策 99、开票说明 5 与 9)是网页
         stub.httpServer().createContext("/v1/mobile/viewNotes", this::viewNotes);
     }
 
