@@ -117,7 +117,7 @@ public final class AppTesting {
      * ButterKnife ignores a tap until its re-enabling message, posted on the main looper at the last tap, has run; a
      * test that ended with a tap left it unrun (each test starts with an empty looper), so it is done here.
      */
-    private static void clicksAllowed() {
+    public static void clicksAllowed() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

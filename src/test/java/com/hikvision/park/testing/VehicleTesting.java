@@ -16,9 +16,7 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.datong.R;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cloudstub.CloudStub;
 
@@ -35,9 +33,7 @@ public final class VehicleTesting {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
         CloudStub stub = AppTesting.startApp();
-        // ButterKnife's click debouncing is one static flag that a post to the main looper sets again; a test that
-        // ended right after a click leaves it off, so it is set as a fresh process has it
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        AppTesting.clicksAllowed();
         AppTesting.logIn(phone, "Abcd1234");
         return stub;
     }

@@ -22,10 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -87,13 +85,7 @@ public class AdminInvoiceActivityTest {
 
     /** taps the button (ButterKnife's guard against double taps reset as the main looper would) and answers the screen it opened */
     private static Intent tap(Activity hub, int button, Class<?> opened) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTesting.clicksAllowed();
         View view = hub.findViewById(button);
         assertEquals(View.VISIBLE, view.getVisibility());
         view.performClick();

@@ -29,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cloudstub.CloudStub;
 
 import static org.junit.Assert.assertEquals;
@@ -166,13 +164,7 @@ public class InvoiceRecordListActivityTest {
 
     /** A tap as the user makes it; ButterKnife's guard against double taps is reset as the main looper would. */
     private static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTesting.clicksAllowed();
         view.performClick();
     }
 

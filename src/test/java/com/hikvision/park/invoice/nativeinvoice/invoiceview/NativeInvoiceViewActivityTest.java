@@ -23,10 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cloudstub.CloudStub;
 
 import static org.junit.Assert.assertEquals;
@@ -137,13 +135,7 @@ public class NativeInvoiceViewActivityTest {
 
     /** A tap as the user makes it; ButterKnife's guard against double taps is reset as the main looper would. */
     private static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTesting.clicksAllowed();
         view.performClick();
     }
 

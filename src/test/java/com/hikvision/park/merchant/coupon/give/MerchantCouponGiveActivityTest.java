@@ -23,12 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cloudstub.CloudStub;
 import cloudstub.CloudState;
 
@@ -160,13 +158,7 @@ public class MerchantCouponGiveActivityTest {
      * test's end drops that run, so it is allowed here.
      */
     private static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTesting.clicksAllowed();
         view.performClick();
     }
 

@@ -21,10 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cloudstub.CloudState;
 import cloudstub.CloudStub;
 
@@ -94,13 +92,7 @@ public class MerchantCouponPurchaseActivityTest {
 
     /** A tap as the user makes it; ButterKnife's guard against double taps is reset as the main looper would. */
     private static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTesting.clicksAllowed();
         view.performClick();
     }
 
