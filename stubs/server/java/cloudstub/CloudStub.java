@@ -515,7 +515,7 @@ public class CloudStub {
             wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
             wx.addProperty("packageValue", "Sign=WXPay");
             // 微信签名: 各字段按名排序以 & 连接，加上商户密钥后取 MD5(大写)
-            wx.addProperty("sign", md5("appid=" + WX_APP_ID + "&noncestr=" + wx.get("nonceStr").getAsString()
+            wx.addProperty("sign", digest("MD5", "appid=" + WX_APP_ID + "&noncestr=" + wx.get("nonceStr").getAsString()
                     + "&package=Sign=WXPay&partnerid=" + WX_PARTNER_ID + "&prepayid=" + o.orderNo
                     + "&timestamp=" + wx.get("timeStamp").getAsString() + "&key=" + WX_PAY_KEY).toUpperCase());
             bean.add("wxOrderStr", wx);
@@ -633,10 +633,11 @@ public class CloudStub {
         return to;
     }
 
-    private static String md5(String s) {
+    /** the text's digest by the algorithm (MD5, SHA-256), in lower-case hex */
+    static String digest(String algorithm, String s) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(UTF_8))) {
+            for (byte b : MessageDigest.getInstance(algorithm).digest(s.getBytes(UTF_8))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();

@@ -9,8 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -846,7 +844,7 @@ class VehicleApi implements CloudStub.Area {
                 known |= String.valueOf(intOf(a.userInfo, "userId")).equals(q.get("userId"));
             }
         }
-        boolean ok = known && sha256(signed.toString()).equals(sign);
+        boolean ok = known && CloudStub.digest("SHA-256", signed.toString()).equals(sign);
         byte[] page = ("<html><head><meta charset=\"utf-8\"><title>工商银行无感支付</title></head><body>"
                 + (ok ? "<h3>开通工商银行无感支付</h3><p>请输入工商银行卡号完成签约</p>" : "<p>签名错误</p>")
                 + "</body></html>").getBytes(UTF_8);
@@ -854,18 +852,6 @@ class VehicleApi implements CloudStub.Area {
         ex.sendResponseHeaders(ok ? 200 : 403, page.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(page);
-        }
-    }
-
-    private static String sha256(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -5,9 +5,6 @@ import android.app.Application;
 import com.cloud.api.UserSession;
 import com.hikvision.common.util.MD5Utils;
 import com.hikvision.common.util.SPUtils;
-import com.hikvision.park.datong.R;
-import com.hikvision.park.loginregister.login.LoginActivity;
-import com.hikvision.park.main.mine.MineFragment;
 import com.hikvision.park.testing.AppTesting;
 
 import org.junit.Test;
@@ -21,11 +18,8 @@ import java.io.File;
 import cloudstub.CloudStub;
 
 import static com.hikvision.park.testing.AccountTesting.last;
-import static com.hikvision.park.testing.AccountTesting.openMine;
+import static com.hikvision.park.testing.AccountTesting.logInOnScreen;
 import static com.hikvision.park.testing.AccountTesting.start;
-import static com.hikvision.park.testing.AccountTesting.tapToOpen;
-import static com.hikvision.park.testing.AccountTesting.type;
-import static com.hikvision.park.testing.AppTesting.findFragment;
 import static com.hikvision.park.testing.AppTesting.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,14 +33,7 @@ public class AutoLoginTest {
     public void nextLaunchLogsInWithStoredPassword() {
         Application app = RuntimeEnvironment.getApplication();
         CloudStub stub = start();
-        MineFragment mine = findFragment(openMine(), MineFragment.class);
-        LoginActivity login = tapToOpen(mine.requireActivity(), mine.requireView().findViewById(R.id.user_info_layout),
-                LoginActivity.class);
-        login.findViewById(R.id.switch_login_type_tv).performClick();
-        type(login, R.id.login_account_et, "13800000001");
-        type(login, R.id.password_et, "Abcd1234");
-        login.findViewById(R.id.login_btn).performClick();
-        idleUntil(login::isFinishing);
+        logInOnScreen("13800000001", "Abcd1234");
         String md5 = MD5Utils.getMD5("Abcd1234");
         String stored = (String) SPUtils.get(app, "LOGIN_PWD", "");
         assertFalse(stored.isEmpty());

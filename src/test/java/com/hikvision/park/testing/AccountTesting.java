@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
+import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.mine.MineFragment;
 import com.hikvision.park.setting.SettingActivity;
@@ -100,6 +101,18 @@ public final class AccountTesting {
         Intent intent = tapForIntent(mine.requireActivity(), mine.requireView().findViewById(R.id.user_info_layout),
                 UserInfoEditActivity.class);
         return Robolectric.buildActivity(UserInfoEditActivity.class, intent).setup();
+    }
+
+    /** Logs in by password on the login screen, opened from the Mine tab's header; it keeps the password for the next start */
+    public static void logInOnScreen(String phone, String password) {
+        MineFragment mine = findFragment(openMine(), MineFragment.class);
+        LoginActivity login = tapToOpen(mine.requireActivity(), mine.requireView().findViewById(R.id.user_info_layout),
+                LoginActivity.class);
+        login.findViewById(R.id.switch_login_type_tv).performClick();
+        type(login, R.id.login_account_et, phone);
+        type(login, R.id.password_et, password);
+        login.findViewById(R.id.login_btn).performClick();
+        idleUntil(login::isFinishing);
     }
 
     public static void type(Activity activity, int id, String text) {

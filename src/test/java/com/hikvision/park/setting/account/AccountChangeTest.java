@@ -6,8 +6,6 @@ import com.cloud.api.UserSession;
 import com.hikvision.common.util.MD5Utils;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.datong.R;
-import com.hikvision.park.loginregister.login.LoginActivity;
-import com.hikvision.park.main.mine.MineFragment;
 import com.hikvision.park.splash.SplashActivity;
 import com.hikvision.park.testing.AppTesting;
 import com.hikvision.park.user.UserInfoEditActivity;
@@ -24,13 +22,12 @@ import cloudstub.CloudStub;
 
 import static com.hikvision.park.testing.AccountTesting.asked;
 import static com.hikvision.park.testing.AccountTesting.last;
-import static com.hikvision.park.testing.AccountTesting.openMine;
+import static com.hikvision.park.testing.AccountTesting.logInOnScreen;
 import static com.hikvision.park.testing.AccountTesting.openProfile;
 import static com.hikvision.park.testing.AccountTesting.start;
 import static com.hikvision.park.testing.AccountTesting.tapToOpen;
 import static com.hikvision.park.testing.AccountTesting.toast;
 import static com.hikvision.park.testing.AccountTesting.type;
-import static com.hikvision.park.testing.AppTesting.findFragment;
 import static com.hikvision.park.testing.AppTesting.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,14 +44,7 @@ public class AccountChangeTest {
         Application app = RuntimeEnvironment.getApplication();
         CloudStub stub = start();
         // logged in on the login screen, which keeps the password for the next start
-        MineFragment mine = findFragment(openMine(), MineFragment.class);
-        LoginActivity login = tapToOpen(mine.requireActivity(), mine.requireView().findViewById(R.id.user_info_layout),
-                LoginActivity.class);
-        login.findViewById(R.id.switch_login_type_tv).performClick();
-        type(login, R.id.login_account_et, "13900000008");
-        type(login, R.id.password_et, "Abcd1234");
-        login.findViewById(R.id.login_btn).performClick();
-        idleUntil(login::isFinishing);
+        logInOnScreen("13900000008", "Abcd1234");
         UserInfoEditActivity profile = openProfile("13900000008").get();
         PasswordChangeActivity change = tapToOpen(profile, profile.findViewById(R.id.password_layout),
                 PasswordChangeActivity.class);
