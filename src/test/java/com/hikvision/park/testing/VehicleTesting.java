@@ -17,7 +17,6 @@ import com.hikvision.park.datong.R;
 
 import org.robolectric.RuntimeEnvironment;
 
-
 import cloudstub.CloudStub;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,6 @@ public final class VehicleTesting {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "PRIVACY_POLICY_VERSION", 1);
         CloudStub stub = AppTesting.startApp();
-        AppTesting.clicksAllowed();
         AppTesting.logIn(phone, "Abcd1234");
         return stub;
     }

@@ -12,6 +12,7 @@ import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.merchant.coupon.purchase.checkorder.MerchantCouponOrderCheckActivity;
 import com.hikvision.park.testing.AppTesting;
+import com.hikvision.park.testing.VehicleTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +68,7 @@ public class MerchantCouponPurchaseActivityTest {
         assertEquals("¥3.00", ((TextView) activity.findViewById(R.id.total_cost_tv)).getText().toString());
 
         // 支付方式由支付能力接口给出：选余额支付
-        TextView byBalance = activity.findViewById(R.id.pay_method_1_rb);
-        AppTesting.idleUntil(() -> byBalance.getVisibility() == View.VISIBLE
-                && activity.getString(R.string.pay_method_balance).equals(byBalance.getText().toString()));
-        tap(byBalance);
-        tap(activity.findViewById(R.id.pay_btn));
+        VehicleTesting.payByBalance(activity);
         // 支付成功 200 毫秒后打开订单结果界面
         AppTesting.idleUntil(() -> {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
