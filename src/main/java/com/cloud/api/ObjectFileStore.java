@@ -58,14 +58,24 @@ public class ObjectFileStore {
     /** 保存单个对象<br/> */
     public static final void writeObject(String filePath, Object obj) {
         File file = new File(filePath);
+        File tmp = new File(filePath + ".tmp");
         ObjectOutputStream out = null;
         FileOutputStream fileOut = null;
         try {
-            // Opening the stream truncates the file first, so a write that fails partway leaves a
-            // damaged file. Errors are only logged; the caller is never told the save failed.
-            fileOut = new FileOutputStream(file);
+            // The object is written to a temporary file that replaces the target only once complete,
+            // so a write that fails partway leaves the previous file intact. Errors are only logged;
+            // the caller is never told the save failed.
+            fileOut = new FileOutputStream(tmp);
             out = new ObjectOutputStream(fileOut);
             out.writeObject(obj);
+            out.close();
+            fileOut.close();
+            if (!tmp.renameTo(file)) {
+                file.delete();
+                if (!tmp.renameTo(file)) {
+                    throw new IOException("Could not replace " + filePath);
+                }
+            }
         } catch (FileNotFoundException fe) {
             PLog.e(fe);
         } catch (IOException i) {
@@ -80,6 +90,9 @@ public class ObjectFileStore {
                     fileOut.close();
             } catch (IOException e) {
                 PLog.e(e);
+            }
+            if (tmp.exists()) {
+                tmp.delete();
             }
         }
     }
