@@ -17,7 +17,7 @@ public class Cn2Spell {
    * @param chineseLanguage 汉字
    * @return 汉语拼音（全拼）
    */
-  public static String getPinYin(String chineseLanguage) {
+  public static synchronized String getPinYin(String chineseLanguage) {
     sb.setLength(0);
     char[] cl_chars = chineseLanguage.toCharArray();
     // 输出拼音全部小写
@@ -29,7 +29,8 @@ public class Cn2Spell {
       // 如果字符是中文,则将中文转为汉语拼音
       if (cl_chars[i] > 128) {
         try {
-          sb.append(PinyinHelper.toHanyuPinyinStringArray(cl_chars[i], defaultFormat)[0]);
+          String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(cl_chars[i], defaultFormat);
+          sb.append(pinyins != null ? pinyins[0] : String.valueOf(cl_chars[i]));
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -46,7 +47,7 @@ public class Cn2Spell {
    * @param chines 汉字
    * @return 拼音
    */
-  public static String getPinYinFirstLetter(String chines) {
+  public static synchronized String getPinYinFirstLetter(String chines) {
     sb.setLength(0);
     // 提取汉字的首字母
     char cl_chars = chines.charAt(0);
@@ -66,7 +67,7 @@ public class Cn2Spell {
    * @param chineseLanguage 汉字
    * @return 拼音
    */
-  public static String getPinYinHeadChar(String chineseLanguage) {
+  public static synchronized String getPinYinHeadChar(String chineseLanguage) {
     sb.setLength(0);
     // 提取汉字的首字母
     char[] cl_chars = chineseLanguage.toCharArray();
@@ -79,7 +80,8 @@ public class Cn2Spell {
       // 如果字符是中文,则将中文转为汉语拼音,并取第一个字母
       if (cl_chars[i] > 128) {
         try {
-          sb.append(PinyinHelper.toHanyuPinyinStringArray(cl_chars[i], defaultFormat)[0].charAt(0));
+          String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(cl_chars[i], defaultFormat);
+          sb.append(pinyins != null ? pinyins[0].charAt(0) : cl_chars[i]);
         } catch (Exception e) {
           e.printStackTrace();
         }
