@@ -27,6 +27,7 @@ public class MD5Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (in != null) {
@@ -41,7 +42,7 @@ public class MD5Utils {
             bigInt = new BigInteger(1, digest.digest());
         }
         if (bigInt != null) {
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         }
         return null;
     }
