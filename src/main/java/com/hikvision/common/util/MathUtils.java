@@ -12,7 +12,7 @@ public class MathUtils {
      */
     public static String getRatio(int partNum, int total) {
         DecimalFormat df = new DecimalFormat("0.00");
-        return df.format((partNum * 100.0) / total);
+        return df.format(total == 0 ? 0 : (partNum * 100.0) / total);
     }
 
 }
