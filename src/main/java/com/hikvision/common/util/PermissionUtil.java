@@ -51,6 +51,10 @@ public class PermissionUtil extends Fragment {
             frag.requestPermissions(notGrantedPermissions.toArray(new String[0]), 0);
         } else {
             callback.onGranted();
+            activity.getSupportFragmentManager()
+                    .beginTransaction()
+                    .remove(frag)
+                    .commitNow();
         }
 
     }
@@ -66,7 +70,9 @@ public class PermissionUtil extends Fragment {
             }
         }
 
-        if (deniedPermission.isEmpty()) {
+        if (callback == null) {
+            // 重建后回调已丢失, 仅销毁该fragment
+        } else if (deniedPermission.isEmpty()) {
             callback.onGranted();
         } else {
             // 权限请求失败回调
