@@ -33,6 +33,7 @@ public class ResourceUtils {
             String line;
             while ((line = br.readLine()) != null) {
                 s.append(line);
+                s.append('\n');
             }
             return s.toString();
         } catch (IOException e) {
