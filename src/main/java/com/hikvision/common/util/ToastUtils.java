@@ -31,6 +31,7 @@ public class ToastUtils {
     }
 
     private static void showToast(Context context, String text, int duration, boolean success) {
+        context = context.getApplicationContext();
         if (toast != null) {
             toast.cancel();
         }
