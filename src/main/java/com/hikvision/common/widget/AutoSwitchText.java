@@ -34,6 +34,9 @@ public class AutoSwitchText extends TextSwitcher {
     private final Runnable mSwitchRunnable = new Runnable() {
         @Override
         public void run() {
+            if (mTextList.isEmpty()) {
+                return;
+            }
             mCurrentIndex = (mCurrentIndex + 1) % mTextList.size();
             setText(mTextList.get(mCurrentIndex));
             mHandler.postDelayed(this, mStillTime + mAnimTime);
