@@ -77,9 +77,9 @@ public class BerthNumberEditText extends AppCompatEditText {
 
     private void initAttributeSet(Context context, AttributeSet attrs){
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BerthNumberEditText);
-        mDivisionLineSize = (int) typedArray.getDimension(R.styleable.BerthNumberEditText_divisionLineSize, dip2px(mDivisionLineSize));
         mDivisionLineSize = (int) typedArray.
                 getDimension(R.styleable.BerthNumberEditText_bgSize, dip2px(mDivisionLineSize));
+        mDivisionLineSize = (int) typedArray.getDimension(R.styleable.BerthNumberEditText_divisionLineSize, mDivisionLineSize);
         mBgColor = typedArray.getColor(R.styleable.BerthNumberEditText_bgColor, mBgColor);
         mDivisionLineColor = typedArray.getColor(R.styleable.BerthNumberEditText_divisionLineColor, mDivisionLineColor);
         typedArray.recycle();
