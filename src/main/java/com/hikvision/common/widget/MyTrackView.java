@@ -67,7 +67,7 @@ public class MyTrackView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTrackView,
                 0, 0);
         letterSpacing = typedArray.getDimension(R.styleable.MyTrackView_textSpacing,
-                DEFAULT_LETTER_SPACING);
+                DensityUtils.dp2px(getResources(), DEFAULT_LETTER_SPACING));
         bgColor = typedArray.getColor(R.styleable.MyTrackView_trackviewbg,
                 Color.TRANSPARENT);
         letterColor = typedArray.getColor(R.styleable.MyTrackView_letterColor,
@@ -87,8 +87,7 @@ public class MyTrackView extends View {
         // Example: letterHeight 9 and spacing 4dp at density 3 give 9+12 = 21, so the track is
         // 26*21 = 546 px. Only letterSize is measured here, so a larger chosenLetterSize does not
         // change row height.
-        trackViewHeight = mTrackLetters.length * ((int)(letterHeight + DensityUtils.dp2px
-                (getResources(), letterSpacing)));
+        trackViewHeight = mTrackLetters.length * ((int)(letterHeight + letterSpacing));
     }
 
     @Override
@@ -96,11 +95,11 @@ public class MyTrackView extends View {
         final float y = event.getY();
         //计算手指停留在字母A-Z的index
         final int index =
-            (int) ((y - getPaddingTop() - getStatusBarHeight()) / trackViewHeight *
+            (int) ((y - getPaddingTop()) / trackViewHeight *
                     mTrackLetters.length + 0.5);
-        // Touches above the first row are consumed without changing the selection or notifying the
-        // listener.
-        if (index < 0) {
+        // Touches above the first row, other than the release, are consumed without changing the
+        // selection or notifying the listener.
+        if (index < 0 && event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }
         switch (event.getAction()) {
@@ -174,7 +173,7 @@ public class MyTrackView extends View {
             // The y value is the text baseline. Row 0 sits at paddingTop, so "A" extends above the
             // top padding.
             canvas.drawText(mTrackLetters[index], (getWidth() - xPosition) / 2,
-                    (letterHeight + DensityUtils.dp2px(getResources(), letterSpacing)) * index +
+                    (letterHeight + letterSpacing) * index +
                             getPaddingTop(), paint);
             // Clears text size, color and fake bold so the next letter starts from the defaults.
             paint.reset();
