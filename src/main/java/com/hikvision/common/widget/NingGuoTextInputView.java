@@ -134,9 +134,9 @@ public class NingGuoTextInputView extends LinearLayout {
             //12、是否可以换行 auto<false>
             boolean allowNewline = a.getBoolean(R.styleable.NingGuoTextInputView_allowNewline, false);
             if (allowNewline) {
-                // This sets only the multi-line flag, with no text class bits, replacing the
-                // previous input type.
-                mEditContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                // This sets the text class with the multi-line flag, replacing the previous
+                // input type.
+                mEditContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 mEditContent.setSingleLine(false);
                 mEditContent.setHorizontallyScrolling(false);
             }
