@@ -294,9 +294,10 @@ public class PlateNumEditText extends AppCompatEditText {
         typedArray
             .getColor(R.styleable.PlateNumEditText_pDivisionLineColor, mDivisionLineColor);
 
-    // Sets the plate colour directly, without applying the input length filter that setPlateColor
-    // installs.
+    // Sets the plate colour directly and applies the matching input length filter, as
+    // setPlateColor does.
     mPlateColor = typedArray.getInt(R.styleable.PlateNumEditText_plateColor, BLUE_PLATE);
+    setInputLengthFilter(mPlateColor);
     typedArray.recycle();
   }
 
