@@ -33,7 +33,9 @@ public class LockDetailActivity extends BaseActivity {
         // This needs detailFragment to have been created in initView, and the layout must be set
         // before ui_container can receive the fragment.
         setContentView(R.layout.activity_lock_detail);
-        ActivityUtils.addFragmentToActivity(
-                getSupportFragmentManager(), detailFragment, R.id.ui_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(
+                    getSupportFragmentManager(), detailFragment, R.id.ui_container);
+        }
     }
 }
