@@ -36,6 +36,11 @@ public class LockListActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_lock_list);
+        if (savedInstanceState != null
+                && this.getSupportFragmentManager().findFragmentById(R.id.ui_container) instanceof LockListFragment) {
+            fragment = (LockListFragment) this.getSupportFragmentManager().findFragmentById(R.id.ui_container);
+            return;
+        }
         ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), fragment, R.id.ui_container);
     }
 }
