@@ -116,13 +116,15 @@ public class LockListFragment extends BaseMvpFragment<LockListPresenter> impleme
     }
 
     /**
-     * Each call builds a new adapter chain. The layout manager is replaced each time, but a
-     * divider decoration is added again on every reload, so dividers accumulate.
+     * Each call builds a new adapter chain. The layout manager is replaced each time, and a
+     * divider decoration is added only when the list has none yet.
      */
     @Override
     public void showLocks(List<HikLock> locks) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+        }
 
         CommonAdapter<HikLock> adapter = new CommonAdapter<HikLock>(getActivity(), R.layout.user_lock_list_item_layout, locks) {
             @Override
