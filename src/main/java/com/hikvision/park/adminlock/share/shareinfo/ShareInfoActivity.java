@@ -34,6 +34,8 @@ public class ShareInfoActivity extends BaseActivity {
         // The layout is set here, before the fragment is added into ui_container, so the container
         // exists at that point.
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), shareInfoFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), shareInfoFragment, R.id.ui_container);
+        }
     }
 }
