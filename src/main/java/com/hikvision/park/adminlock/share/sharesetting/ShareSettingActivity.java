@@ -84,7 +84,13 @@ public class ShareSettingActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // Relies on initView having already created shareSettingFragment.
         setContentView(R.layout.activity_share_setting);
+        // Found by tag, so a restored fragment is kept even while the share code page covers it.
+        Object restored = getSupportFragmentManager().findFragmentByTag(ShareSettingFragment.class.getSimpleName());
+        if (restored instanceof ShareSettingFragment) {
+            shareSettingFragment = (ShareSettingFragment) restored;
+            return;
+        }
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), shareSettingFragment, R.id
-                .ui_container);
+                .ui_container, ShareSettingFragment.class.getSimpleName());
     }
 }
