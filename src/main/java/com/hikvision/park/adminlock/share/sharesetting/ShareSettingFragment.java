@@ -165,6 +165,7 @@ public class ShareSettingFragment extends BaseMvpFragment<ShareSettingPresenter>
         shareLimitPicker = optionsPickerBuilder.build();
 
         // option list
+        shareLimitOptions.clear();
         for (int i = 1; i < 101; i++) {
             shareLimitOptions.add(String.valueOf(i));
         }
