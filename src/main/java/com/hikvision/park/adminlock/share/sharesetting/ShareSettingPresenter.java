@@ -68,9 +68,10 @@ public class ShareSettingPresenter extends BasePresenter<ShareSettingView> {
             // Updates the shared HikLock so that loadShareState on the next resume reads the new
             // state.
             hikLock.setShareState(shareState ? 1 : 2);
+            this.configureInfo = null;
             HikLockConfigureInfo configureInfo = new HikLockConfigureInfo();
-            // Integer.valueOf throws if shareLimit is empty, which can happen when disabling.
-            configureInfo.setShareLimit(Integer.valueOf(shareLimit));
+            // An empty shareLimit, which can happen when disabling, is stored as null.
+            configureInfo.setShareLimit(TextUtils.isEmpty(shareLimit) ? null : Integer.valueOf(shareLimit));
             configureInfo.setEndValidDate(endValidDate);
             getAttachedView().refreshShareState(shareState, configureInfo);
             // Opens the share code page only on a switch from off to on; other saves show a
@@ -94,8 +95,8 @@ public class ShareSettingPresenter extends BasePresenter<ShareSettingView> {
             getAttachedView().showShareDisabled();
             shareEnabled = false;
         } else {
-            // The configuration is fetched once and cached; later resumes reuse it, even after a
-            // save has changed the values.
+            // The configuration is fetched once and cached; later resumes reuse it until a save
+            // clears the cache.
             if (configureInfo != null) {
                 applyConfigureInfo(configureInfo);
             } else {
