@@ -161,6 +161,10 @@ public class ChooseBerthFragment extends BaseMvpFragment<ChooseBerthPresenter> i
         ensureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 所选泊位须属于当前楼层
+                if (!berths.contains(selectedBerth)) {
+                    return;
+                }
                 //泊位关联楼层id
                 selectedBerth.setFloorId(selectedFloor.getFloorId());
                 //结果
