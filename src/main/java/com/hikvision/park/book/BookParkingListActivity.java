@@ -21,7 +21,9 @@ public class BookParkingListActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // The layout is set before the fragment is added so that ui_container exists.
         setContentView(R.layout.activity_order_parking_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BookParkingListFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BookParkingListFragment(), R.id.ui_container);
+        }
     }
 
     @Override
