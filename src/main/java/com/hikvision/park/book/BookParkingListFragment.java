@@ -82,9 +82,11 @@ public class BookParkingListFragment extends BaseMvpFragment<BookParkingListPres
             @Override
             protected void convert(ViewHolder holder, ParkingInfo parkingInfo, int position) {
                 holder.setText(R.id.parking_name_tv, parkingInfo.getParkingName());
-                // The remaining-slot text is written only when the count is non-null.
+                // The remaining-slot text is written when the count is non-null and cleared otherwise.
                 if (parkingInfo.getLeftBookSpaceNum() != null) {
                     holder.setText(R.id.can_book_berth_number, getString(R.string.can_book_berth_num, parkingInfo.getLeftBookSpaceNum()));
+                } else {
+                    holder.setText(R.id.can_book_berth_number, "");
                 }
                 holder.setText(R.id.parking_address_tv,
                         TextUtils.isEmpty(parkingInfo.getParkingAddr()) ? " "
