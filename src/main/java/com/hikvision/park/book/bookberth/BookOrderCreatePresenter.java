@@ -272,6 +272,9 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
 
     public void onBerthClicked() {
         // Only capacities 2 and 3, the ones that offer a lock berth, open a floor picker.
+        if (capacity == null || capacity.getCapacity() == null) {
+            return;
+        }
         if (capacity.getCapacity() == 2 ||
                 capacity.getCapacity() == 3) {
             loadFloorInfo();
