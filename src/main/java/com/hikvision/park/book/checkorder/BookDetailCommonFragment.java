@@ -131,6 +131,9 @@ public class BookDetailCommonFragment extends BaseMvpFragment<BookDetailCommonPr
             countDownTimer = new OrderCountDownTimer(remainTime + 1000, 1000);
             countDownTimer.start();
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             if (listener != null) {
                 listener.onCountDownFinish();
             }
