@@ -20,9 +20,11 @@ public class BookOrderCheckActivity extends BaseActivity {
         Bundle bundleIntent = getIntent().getBundleExtra("bundle");
         BookOrderCheckFragment bookOrderCheckFragment = new BookOrderCheckFragment();
         bookOrderCheckFragment.setArguments(bundleIntent);
-        // Added each time initData runs, so it is expected to run once per activity creation.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), bookOrderCheckFragment,
-                R.id.ui_container);
+        // Added only when the container holds no fragment yet; a restored one is kept as it is.
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), bookOrderCheckFragment,
+                    R.id.ui_container);
+        }
     }
 
     @Override
