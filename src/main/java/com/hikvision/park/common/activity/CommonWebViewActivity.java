@@ -64,6 +64,8 @@ public class CommonWebViewActivity extends BaseActivity {
         } else {
             setupToolbar(webTitle);
         }
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), webViewFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), webViewFragment, R.id.ui_container);
+        }
     }
 }
