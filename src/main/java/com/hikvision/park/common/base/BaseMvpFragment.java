@@ -131,7 +131,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends MvpFragme
             return;
         }
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        TextView titleTextView = toolbar.findViewById(R.id.title);
+        TextView titleTextView = toolbar == null ? null : toolbar.findViewById(R.id.title);
         if (titleTextView != null) {
             titleTextView.setText(title);
         }
