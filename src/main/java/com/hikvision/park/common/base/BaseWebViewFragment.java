@@ -161,14 +161,16 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                 PLog.e("web load fail! errorCode: " + error.getErrorCode()
                         + ", description: " + error.getDescription()
                         + ", failingUrl: " + request.getUrl());
-                showErrorLayout();
+                if (request.isForMainFrame()) {
+                    showErrorLayout();
+                }
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (request.getUrl().getHost() != null &&
-                        (!whitelistEnabled || HostWhitelist.getHosts(GlobalApplication.getInstance()).contains(request.getUrl().getHost()))) {
+                if (!whitelistEnabled || (request.getUrl().getHost() != null &&
+                        HostWhitelist.getHosts(GlobalApplication.getInstance()).contains(request.getUrl().getHost()))) {
                     return super.shouldInterceptRequest(view, request);
                 }
                 //返回空，禁止加载host不在白名单的resource
@@ -177,10 +179,13 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                if (!whitelistEnabled) {
+                    return super.shouldInterceptRequest(view, url);
+                }
                 URL urlObject = null;
                 try {
                     urlObject = new URL(url);
-                    if (!whitelistEnabled || HostWhitelist.getHosts(GlobalApplication.getInstance()).contains(urlObject.getHost())) {
+                    if (HostWhitelist.getHosts(GlobalApplication.getInstance()).contains(urlObject.getHost())) {
                         return super.shouldInterceptRequest(view, url);
                     }
                 } catch (MalformedURLException e) {
@@ -218,7 +223,11 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                     } else if (url.startsWith("tel:")) {
                         // 拨号链接
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            PLog.e("no activity to handle url: " + url);
+                        }
                     }
                 }
                 return true;
@@ -249,8 +258,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         // 设置文本缩放的百分比
         webSetting.setTextZoom(getTextZoom());
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            // 允许加载混合内容
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 以兼容模式加载混合内容
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //是否启用资源host白名单
