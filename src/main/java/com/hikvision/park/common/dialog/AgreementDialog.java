@@ -33,9 +33,22 @@ public class AgreementDialog extends BaseDialogFragment {
      */
     private final AgreementListener listener;
 
+    public AgreementDialog() {
+        this(null);
+    }
+
     public AgreementDialog(AgreementListener listener) {
         this.listener = listener;
         setCancelable(false);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system without a listener; the screen shows a new dialog instead.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     private void openWebPage(int callTag) {
@@ -106,12 +119,16 @@ public class AgreementDialog extends BaseDialogFragment {
         agreementTV.setMovementMethod(LinkMovementMethod.getInstance());
         Button agreeBtn = view.findViewById(R.id.btn_agree);
         agreeBtn.setOnClickListener(v -> {
-            listener.onChoice(true);
+            if (listener != null) {
+                listener.onChoice(true);
+            }
             dismiss();
         });
         Button disagreeBtn = view.findViewById(R.id.btn_disagree);
         disagreeBtn.setOnClickListener(v -> {
-            listener.onChoice(false);
+            if (listener != null) {
+                listener.onChoice(false);
+            }
             dismiss();
         });
     }
