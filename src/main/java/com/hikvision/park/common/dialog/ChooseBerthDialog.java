@@ -246,7 +246,7 @@ public class ChooseBerthDialog extends BaseDialogFragment {
             }
         }
         // When no floor matched, the dialog falls back to the first floor with no berth checked.
-        if (berths.isEmpty()) {
+        if (selectedFloorIndex == -1) {
             berths.addAll(floorInfoList.get(0).getBerths());
             floorInfoList.get(0).setCheck(true);
             selectedFloorIndex = 0;
