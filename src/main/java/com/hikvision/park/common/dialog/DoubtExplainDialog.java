@@ -37,6 +37,14 @@ public class DoubtExplainDialog extends BaseDialogFragment {
         setStyle(STYLE_NORMAL, com.hikvision.common.R.style.FullWindowDialog);
     }
 
+    public void setDismissCallback(DismissCallback dismissCallback) {
+        this.dismissCallback = dismissCallback;
+    }
+
+    public void setCloseListener(CloseListener closeListener) {
+        this.closeListener = closeListener;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
