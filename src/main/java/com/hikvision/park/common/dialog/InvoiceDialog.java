@@ -110,4 +110,8 @@ public class InvoiceDialog extends BaseDialogFragment {
         super.onResume();
     }
 
+    public void setInvoiceChooseListener(InvoiceChooseListener invoiceChooseListener) {
+        this.invoiceInvoiceChooseListener = invoiceChooseListener;
+    }
+
 }
