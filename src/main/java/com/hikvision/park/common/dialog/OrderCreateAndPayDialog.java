@@ -56,6 +56,14 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
     private LoadingDialog progressDialog = null;
     private String orderNo;
     private boolean waitingResult = false;
+    /**
+     * The dialog whose pay() ran last; only it reacts to the "result_info" event.
+     */
+    private static OrderCreateAndPayDialog payingDialog;
+    /**
+     * The dialog that the unified pay plugin's listener points at.
+     */
+    private static OrderCreateAndPayDialog unifyListenerOwner;
 
     private OrderCreateAndPayDialog(FragmentActivity activity) {
         this.activity = activity;
@@ -68,11 +76,14 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
         payLauncher.setResultListener(this);
 
         // The observer is bound to the activity, so the bus stops delivering once the activity is
-        // destroyed. Every dialog built on the same activity adds its own observer, and each one
-        // reacts to the same event.
+        // destroyed. Every dialog built on the same activity adds its own observer, but only the
+        // one that paid last reacts to the event.
         LiveEventBus
                 .get("result_info", Pair.class)
                 .observe(activity, pair -> {
+                    if (payingDialog != this) {
+                        return;
+                    }
                     String code = (String) pair.first;
                     String msg = (String) pair.second;
                     onPayResult(code, msg);
@@ -185,6 +196,17 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
         }
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        if (payingDialog == this) {
+            payingDialog = null;
+        }
+        if (unifyListenerOwner == this) {
+            UnifyPayPlugin.getInstance(activity.getApplicationContext()).setListener(null);
+            unifyListenerOwner = null;
+        }
+    }
+
     protected void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -197,6 +219,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
      * null payRequest leaves the cancelable progress showing with nothing pending.
      */
     public void pay() {
+        payingDialog = this;
         showProgress("", true);
         resetDisposables();
         if (payRequest instanceof PlateQueryBean) {
@@ -379,6 +402,7 @@ public class OrderCreateAndPayDialog implements PaymentHelper.PaymentResultListe
                     waitingResult = true;
                     unionPayHelper = UnifyPayPlugin.getInstance(activity.getApplicationContext());
                     unionPayHelper.setListener(OrderCreateAndPayDialog.this::onPayResult);
+                    unifyListenerOwner = OrderCreateAndPayDialog.this;
                     req = new UnifyPayRequest();
 
                     req.payData = unifyPayOrderStr;
