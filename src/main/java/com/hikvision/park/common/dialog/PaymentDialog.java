@@ -135,6 +135,7 @@ public class PaymentDialog extends BaseDialogFragment {
                 // a single method, payType from onCreate is used as-is.
                 if (alipayEnable || wxpayEnable) {
                     balanceChk.setChecked(true);
+                    balanceChk.setEnabled(false);
                     balanceChk.setTag(3);
                     // The tag must match the payType code, because the listener reads payType from
                     // the tag.
@@ -169,6 +170,7 @@ public class PaymentDialog extends BaseDialogFragment {
             if (balancePayEnable || wxpayEnable) {
                 alipayChk.setTag(1);
                 alipayChk.setChecked(payType == 1);
+                alipayChk.setEnabled(payType != 1);
                 alipayChk.setOnCheckedChangeListener(checkedChangeListener);
                 checkBoxes.add(alipayChk);
             } else {
@@ -186,6 +188,7 @@ public class PaymentDialog extends BaseDialogFragment {
             if (balancePayEnable || alipayEnable) {
                 wxpayChk.setTag(2);
                 wxpayChk.setChecked(payType == 2);
+                wxpayChk.setEnabled(payType != 2);
                 wxpayChk.setOnCheckedChangeListener(checkedChangeListener);
                 checkBoxes.add(wxpayChk);
             } else {
