@@ -46,4 +46,10 @@ public class SuccessDialog extends Dialog {
         promptView = (TextView) findViewById(R.id.prompt_tv);
         promptView.setText(prompt);
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 }
