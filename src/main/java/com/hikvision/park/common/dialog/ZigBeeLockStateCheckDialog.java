@@ -60,24 +60,22 @@ public class ZigBeeLockStateCheckDialog extends AppCompatDialog implements Dialo
         // retries before a failure state of -1 is reported.
         disposable.add(api.getZigbeeLockState(lock.getParkId(), lock.getBerthNo())
                  .subscribe(zigbeeState -> {
-                     // retryCount is checked before the state, so once over 3 the fifth poll
-                     // reports failure whatever the lock state.
-                     if (retryCount > 3) {
+                     // The state is checked before retryCount, so once over 3 the fifth poll
+                     // reports failure only if the lock is still waiting.
+                     // Mode 2 ends on any state other than 0 or 88, mode 1 on any state other
+                     // than 1 or 88; these values mean keep waiting.
+                     if (checkMode == 2 && zigbeeState.getLockState() != 0
+                              && zigbeeState.getLockState() != 88
+                              || checkMode == 1 && zigbeeState.getLockState() != 1
+                              && zigbeeState.getLockState() != 88) {
+                         notifyResult(zigbeeState);
+                     } else if (retryCount > 3) {
                          //轮询超过3次，失败
                          notifyResult(new ZigbeeState(-1));
                      } else {
-                         // Mode 2 ends on any state other than 0 or 88, mode 1 on any state other
-                         // than 1 or 88; these values mean keep waiting.
-                         if (checkMode == 2 && zigbeeState.getLockState() != 0
-                                  && zigbeeState.getLockState() != 88
-                                  || checkMode == 1 && zigbeeState.getLockState() != 1
-                                  && zigbeeState.getLockState() != 88) {
-                             notifyResult(zigbeeState);
-                         } else {
-                             retryCount++;
-                             //轮询
-                             handler.postDelayed(checkTask, 3000);
-                         }
+                         retryCount++;
+                         //轮询
+                         handler.postDelayed(checkTask, 3000);
                      }
                  }, throwable -> {
                      PLog.e(throwable);
