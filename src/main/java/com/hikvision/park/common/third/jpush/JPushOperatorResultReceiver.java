@@ -13,6 +13,7 @@ import com.hikvision.common.logging.PLog;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -76,8 +77,7 @@ public class JPushOperatorResultReceiver extends JPushMessageReceiver {
                             .build());
             // Failures are only logged; the emitter still reports true below, so the alias set is
             // retried whether or not the delete succeeded.
-            try {
-                ResponseBody response = call.execute().body();
+            try (ResponseBody response = call.execute().body()) {
                 if (response != null) {
                     PLog.i("JPush deleteAliasHttpRequest response: " + readResponseBody(response));
                 }
@@ -85,7 +85,7 @@ public class JPushOperatorResultReceiver extends JPushMessageReceiver {
                 e.printStackTrace();
             }
             emitter.onSuccess(true);
-        }).subscribe((aBoolean, throwable) -> {
+        }).subscribeOn(Schedulers.io()).subscribe((aBoolean, throwable) -> {
             if (throwable != null) {
                 PLog.e(throwable);
             } else {
