@@ -3,6 +3,14 @@ package com.baidu.location;
 
 public class BDLocation {
 
+    public static final int TypeGpsLocation = 61;
+
+    public static final int TypeNetWorkLocation = 161;
+
+    public static final int TypeOffLineLocation = 66;
+
+    public static final int TypeCacheLocation = 65;
+
     private final double latitude;
 
     private final double longitude;
@@ -26,5 +34,10 @@ public class BDLocation {
 
     public Address getAddress() {
         return address;
+    }
+
+    // the stand-in reads its fixes from settings, so each one counts as a GPS fix
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 }

@@ -71,6 +71,11 @@ public class BDLocationProvider implements LifecycleObserver {
             if (location == null) {
                 return;
             }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                return;
+            }
             lastLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             lastAddress = location.getAddress();
             if (callback != null) {
