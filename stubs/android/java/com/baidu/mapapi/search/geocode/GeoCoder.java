@@ -37,4 +37,8 @@ public class GeoCoder {
             }
         });
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

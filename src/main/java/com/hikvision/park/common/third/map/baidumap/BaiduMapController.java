@@ -661,6 +661,7 @@ public class BaiduMapController implements MapController {
         // use mapView after this.
         mapView.getMap().setMyLocationEnabled(false);
         mapView.onDestroy();
+        geoCoder.destroy();
     }
 
     @Override
