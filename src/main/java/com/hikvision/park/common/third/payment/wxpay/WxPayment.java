@@ -23,6 +23,7 @@ public class WxPayment implements PaymentHandler {
     private final Activity activity;
     private final Handler handler;
     private final IWXAPI api;
+    private BroadcastReceiver receiver;
 
     public WxPayment(Activity activity, Handler handler) {
         this.activity = activity;
@@ -37,10 +38,16 @@ public class WxPayment implements PaymentHandler {
     public void startPay(String payInfo) {
         PayReq req = new Gson().fromJson(payInfo, PayReq.class);
         api.registerApp(req.appId);
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+        }
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 activity.unregisterReceiver(this);
+                if (receiver == this) {
+                    receiver = null;
+                }
                 // 0 成功，-2 用户取消，其余为失败
                 int errCode = intent.getIntExtra("err_code", -1);
                 Message message = new Message();
@@ -56,7 +63,10 @@ public class WxPayment implements PaymentHandler {
         } else {
             activity.registerReceiver(receiver, filter);
         }
-        api.sendReq(req);
+        if (!api.sendReq(req)) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     @Override
