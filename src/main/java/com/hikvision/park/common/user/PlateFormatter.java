@@ -115,6 +115,7 @@ public class PlateFormatter {
             case 1:
             case 3:
             case 0:
+            default:
                 colorId = android.R.color.white;
                 break;
             case 2:
