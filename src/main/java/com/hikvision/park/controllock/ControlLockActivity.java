@@ -30,8 +30,10 @@ public class ControlLockActivity extends BaseActivity {
         setContentView(R.layout.activity_unlock_or_lock);
         // The layout is set before adding the fragment so that the ui_container view exists to
         // receive it.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    fragment, R.id.ui_container);
+        }
     }
 
 }
