@@ -20,8 +20,10 @@ public class LockControlListActivity extends BaseActivity{
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_lock_list);
-        // The list fragment is created on each initData call and placed into ui_container.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new LockControlListFragment(), R.id.ui_container);
+        // The list fragment is created when ui_container holds none and placed into it.
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new LockControlListFragment(), R.id.ui_container);
+        }
     }
 }
