@@ -57,10 +57,11 @@ public class LockControlListFragment extends BaseMvpFragment<LockControlListPres
 
     @Override
     public void showLockList(List<HikLock> locks) {
-        // This runs on every load. addItemDecoration adds one more divider decoration each time it
-        // is called.
+        // This runs on every load, so the divider decoration is added only once.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+        }
         MultiItemTypeAdapter adapter = new MultiItemTypeAdapter<>(getActivity(), locks);
         //蓝牙锁布局
         adapter.addItemViewDelegate(new BtLockItemDelegate());
@@ -118,8 +119,9 @@ public class LockControlListFragment extends BaseMvpFragment<LockControlListPres
             holder.setText(R.id.lock_alias_tv, hikLock.getLockAlias());
             holder.setText(R.id.lock_address_tv, hikLock.getLockAddr());
             holder.getConvertView().setTag(hikLock);
-            // A null busiType leaves the business-type text unchanged.
+            // A null busiType clears the business-type text.
             if (hikLock.getBusiType() == null) {
+                holder.setText(R.id.lock_busi_type_tv, "");
                 return;
             }
             switch (hikLock.getBusiType()) {
@@ -160,7 +162,11 @@ public class LockControlListFragment extends BaseMvpFragment<LockControlListPres
             holder.setText(R.id.berth_number_tv, lock.getBerthNo());
             holder.setText(R.id.parking_name_tv, lock.getParkingName());
             holder.getConvertView().setTag(lock);
-            // The Integer is unboxed with no null check here, unlike the Bluetooth delegate.
+            // A null busiType clears the business-type text, as in the Bluetooth delegate.
+            if (lock.getBusiType() == null) {
+                holder.setText(R.id.lock_busi_type_tv, "");
+                return;
+            }
             switch (lock.getBusiType()) {
                 case 1:
                     holder.setText(R.id.lock_busi_type_tv, getString(R.string.busi_private));
