@@ -20,8 +20,10 @@ public class CustomerServiceActivity extends BaseActivity {
         // The layout must be set before the fragment is added, because ui_container exists only
         // once it is inflated.
         setContentView(R.layout.activity_customer_service);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new CustomerServiceFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new CustomerServiceFragment(), R.id.ui_container);
+        }
     }
 
     @Override
