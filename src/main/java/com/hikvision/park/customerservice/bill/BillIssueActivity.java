@@ -19,8 +19,10 @@ public class BillIssueActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_customer_service);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new BillIssueFragment(), R.id.ui_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new BillIssueFragment(), R.id.ui_container);
+        }
     }
 
     @Override
