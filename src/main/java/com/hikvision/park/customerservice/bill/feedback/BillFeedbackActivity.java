@@ -18,7 +18,9 @@ public class BillFeedbackActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback);
         // The fragment is added in initData after setContentView so that ui_container already
         // exists.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BillFeedbackFragment(), R.id.ui_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BillFeedbackFragment(), R.id.ui_container);
+        }
     }
 
     @Override
