@@ -29,11 +29,13 @@ public class FeedbackRecordListActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback_record_list);
-        // Adds a new list fragment on every call, so this runs once per activity creation.
-        ActivityUtils.addFragmentToActivity(
-                getSupportFragmentManager(),
-                new FeedbackRecordListFragment(),
-                R.id.ui_container
-        );
+        // Adds the list fragment only when the container does not already hold a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(
+                    getSupportFragmentManager(),
+                    new FeedbackRecordListFragment(),
+                    R.id.ui_container
+            );
+        }
     }
 }
