@@ -57,6 +57,10 @@ public class FeedbackRecordListPresenter extends BasePresenter<FeedbackRecordLis
                 }
             } else {//加载更多
                 // Appends the next page; for example, 20 items plus a page of 20 gives 40 rows.
+                // A page is appended only if its cursor is still the last loaded record id.
+                if (records.isEmpty() || !since.equals(records.get(records.size() - 1).getRecordId())) {
+                    return;
+                }
                 records.addAll(list);
                 getAttachedView().notifyDataChanged();
             }
