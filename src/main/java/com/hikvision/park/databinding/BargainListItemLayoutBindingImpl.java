@@ -231,7 +231,7 @@ public class BargainListItemLayoutBindingImpl extends BargainListItemLayoutBindi
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, bargainItemBalanceAmountGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, bargainItemBalanceAmountGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
@@ -241,11 +241,11 @@ public class BargainListItemLayoutBindingImpl extends BargainListItemLayoutBindi
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, bargainItemBargainDayTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, bargainItemBargainDayTimeGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, bargainItemBargainNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, bargainItemBargainNameGet);
         }
     }
     // dirty flag
