@@ -83,6 +83,19 @@ public class DisplayLocationFragment extends BaseFragment implements BaiduMap.On
         // The title is set before super.onResume in case the base class uses it while resuming.
         setToolbarTitle(getString(R.string.parking_location));
         super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
 }
