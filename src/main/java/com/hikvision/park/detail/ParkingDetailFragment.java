@@ -120,8 +120,8 @@ public class ParkingDetailFragment
         final ImageView[] pageIndicators = new ImageView[picsUrls.size()];
         addPageIndicators(pageIndicators);
 
-        // A listener is added on each call without removing older ones, so repeated loads stack
-        // listeners on this pager.
+        // Listeners from earlier loads are cleared so only the current one runs on this pager.
+        picViewPager.clearOnPageChangeListeners();
         picViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
