@@ -75,6 +75,7 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
             // extended.
             if (recordId == 0) {
                 invoices.clear();
+                selectedGroupId = "-1";
             }
             invoices.addAll(list);
             if (invoices.isEmpty()) {
@@ -87,9 +88,16 @@ public class ChooseRecordPresenter extends BasePresenter<InvoiceOrderChooseView>
                     }
                 }
                 getAttachedView().refreshList();
-                // Counts are reset to zero here even though chosen orders may remain after paging;
-                // the next toggle recomputes them.
-                getAttachedView().updateSummary(0, 0);
+                // Counts are recomputed from the orders that remain chosen after paging.
+                int chooseNum = 0;
+                int accountChoose = 0;
+                for (InvoiceOrder order : invoices) {
+                    if (order.isChoose()) {
+                        chooseNum++;
+                        accountChoose += order.getInvoiceAmount();
+                    }
+                }
+                getAttachedView().updateSummary(chooseNum, accountChoose);
             }
         }
     }
