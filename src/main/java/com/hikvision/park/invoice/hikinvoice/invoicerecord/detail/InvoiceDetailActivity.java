@@ -24,7 +24,9 @@ public class InvoiceDetailActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // The layout must exist before the fragment is added to its ui_container.
         setContentView(R.layout.activity_invoice);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), detailFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), detailFragment, R.id.ui_container);
+        }
     }
 
     @Override
