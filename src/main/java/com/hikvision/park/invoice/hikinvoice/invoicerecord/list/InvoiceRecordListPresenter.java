@@ -33,16 +33,22 @@ public class InvoiceRecordListPresenter extends BasePresenter<InvoiceRecordListV
                 (PageResult<InvoiceInfo> pageResult) -> {
                     hasNextPage = pageResult.getHasNextPage();
                     // Last record id 0 means the first page: the list is replaced and the adapter
-                    // rebuilt; otherwise records are appended and the existing adapter notified.
+                    // rebuilt; otherwise records are appended and the existing adapter notified,
+                    // but only while that id is still the last record in the list.
                     if (lastRecordId == 0) {
                         invoiceList.clear();
                         invoiceList.addAll(pageResult.getList());
                         getAttachedView().showInvoiceRecords(invoiceList);
-                    } else {
+                    } else if (isLastRecordId(lastRecordId)) {
                         invoiceList.addAll(pageResult.getList());
                         getAttachedView().refreshList();
                     }
                 });
+    }
+
+    private boolean isLastRecordId(int lastRecordId) {
+        return !invoiceList.isEmpty()
+                && invoiceList.get(invoiceList.size() - 1).getRecordId() == lastRecordId;
     }
 
     public void loadRecords(int lastRecordId) {
@@ -54,7 +60,7 @@ public class InvoiceRecordListPresenter extends BasePresenter<InvoiceRecordListV
                         invoiceList.clear();
                         invoiceList.addAll(pageResult.getList());
                         getAttachedView().showInvoiceRecords(invoiceList);
-                    } else {
+                    } else if (isLastRecordId(lastRecordId)) {
                         invoiceList.addAll(pageResult.getList());
                         getAttachedView().refreshList();
                     }
