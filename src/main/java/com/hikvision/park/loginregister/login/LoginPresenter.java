@@ -257,6 +257,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         @Override
         public void onCancel(Platform platform, int action) {
+            if (getView() == null) {
+                return;
+            }
             getView().dismissLoading();
         }
     };
