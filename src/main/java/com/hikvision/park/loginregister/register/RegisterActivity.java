@@ -228,6 +228,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         if (!TextUtils.isEmpty(presetPhone)) {
             phoneEditText.setText(presetPhone);
             phoneEditText.setSelection(phoneEditText.length());
+            presetPhone = null;
         }
     }
 
