@@ -150,4 +150,10 @@ public class MainActivity extends BaseActivity {
     protected void initListener() {
     }
 
+    @Override
+    protected void onDestroy() {
+        exitTimer.cancel();
+        super.onDestroy();
+    }
+
 }
