@@ -81,7 +81,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 	private TextView arrearsTipText;
 	private View messageHintView;
 	View bookOrderView;
+	private List<BookOrderInfo> currentBookOrders;
 	View parkingArrearsView;
+	private List<ParkRecordInfo> currentCompletedRecords;
 	FrameLayout parkingBillFrame;
 	List<Map<String, Object>> menuItems;
 	
@@ -481,8 +483,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 	
 	@Override
 	public void showBookOrders(final List<BookOrderInfo> bookOrders) {
-		// The card is built once. Its click listener keeps the list passed on that first call, so
-		// later calls change the shown texts but clicks still index into the first list.
+		// The card is built once. Its click listener reads the list kept from the latest call, so
+		// clicks index into the same list as the shown texts.
+		currentBookOrders = bookOrders;
 		if (bookOrderView == null) {
 			bookOrderStub = (ViewStub) rootView.findViewById(R.id.book_order_stub);
 			bookOrderView = bookOrderStub.inflate();
@@ -495,7 +498,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 				public void onItemClick(int index) {
 					Analytics.recordEventLabel(getActivity(), "book_details", "首页入口");
 					Intent intent = new Intent(getActivity(), BookDetailActivity.class);
-					intent.putExtra("order_no", bookOrders.get(index).getOrderNo());
+					intent.putExtra("order_no", currentBookOrders.get(index).getOrderNo());
 					startActivity(intent);
 				}
 			});
@@ -660,8 +663,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 	
 	@Override
 	public void showCompletedRecords(final List<ParkRecordInfo> parkRecords) {
-		// The card and its listener are created only once, so the click handler keeps the list
-		// from the first call; later calls update only the tip text.
+		// The card and its listener are created only once; the click handler reads the list kept
+		// from the latest call, which also sets the tip text.
+		currentCompletedRecords = parkRecords;
 		if (parkingArrearsView == null) {
 			parkingArrearsStub = (ViewStub) rootView.findViewById(R.id.parking_arrears_stub);
 			parkingArrearsView = parkingArrearsStub.inflate();
@@ -669,9 +673,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 				@Override
 				public void onClick(View view) {
 					// One record opens its detail; several go to the full pay list.
-					if (parkRecords.size() == 1) {
+					if (currentCompletedRecords.size() == 1) {
 						Analytics.recordEventLabel(getActivity(), "bill_details_parked", "首页入口");
-						ParkRecordInfo parkRecord = parkRecords.get(0);
+						ParkRecordInfo parkRecord = currentCompletedRecords.get(0);
 						showParkingInProgress(parkRecord.getUniqueId(), parkRecord.getParkId(), (long) parkRecord.getRecordId());
 					} else {
 						Analytics.recordEventLabel(getActivity(), "bill_list", "首页入口");
