@@ -161,7 +161,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void loadBookOrders() {
         requestWithLoading(apiClient.getBookOrderList(0, Integer.MAX_VALUE, 1), false, result -> {
-            List<BookOrderInfo> list = result.getList();
+            List<BookOrderInfo> list = result.getList() != null ? result.getList() : new ArrayList<>();
             // Iterates over a copy because removing from list while iterating it directly would
             // throw ConcurrentModificationException.
             List<BookOrderInfo> copy = new ArrayList<>();
