@@ -24,7 +24,9 @@ public class NearbyParksPresenter extends BasePresenter<NearbyParksView> {
             if (result != null) {
                 nearbyParks.clear();
                 // Clear then addAll keeps the same list instance that was passed to the view.
-                nearbyParks.addAll(result.getList());
+                if (result.getList() != null) {
+                    nearbyParks.addAll(result.getList());
+                }
             }
             if (nearbyParks.isEmpty()) {
                 getAttachedView().showNoParkingFound();
