@@ -36,6 +36,8 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
     private int sortOrder;
     /** 首页地图只保存最新的Disposables */
     private CompositeDisposable compositeDisposable;
+    /** 最近一次状态刷新的Disposable */
+    private Disposable refreshDisposable;
     private boolean firstLoad = true;
 
     public MapNearbyPresenter() {
@@ -125,6 +127,10 @@ public class MapNearbyPresenter extends BasePresenter<MapNearbyView> {
                                     PLog.e("List is empty when getLeftParkingSpaceNum");
                                 }
                             }, this::handleError);
+            if (refreshDisposable != null) {
+                compositeDisposable.remove(refreshDisposable);
+            }
+            refreshDisposable = d;
             compositeDisposable.add(d);
         } else {
             // Cancels the timer if the list was cleared after scheduling.
