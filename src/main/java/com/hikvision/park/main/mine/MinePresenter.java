@@ -100,6 +100,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                 // Type 1 is the balance entry; loadVariousInfo and attachView look it up by this
                 // type to refresh only that row.
                 accountBalance.setItemType(1);
+                accountBalance.setExtra(getAmount());
                 functionItems.add(accountBalance);
             }
             // 自动扣费签约
