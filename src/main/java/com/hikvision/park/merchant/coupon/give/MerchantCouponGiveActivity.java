@@ -26,8 +26,10 @@ public class MerchantCouponGiveActivity extends BaseActivity {
 		// The layout must be set before the fragment is added, since ui_container only exists once
 		// activity_common is inflated.
 		setContentView(R.layout.activity_common);
-		ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), 
-				fragment, R.id.ui_container);
+		if (savedInstanceState == null) {
+			ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), 
+					fragment, R.id.ui_container);
+		}
 	}
 
 	@Override
