@@ -7,6 +7,7 @@
  */
 package com.hikvision.park.merchant.coupon.issue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class MerchantCouponIssueFragment extends BaseMvpFragment<MerchantCouponI
     private TextView   validTimeTipTv;
     private TextView   parkingScopeTv;
     /**
-     * Newest encoded bitmap, written on the worker thread and read on the UI thread.
+     * Newest encoded bitmap, handed over from the worker thread and written and read on the UI thread.
      */
     private Bitmap     qrBitmap;
     /**
@@ -50,12 +51,18 @@ public class MerchantCouponIssueFragment extends BaseMvpFragment<MerchantCouponI
             public void run() {
                 // Encoding runs off the UI thread, and the target size is 220sp converted to
                 // pixels for the current screen density.
-                qrBitmap = QRCodeEncoder.syncEncodeQRCode(
+                final Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(
                     content,
                     DensityUtils.sp2px(getResources(), 220.0F));
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    recycleBitmap(bitmap);
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        qrBitmap = bitmap;
                         updateQrImage();
                     }
                 });
