@@ -52,7 +52,7 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
         final MonitoredVehicleInfo vehicle = vehicles.get(position);
         requestSimple(apiClient.cancelMonitoredVehicle(vehicle.getParkId(),
                 vehicle.getPlateNo()), baseBean -> {
-            vehicles.remove(position);
+            vehicles.remove(vehicle);
             getAttachedView().refreshVehicles();
             getAttachedView().showCancelSuccess();
         });
