@@ -458,15 +458,23 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         View view = inflater.inflate(R.layout.fragment_park_record_detail, container, false);
         unbinder = ButterKnife.bind(this, view);
         initBanner();
-        choosePayMethodFragment = new ChoosePayMethodFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("order_type", 5);
-        choosePayMethodFragment.setArguments(bundle1);
+        choosePayMethodFragment = (ChoosePayMethodFragment) getChildFragmentManager()
+                .findFragmentById(R.id.choose_method_pay_layout);
+        feeAndPayBtnFragment = (FeeAndPayBtnFragment) getChildFragmentManager()
+                .findFragmentById(R.id.pay_layout);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.choose_method_pay_layout, choosePayMethodFragment);
-        feeAndPayBtnFragment = new FeeAndPayBtnFragment();
+        if (choosePayMethodFragment == null) {
+            choosePayMethodFragment = new ChoosePayMethodFragment();
+            Bundle bundle1 = new Bundle();
+            bundle1.putInt("order_type", 5);
+            choosePayMethodFragment.setArguments(bundle1);
+            ft.add(R.id.choose_method_pay_layout, choosePayMethodFragment);
+        }
+        if (feeAndPayBtnFragment == null) {
+            feeAndPayBtnFragment = new FeeAndPayBtnFragment();
+            ft.add(R.id.pay_layout, feeAndPayBtnFragment);
+        }
         feeAndPayBtnFragment.setListener(() -> presenter.refresh());
-        ft.add(R.id.pay_layout, feeAndPayBtnFragment);
         ft.commit();
         mRootRl.setVisibility(View.GONE);
         return view;
