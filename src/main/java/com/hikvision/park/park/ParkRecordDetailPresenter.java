@@ -167,6 +167,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
   }
 
   private void startRefreshTimer() {
+    stopRefreshTimer();
     refreshTimer = new Timer();
     refreshTask = new TimerTask() {
       @Override
