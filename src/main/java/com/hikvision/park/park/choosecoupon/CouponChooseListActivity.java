@@ -2,6 +2,8 @@ package com.hikvision.park.park.choosecoupon;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.hikvision.common.util.ActivityUtils;
 import com.hikvision.park.common.base.BaseActivity;
 import com.hikvision.park.datong.R;
@@ -32,7 +34,12 @@ public class CouponChooseListActivity extends BaseActivity {
         // The layout must be set before the fragment is added, since the fragment is placed into
         // ui_container.
         setContentView(R.layout.activity_coupon_choose_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        if (restored instanceof CouponChooseListFragment) {
+            fragment = (CouponChooseListFragment) restored;
+        } else {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
     @Override
