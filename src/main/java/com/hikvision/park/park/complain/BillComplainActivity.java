@@ -30,6 +30,10 @@ public class BillComplainActivity extends BaseActivity {
         // added into below.
         setContentView(R.layout.activity_common);
 
+        if (savedInstanceState != null) {
+            return;
+        }
+
         Bundle bundle = getIntent().getBundleExtra("bill_complain_bundle");
 
         Fragment fragment = new BillComplainFragment();
