@@ -168,7 +168,7 @@ public class ComplainDetailFragment extends BaseMvpFragment<ComplainDetailPresen
 
         // Platform-handled complaints show no type, times or reason, and return before the
         // type-specific layout below.
-        if (info.getComplainStatus() == 4) { // 平台处理的申诉
+        if (info.getComplainType() == 4) { // 平台处理的申诉
             // 申诉类型
             mComplainTypeTv.setText(R.string.handle_by_platform);
             mComplainParkingStartTv.setVisibility(View.GONE);
