@@ -90,8 +90,7 @@ public class PayRecordFragment extends BaseFragment {
         // The list is bound to the adapter as is, so its contents must not change without
         // notifying the adapter.
         payRecords = (List<BillPayRecordInfo>) getArguments().getSerializable("pay_records");
-        // A missing list closes the screen, but onCreateView still runs and passes null to the
-        // adapter.
+        // A missing list closes the screen; onCreateView still runs but skips the adapter.
         if (payRecords == null) {
             getActivity().onBackPressed();
         }
@@ -104,7 +103,9 @@ public class PayRecordFragment extends BaseFragment {
         // Keep this handle so onDestroyView can clear the binding; it is replaced each time the
         // view is created.
         unbinder = ButterKnife.bind(this, view);
-        setupRecyclerView();
+        if (payRecords != null) {
+            setupRecyclerView();
+        }
         return view;
     }
 
