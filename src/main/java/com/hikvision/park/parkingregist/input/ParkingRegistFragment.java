@@ -90,6 +90,7 @@ public class ParkingRegistFragment extends BaseMvpFragment<ParkingRegistPresente
                     // itself again.
                     berthNumberEditText.removeTextChangedListener(this);
                     berthNumberEditText.setText(s.toString().toUpperCase());
+                    berthNumberEditText.setSelection(Math.min(start + count, berthNumberEditText.length()));
                     berthNumberEditText.addTextChangedListener(this);
                 }
                 // Only a complete berth number triggers a lookup; any other length resets the
