@@ -27,7 +27,8 @@ public class ParkingRegistByLocateActivity extends BaseActivity {
     super.onNewIntent(intent);
     ParkingInfo parkingInfo = (ParkingInfo) intent.getSerializableExtra("parking_info");
     Berth berth = (Berth) intent.getSerializableExtra("berth_info");
-    // fragment is created in initView, so it exists here. Its views must already be inflated,
+    // fragment is created in initView, or taken from the restored state in initData, so it exists
+    // here. Its views must already be inflated,
     // because setParkingAndBerth writes to them directly.
     fragment.setParkingAndBerth(parkingInfo, berth);
   }
@@ -35,7 +36,11 @@ public class ParkingRegistByLocateActivity extends BaseActivity {
   @Override
   protected void initData(Bundle savedInstanceState) {
     setContentView(R.layout.activity_vehicle_regist);
-    ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+    if (getSupportFragmentManager().findFragmentById(R.id.ui_container) instanceof ParkingRegistByLocateFragment) {
+      fragment = (ParkingRegistByLocateFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+    } else {
+      ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+    }
   }
 
   @Override
