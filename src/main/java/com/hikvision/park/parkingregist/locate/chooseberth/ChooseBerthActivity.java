@@ -25,10 +25,9 @@ public class ChooseBerthActivity extends BaseActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // The values 100 and 101 must match the request code used by ChooseBerthFragment and the
-    // result code sent back by ChooseParkingActivity.
-    if (requestCode == 100
-        && resultCode == 101 && data != null) {
+    // The value 101 must match the result code sent back by ChooseParkingActivity. The request
+    // code 100 of ChooseBerthFragment reaches this activity rewritten, so it is not compared.
+    if (resultCode == 101 && data != null) {
       fragment.updateParkingFromResult(data);
     }
   }
