@@ -83,10 +83,12 @@ public class ChooseBerthFragment extends BaseMvpFragment<ChooseBerthPresenter> i
   private void bindBerthItem(ViewHolder holder, Berth berth) {
     holder.setText(R.id.berth_number, berth.getBerthNo());
 
-    // A null status is only logged, so the state views keep whatever the recycled holder showed
-    // before.
+    // A null status is logged and the state views are cleared, so a recycled holder shows no
+    // previous state.
     if (berth.getBerthStatus() == null) {
       PLog.e(" berth number :" + berth.getBerthNo() + ",status is null !");
+      holder.setText(R.id.berth_state_tv, "");
+      holder.setImageDrawable(R.id.berth_state_img, null);
     } else {
       // 0为空闲的泊位，1为被占的泊位，其余为有车但未登记
       if (berth.getBerthStatus() == 0) {
@@ -158,8 +160,9 @@ public class ChooseBerthFragment extends BaseMvpFragment<ChooseBerthPresenter> i
         .getSerializable("parking_info");
     if (null != updatedParkingInfo) {
       parkingNameTv.setText(updatedParkingInfo.getParkingName());
+      parkingInfo = updatedParkingInfo;
       // berths is cleared and refilled in place because the adapter holds this same list instance.
-      // parkingInfo itself is not replaced, so confirming a berth still sends the original lot.
+      // parkingInfo is replaced too, so confirming a berth sends the newly chosen lot.
       berths.clear();
       berths.addAll(updatedParkingInfo.getBerths());
       berthListView.getAdapter().notifyDataSetChanged();
