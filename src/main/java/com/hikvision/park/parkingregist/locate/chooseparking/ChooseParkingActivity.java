@@ -26,11 +26,13 @@ public class ChooseParkingActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_choose_parking);
-        ActivityUtils.addFragmentToActivity(
-                getSupportFragmentManager(),
-                chooseParkingFragment,
-                R.id.ui_container
-        );
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(
+                    getSupportFragmentManager(),
+                    chooseParkingFragment,
+                    R.id.ui_container
+            );
+        }
     }
 
     @Override
