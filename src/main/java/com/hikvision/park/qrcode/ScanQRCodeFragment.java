@@ -238,6 +238,7 @@ public class ScanQRCodeFragment extends BaseMvpFragment<ScanQRCodePresenter>
         // Sets the toolbar title every time the fragment resumes, before super.onResume runs.
         setToolbarTitle(getString(R.string.scan_qrcode));
         super.onResume();
+        startScanning();
     }
 
     @Override
