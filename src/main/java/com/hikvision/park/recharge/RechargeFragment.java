@@ -56,6 +56,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -377,7 +378,13 @@ public class RechargeFragment extends BaseMvpFragment<RechargePresenter> impleme
                                         inputEd.setHint("");
                                         // Typed yuan become fen and the cast truncates them, e.g.
                                         // "12.5" gives 1250.
-                                        int fen = (int) (Float.valueOf(s.toString()) * 100);
+                                        int fen;
+                                        try {
+                                            fen = (int) new BigDecimal(s.toString())
+                                                    .movePointRight(2).doubleValue();
+                                        } catch (NumberFormatException e) {
+                                            fen = 0;
+                                        }
                                         // The explain text comes from the package tiles through
                                         // explainForAmount.
                                         updateSelection(fen, explainForAmount(fen));
