@@ -21,9 +21,9 @@ public class BargainItem {
 
     @BindingAdapter("bargainAmount")
     public static void bindBargainAmount(TextView view, Integer bargainAmount) {
-        // Zero gets a "-" sign but the recharge colour, because the sign test is > 0 and the
+        // Zero gets a "+" sign and the recharge colour, because the sign test is >= 0 and the
         // colour test is < 0. -250 is shown as "-" plus the rmb sign plus 2.50.
-        view.setText((bargainAmount > 0 ? "+" : "-")
+        view.setText((bargainAmount >= 0 ? "+" : "-")
                 + view.getResources().getString(R.string.rmb_sign)
                 + AmountUtils.fen2yuan((long) Math.abs(bargainAmount)));
         view.setTextColor(view.getResources().getColor(bargainAmount < 0 ? R.color.bargain_expense_amount_text_color : R.color.bargain_recharge_amount_text_color));
