@@ -28,7 +28,9 @@ public class SearchParkingResultActivity extends BaseActivity {
 		setContentView(R.layout.activity_search_parking_result);
 		// The layout must be set before adding the fragment, since R.id.ui_container has to exist
 		// in the view hierarchy.
-		ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+		if (savedInstanceState == null) {
+			ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+		}
 	}
 
 	@Override
