@@ -63,6 +63,15 @@ public class AboutFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 服务条款(98)、隐私政策(99)、软件许可(100)
      */
