@@ -24,8 +24,10 @@ public class AccountDeleteActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // The layout must exist before the fragment is placed into R.id.ui_container.
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new
-                AccountDeleteCheckListFragment(), R.id.ui_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new
+                    AccountDeleteCheckListFragment(), R.id.ui_container);
+        }
     }
 
     @Override
