@@ -174,9 +174,9 @@ public class UIConfigActivity extends BaseActivity {
         ConfigStore.setInvoice(configType != CONFIG_TYPE_CUSTOM || mInvoiceChk.isChecked());
         ConfigStore.setCharging(configType == CONFIG_TYPE_CLOUD || configType == CONFIG_TYPE_PARKING_LOT
                 || configType == CONFIG_TYPE_CUSTOM && mChargingChk.isChecked());
-        // This evaluates to true for every type except ONLY_POS.
-        ConfigStore.setAutoDeduction(configType == CONFIG_TYPE_CUSTOM && mAutoDeductionChk.isChecked()
-                || configType != CONFIG_TYPE_ONLY_POS);
+        // Custom follows the checkbox; otherwise this is true for every type except ONLY_POS.
+        ConfigStore.setAutoDeduction(configType == CONFIG_TYPE_CUSTOM ? mAutoDeductionChk.isChecked()
+                : configType != CONFIG_TYPE_ONLY_POS);
     }
 
     /**
