@@ -37,6 +37,8 @@ public class AppUpdateChecker {
                 updateInfo = parseUpdateInfo(Objects.requireNonNull(callResponse.body()).byteStream());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+            } finally {
+                callResponse.close();
             }
             if (updateInfo == null) {
                 updateInfo = new AppUpdateInfo();
