@@ -131,6 +131,9 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
                 if (android.os.Build.VERSION.SDK_INT >= 30) {
                     Uri originalUri = data.getData();
                     copyUriToFile(originalUri, file);
+                    if (!file.exists()) {
+                        break;
+                    }
                     uri = getFileUri(file);
                 }else {
                     uri = data.getData();
@@ -227,6 +230,9 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
         if (android.os.Build.VERSION.SDK_INT >= 30) {
             copyUriToFile(cropUri, file);
             getContentResolver().delete(cropUri,null,null);
+            if (!file.exists()) {
+                return;
+            }
         }
         // Evict the cached image, then show and upload the new avatar.
         handler.postDelayed(()->{
@@ -252,6 +258,16 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            newFile.delete();
+        } finally {
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ignored) {
+            }
         }
 
     }
