@@ -141,6 +141,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditView> {
                             loginInfo.getUserInfo().setHasSetPassword(userInfo.getHasSetPassword());
                             loginInfo.getUserInfo().setPasswordType(passwordType);
                             UserSession.getInstance(getContext()).saveLogin(loginInfo);
+                            uploadAvatar(file);
                         }),
                 throwable -> {
                     PLog.e(throwable);
