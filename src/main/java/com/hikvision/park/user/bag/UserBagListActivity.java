@@ -32,8 +32,14 @@ public class UserBagListActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_bag_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                bagListFragment, R.id.ui_container);
+        UserBagListFragment restored = (UserBagListFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.ui_container);
+        if (restored != null) {
+            bagListFragment = restored;
+        } else {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    bagListFragment, R.id.ui_container);
+        }
     }
 
     @Override
