@@ -62,10 +62,11 @@ public class AdminVehicleFragment extends BaseMvpFragment<AdminVehiclePresenter>
 
     @Override
     public boolean shouldLoadData() {
-        // When plates were picked, the add request is sent instead of a plain load, because the
-        // presenter reloads the list after a successful add anyway. Clearing the field keeps the
-        // same plates from being added twice on a later call.
+        // When plates were picked, a load runs first so the presenter holds the bag id, then the
+        // add request is sent; the presenter reloads the list after a successful add. Clearing
+        // the field keeps the same plates from being added twice on a later call.
         if (selectedPlates != null && !selectedPlates.isEmpty()) {
+            presenter.loadVehicles(bagId);
             presenter.addVehicles(selectedPlates);
             selectedPlates = null;
         } else {
