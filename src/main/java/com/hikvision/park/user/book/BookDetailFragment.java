@@ -160,10 +160,10 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderDetailPresenter
             });
             bookDetailCommonFragment.setArguments(bundle);
 
-            // Each call to showOrder in state 1 adds another child fragment to the same container,
-            // so a reload while still active stacks them.
+            // Each call to showOrder in state 1 replaces the child fragment in the same container,
+            // so a reload while still active keeps only one.
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.add(R.id.book_detail_common_fl, bookDetailCommonFragment);
+            transaction.replace(R.id.book_detail_common_fl, bookDetailCommonFragment);
             transaction.commit();
         } else {
             if (bookOrder.getOrderState().intValue() == 2) {
