@@ -31,7 +31,7 @@ public class BookOrderDetailPresenter extends BasePresenter<BookOrderDetailView>
         try {
             lng = Double.valueOf(orderInfo.getLongitude());
             lat = Double.valueOf(orderInfo.getLatitude());
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             PLog.e(e);
             getAttachedView().showLocationError();
             return;
