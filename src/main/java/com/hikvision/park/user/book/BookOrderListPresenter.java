@@ -26,12 +26,13 @@ public class BookOrderListPresenter extends BasePresenter<BookOrderListView> {
         requestSimple(apiClient.getBookOrderList(lastId, size, 0), (pageResult -> {
             hasNextPage = pageResult.getHasNextPage();
             // lastId 0 marks a fresh load: the list is replaced and rebound; otherwise the page is
-            // appended to the same list.
+            // appended to the same list, unless the list no longer ends at lastId because that
+            // page was already appended.
             if (lastId == 0) {
                 orders.clear();
                 orders.addAll(pageResult.getList());
                 getAttachedView().showOrders(orders);
-            } else {
+            } else if (!orders.isEmpty() && lastId.equals(orders.get(orders.size() - 1).getOrderId())) {
                 orders.addAll(pageResult.getList());
                 getAttachedView().onMoreOrdersLoaded();
             }
