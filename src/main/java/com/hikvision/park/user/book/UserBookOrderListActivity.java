@@ -19,8 +19,10 @@ public class UserBookOrderListActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_book_order_list);
         // The fragment gets no arguments; the list takes its data from its presenter.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new UserBookOrderListFragment(),
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new UserBookOrderListFragment(),
+                    R.id.ui_container);
+        }
     }
 
     @Override
