@@ -3,6 +3,8 @@ package com.hikvision.park.user.coupon;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.hikvision.common.util.ActivityUtils;
 import com.hikvision.park.common.base.BaseActivity;
 import com.hikvision.park.datong.R;
@@ -40,6 +42,12 @@ public class UserCouponListActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_coupon_list);
+
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        if (restored instanceof UserCouponListFragment) {
+            couponListFragment = (UserCouponListFragment) restored;
+            return;
+        }
 
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
                 couponListFragment,
