@@ -150,7 +150,9 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    getAttachedView().refreshNotificationList();
+                    if (getAttachedView() != null) {
+                        getAttachedView().refreshNotificationList();
+                    }
                 }
             });
         } else {
@@ -185,7 +187,9 @@ public class MessageListPresenter extends BasePresenter<UserMessageListView> {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    getAttachedView().refreshPublicList();
+                    if (getAttachedView() != null) {
+                        getAttachedView().refreshPublicList();
+                    }
                 }
             });
         } else {
