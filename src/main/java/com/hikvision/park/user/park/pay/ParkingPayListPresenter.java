@@ -115,6 +115,7 @@ public class ParkingPayListPresenter extends BasePresenter<ParkingPayView> {
       // call.
       if (this.paymentCapacity == null || paymentCapacity.isSeqThreeEnabled() || lastParkId != parkId) {
         this.lastParkId = parkId;
+        this.paymentCapacity = null;
         loadCapacityAndPay(totalAmount, parkId);
       } else {
         getAttachedView().gotoPayment(arrearsIds, totalAmount, 1, "", paymentCapacity);
