@@ -37,6 +37,8 @@ public class DeductionSortActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vehicle_detail);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), sortFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), sortFragment, R.id.ui_container);
+        }
     }
 }
