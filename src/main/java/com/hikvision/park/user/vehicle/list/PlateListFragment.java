@@ -176,6 +176,8 @@ public class PlateListFragment extends BaseMvpFragment<PlateListPresenter> imple
                         holder.setVisible(R.id.support_busi_type_tv, true);
                         supportBusiDesc = bagPlateInfo.getExplainTime();
                         holder.setText(R.id.support_busi_type_tv, supportBusiDesc);
+                    } else {
+                        holder.setVisible(R.id.support_busi_type_tv, false);
                     }
                 } else {
                     holder.setVisible(R.id.support_busi_type_tv, false);
