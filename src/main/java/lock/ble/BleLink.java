@@ -50,6 +50,7 @@ public class BleLink {
     private int bufferOffset;
     private Handler handler = new Handler();
     protected long timeoutMs = 1000 * 12;
+    private boolean bound = false;
 
     public BleLink(Context context) {
         this.context = context;
@@ -102,7 +103,7 @@ public class BleLink {
                 finish(false, LockStatus.DataFormatError, null);
                 return;
             }
-            total = data[1] + 4;
+            total = (data[1] & 0xff) + 4;
             if (total > data.length) {
                 buffer = new byte[total];
                 System.arraycopy(data, 0, buffer, 0, data.length);
@@ -125,10 +126,14 @@ public class BleLink {
         }
 
         final Packet packet = Packet.parse(data);
+        final PacketCallback owner = pendingCallback;
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (pendingCallback == null || pendingCallback != owner) {
+                    return;
+                }
                 if (packet != null) {
                     expectedPackets--;
                     if (expectedPackets == 0) {
@@ -378,7 +383,7 @@ public class BleLink {
                 }
             }
         })) {
-            context.bindService(new Intent(context, BtSmartService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            bound = context.bindService(new Intent(context, BtSmartService.class), serviceConnection, Context.BIND_AUTO_CREATE);
             state = 2; // 如果成功，则为正在连接。
         }
     }
@@ -388,8 +393,12 @@ public class BleLink {
 
         if (service != null) {
             service.disconnect();
-            context.unbindService(serviceConnection);
             service = null;
+        }
+
+        if (bound) {
+            bound = false;
+            context.unbindService(serviceConnection);
         }
 
         finish(false, LockStatus.Disconnected, null);
