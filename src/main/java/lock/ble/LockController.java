@@ -20,6 +20,7 @@ public class LockController {
     private void identify(final String pwd, final ResultCallback callback) {
 
         if (pwd.length() != 8) {
+            disconnect();
             callback.onResult(false, LockStatus.ParamError, null);
 
             return;
