@@ -34,7 +34,9 @@ public class ShareByPhoneActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_share_by_phone);
-        ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (this.getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
 
     }
 }
