@@ -34,7 +34,9 @@ public class ShareHomepageActivity extends BaseActivity{
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_share_homepage);
-        ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (this.getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
 
     }
 }
