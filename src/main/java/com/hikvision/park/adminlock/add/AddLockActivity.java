@@ -18,8 +18,10 @@ public class AddLockActivity extends BaseActivity {
         // The layout must be set before the fragment is added, since R.id.ui_container comes from
         // it and later screens replace into it.
         setContentView(R.layout.activity_add_lock);
-        AddLockFragment addLockFragment = new AddLockFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), addLockFragment, R.id.ui_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            AddLockFragment addLockFragment = new AddLockFragment();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), addLockFragment, R.id.ui_container);
+        }
     }
 
     @Override
