@@ -74,6 +74,17 @@ public class PlateBindingFragmentTest {
         assertTrue(add.isEnabled());
     }
 
+    @Test
+    public void bluePlateTakesNoMoreThanSevenCharacters() {
+        VehicleTesting.startLoggedIn("13800000041");
+        PlateListActivity activity = Robolectric.buildActivity(PlateListActivity.class).setup().get();
+        View binding = openBinding(activity);
+
+        type(binding, "京", "A", "1", "2", "3", "4", "5", "6");
+        assertEquals("京A12345", ((TextView) binding.findViewById(R.id.plate_num_et)).getText().toString());
+        assertTrue(binding.findViewById(R.id.add_btn).isEnabled());
+    }
+
     /** taps the footer "add vehicle" of the plate list; the binding screen that replaces it */
     private static View openBinding(PlateListActivity activity) {
         RecyclerView list = activity.findViewById(R.id.plate_list_recycler_view);
