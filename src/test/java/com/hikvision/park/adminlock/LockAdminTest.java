@@ -15,6 +15,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hikvision.park.adminlock.add.AddLockActivity;
 import com.hikvision.park.adminlock.detail.LockDetailActivity;
+import com.hikvision.park.adminlock.detail.LockDetailFragment;
 import com.hikvision.park.adminlock.list.LockListActivity;
 import com.hikvision.park.adminlock.share.sharesetting.ShareSettingActivity;
 import com.hikvision.park.datong.R;
@@ -185,5 +186,14 @@ public class LockAdminTest {
         AppTesting.idleUntil(() -> "车库二号".equals(((TextView) detail.findViewById(R.id.lock_alias_owner_tv)) == null ? null
                 : ((TextView) detail.findViewById(R.id.lock_alias_owner_tv)).getText().toString()));
         assertEquals("车库二号", stub.state().account("13800000001").items("locks").get(1).get("lockAlias").getAsString());
+    }
+
+    @Test
+    public void lockDetailRecreatedShowsOneDetail() {
+        LockDetailActivity detail = Robolectric.buildActivity(LockDetailActivity.class,
+                LockTesting.openDetail("BT0001").getIntent()).setup().recreate().get();
+        AppTesting.idleUntil(() -> true);
+        assertEquals(1, detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LockDetailFragment).count());
     }
 }
