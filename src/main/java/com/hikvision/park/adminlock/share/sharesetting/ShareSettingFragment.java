@@ -345,7 +345,7 @@ public class ShareSettingFragment extends BaseMvpFragment<ShareSettingPresenter>
         updateShareStateIcon(shareEnabled);
         updateTextColors(shareEnabled);
         endValidDateTv.setText(configureInfo.getEndValidDate());
-        shareLimitTv.setText(String.valueOf(configureInfo.getShareLimit()));
+        shareLimitTv.setText(configureInfo.getShareLimit() == null ? "" : String.valueOf(configureInfo.getShareLimit()));
     }
 
     @Override
