@@ -81,10 +81,12 @@ public class ShareInfoFragment extends BaseMvpFragment<ShareInfoPresenter> imple
     @Override
     public void showShareInfo(HikLockBeneficiaryShareInfo shareInfo) {
         this.shareInfo = shareInfo;
-        // Every call adds another divider decoration, so each reload leaves one more on the list.
+        // A divider decoration is added only when the list has none yet, so reloads do not stack them.
         beneficiaryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RecyclerViewDivider divider = new RecyclerViewDivider(getActivity(), 0, 0, 0);
-        beneficiaryRecyclerView.addItemDecoration(divider);
+        if (beneficiaryRecyclerView.getItemDecorationCount() == 0) {
+            RecyclerViewDivider divider = new RecyclerViewDivider(getActivity(), 0, 0, 0);
+            beneficiaryRecyclerView.addItemDecoration(divider);
+        }
         MultiItemTypeAdapter<HikLockBeneficiary> adapter = new CommonAdapter<HikLockBeneficiary>
                 (getActivity(), R.layout.lock_beneficiary_item_layout, shareInfo.getList()) {
             @Override
