@@ -31,7 +31,9 @@ public class BagOrderCreateActivity extends BaseActivity {
         fragment.setArguments(bundle);
         // Arguments must be set before the fragment is added; the layout must provide the
         // ui_container view.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
     @Override
