@@ -19,8 +19,10 @@ public class BagableParkingListActivity extends BaseActivity {
     @Override
     protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_bagable_parking_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BagableParkingListFragment(),
-                R.id.ui_container);
+        if (bundle == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BagableParkingListFragment(),
+                    R.id.ui_container);
+        }
     }
 
     @Override
