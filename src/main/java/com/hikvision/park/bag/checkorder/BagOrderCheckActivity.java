@@ -27,7 +27,9 @@ public class BagOrderCheckActivity extends BaseActivity {
         BagOrderCheckFragment bagOrderCheckFragment = new BagOrderCheckFragment();
         bagOrderCheckFragment.setArguments(bundle);
 
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), bagOrderCheckFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), bagOrderCheckFragment, R.id.ui_container);
+        }
 
     }
 
