@@ -27,8 +27,10 @@ public class RenewActivity extends BaseActivity {
         Bundle args = getIntent().getBundleExtra("bundle");
         Fragment renewFragment = new RenewFragment();
         renewFragment.setArguments(args);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                renewFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    renewFragment, R.id.ui_container);
+        }
     }
 
     @Override
