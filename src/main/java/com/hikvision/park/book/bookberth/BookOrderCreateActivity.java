@@ -35,6 +35,8 @@ public class BookOrderCreateActivity extends BaseActivity {
         }
         BookOrderCreateFragment fragment = new BookOrderCreateFragment();
         fragment.setArguments(bundle);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 }
