@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -147,6 +148,21 @@ public class LockShareTest {
     }
 
     @Test
+    public void newLimitSavedWhileSharingStaysShownWhenThePageComesBack() {
+        ActivityController<ShareSettingActivity> controller = Robolectric.buildActivity(ShareSettingActivity.class, fromShareRow()).setup();
+        TextView limit = controller.get().findViewById(R.id.lock_share_limit_tv);
+        AppTesting.idleUntil(() -> "5".equals(limit.getText().toString()));
+        limit.performClick();
+        pick();
+        AppTesting.idleUntil(() -> device().get("shareLimit").getAsInt() == 1 && "1".equals(limit.getText().toString()));
+
+        long fetched = configurationFetches();
+        controller.pause().resume();
+        AppTesting.idleUntil(() -> configurationFetches() > fetched);
+        assertEquals("1", limit.getText().toString());
+    }
+
+    @Test
     public void beneficiaryListedAndRemovedAfterAsking() {
         ShareHomepageActivity share = openShareHomepage();
         share.findViewById(R.id.share_info_btn).performClick();
@@ -187,6 +203,10 @@ public class LockShareTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.confirm_btn).performClick();
         AppTesting.idleUntil(() -> !picker.isShowing());
+    }
+
+    private long configurationFetches() {
+        return stub.received().stream().filter(r -> r.path.equals("v1/mobile/getLockShareConfiguration")).count();
     }
 
     private JsonObject device() {
