@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.hikvision.park.adminlock.detail.LockDetailActivity;
 import com.hikvision.park.adminlock.share.sharebyphone.ShareByPhoneActivity;
 import com.hikvision.park.adminlock.share.sharesetting.ShareSettingActivity;
+import com.hikvision.park.adminlock.share.sharesetting.ShareSettingFragment;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.testing.AppTesting;
 import com.hikvision.park.testing.LockTesting;
@@ -160,6 +161,16 @@ public class LockShareTest {
         controller.pause().resume();
         AppTesting.idleUntil(() -> configurationFetches() > fetched);
         assertEquals("1", limit.getText().toString());
+    }
+
+    @Test
+    public void rotatedShareSettingKeepsOneSettingPage() {
+        ActivityController<ShareSettingActivity> controller = Robolectric.buildActivity(ShareSettingActivity.class, fromShareRow()).setup();
+        AppTesting.idleUntil(() -> controller.get().findViewById(R.id.share_setting_layout).isShown());
+        controller.recreate();
+        AppTesting.idleUntil(() -> controller.get().findViewById(R.id.share_setting_layout).isShown());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareSettingFragment).count());
     }
 
     @Test
