@@ -1,6 +1,7 @@
 package com.hikvision.park.controllock;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hikvision.park.common.dialog.ZigBeeLockStateCheckDialog;
 import com.hikvision.park.datong.R;
 import com.google.gson.JsonObject;
 import com.hikvision.park.main.MainActivity;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -80,6 +84,33 @@ public class LockControlTest {
         AppTesting.idleUntil(() -> controls() == sent + 2);
         afterPolls(() -> state.getText().toString().equals(list.getString(R.string.lock_state_from_up_to_down)));
         assertEquals(0, stub.state().table("zigbeeLocks").get(0).get("lockState").getAsInt());
+    }
+
+    @Test
+    public void zigbeeLockThatMovesByTheFifthPollIsShownMoved() {
+        LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
+        AppTesting.idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        ControlLockActivity control = Robolectric.buildActivity(ControlLockActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView state = control.findViewById(R.id.lock_state_tv);
+        AppTesting.idleUntil(() -> state.isShown());
+
+        control.findViewById(R.id.lock_up_or_down_btn).performClick();
+        AppTesting.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ZigBeeLockStateCheckDialog);
+        Dialog check = ShadowDialog.getLatestDialog();
+        JsonObject lock = stub.state().table("zigbeeLocks").get(0);
+        // the lock is still moving (88) for four polls and down by the fifth
+        synchronized (stub.state()) {
+            lock.addProperty("lockState", 88);
+        }
+        afterPolls(() -> ReflectionHelpers.<Integer>getField(check, "retryCount") == 4);
+        synchronized (stub.state()) {
+            lock.addProperty("lockState", 1);
+        }
+        afterPolls(() -> !check.isShowing());
+        assertEquals(list.getString(R.string.lock_state_from_down_to_up), state.getText().toString());
     }
 
     /** the state check polls the lock a second after it is asked to move: the clock moves on while waiting */
