@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +56,26 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(0, SPUtils.get(splash, "PRIVACY_POLICY_VERSION", 0));
         assertTrue(startedActivities().isEmpty());
+    }
+
+    @Test
+    public void agreementShownAcrossARotationStillAgrees() {
+        AppTesting.startApp();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntil(() -> findFragment(controller.get(), AgreementDialog.class) != null);
+
+        controller.recreate();
+        SplashActivity splash = controller.get();
+        idleUntil(() -> agreementDialogs(splash) == 1);
+        findFragment(splash, AgreementDialog.class).requireView().findViewById(R.id.btn_agree).performClick();
+
+        assertEquals(1, SPUtils.get(splash, "PRIVACY_POLICY_VERSION", 0));
+        idleUntil(splash::isFinishing);
+    }
+
+    private static long agreementDialogs(SplashActivity splash) {
+        return splash.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof AgreementDialog && fragment.getView() != null).count();
     }
 
     private static SplashActivity showAgreement() {
