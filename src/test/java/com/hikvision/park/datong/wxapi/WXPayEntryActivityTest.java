@@ -10,6 +10,7 @@ import com.hikvision.park.common.third.payment.wxpay.WxPayment;
 import com.hikvision.park.user.park.pay.ParkingPayListActivity;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 
 import static com.hikvision.park.park.PayScreens.PAYER;
 import static com.hikvision.park.park.PayScreens.await;
@@ -40,9 +43,12 @@ public class WXPayEntryActivityTest {
         int[] result = {0};
         PaymentHelper helper = new PaymentHelper(screen);
         helper.setResultListener((code, data) -> result[0] = code);
-        // 微信已就绪时，支付辅助类交给微信支付并等待其结果
+        // 微信已就绪时，支付辅助类交给微信支付并等待其结果（此处无微信，由代理接下请求）
         Handler handler = ReflectionHelpers.getField(helper, "handler");
-        new WxPayment(screen, handler).startPay("{\"appId\":\"\",\"prepayId\":\"O50001\",\"packageValue\":\"Sign=WXPay\"}");
+        WxPayment payment = new WxPayment(screen, handler);
+        ReflectionHelpers.setField(payment, "api", Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? true : null));
+        payment.startPay("{\"appId\":\"\",\"prepayId\":\"O50001\",\"packageValue\":\"Sign=WXPay\"}");
 
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat(-2)).setup();
         await(() -> result[0] != 0);
