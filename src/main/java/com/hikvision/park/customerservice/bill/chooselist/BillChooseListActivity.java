@@ -26,7 +26,9 @@ public class BillChooseListActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_pay_record_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), chooseListFragment, R.id.ui_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), chooseListFragment, R.id.ui_container);
+        }
     }
 
     @Override
