@@ -18,8 +18,10 @@ public class FeedbackActivity extends BaseActivity {
     // The layout has to be set before the fragment is added, because the fragment goes into
     // R.id.ui_container, which comes from this layout.
     setContentView(R.layout.activity_feedback);
-    ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new FeedbackFragment(),
-        R.id.ui_container);
+    if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+      ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new FeedbackFragment(),
+          R.id.ui_container);
+    }
   }
 
   @Override
