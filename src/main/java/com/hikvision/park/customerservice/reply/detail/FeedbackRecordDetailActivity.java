@@ -26,8 +26,10 @@ public class FeedbackRecordDetailActivity extends BaseActivity {
   @Override
   protected void initData(Bundle savedInstanceState) {
     setContentView(R.layout.activity_feedback_record_detail);
-    ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), detailFragment,
-        R.id.ui_container);
+    if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+      ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), detailFragment,
+          R.id.ui_container);
+    }
   }
 
   @Override
