@@ -35,7 +35,9 @@ public class DisplayLocationActivity extends BaseActivity {
         // The layout must be set before the fragment is added, because R.id.ui_container has to
         // exist.
         setContentView(R.layout.activity_display_location);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
     @Override
