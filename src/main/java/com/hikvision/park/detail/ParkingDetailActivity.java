@@ -70,6 +70,11 @@ public class ParkingDetailActivity extends BaseActivity
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_detail);
+        detailFragment = (ParkingDetailFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        if (detailFragment != null) {
+            detailFragment.setActionListener(this);
+            return;
+        }
         Bundle args = new Bundle();
         // A missing "park_id" gives 0, which is still passed to the detail load.
         long parkId = getIntent().getLongExtra("park_id", 0);
