@@ -28,8 +28,10 @@ public class InvoiceOrderChooseListActivity extends BaseActivity {
         Fragment fragment = new InvoiceOrderChooseListFragment();
         fragment.setArguments(invoiceBundle);
 
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                fragment, R.id.ui_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    fragment, R.id.ui_container);
+        }
     }
 
     @Override
