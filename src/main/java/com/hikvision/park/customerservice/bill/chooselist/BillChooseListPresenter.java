@@ -36,7 +36,8 @@ public class BillChooseListPresenter extends BasePresenter<BillChooseListView> {
                         records.addAll(list);
                         getAttachedView().refreshList();
                     }
-                } else {
+                } else if (!records.isEmpty()
+                        && records.get(records.size() - 1).getRecordId() == lastRecordId) {
                     records.addAll(list);
                     getAttachedView().refreshList();
                 }
