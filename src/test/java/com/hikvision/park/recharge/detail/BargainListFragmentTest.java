@@ -56,7 +56,7 @@ public class BargainListFragmentTest {
         List<String> shown = texts(list);
         // 最新一笔在最上：余额缴费 2.00 元
         assertEquals(2, shown.indexOf("-¥2.00"));
-        assertEquals("停车缴费", shown.get(3));
+        assertEquals("停车缴费", shown.get(0));
         assertTrue(shown.toString(), shown.contains("+¥30.00"));
         // the month headers, drawn over the rows after them
         List<String> drawn = drawn(list);
