@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.park.common.dialog.ZigBeeLockStateCheckDialog;
 import com.hikvision.park.datong.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.home.HomeFragment;
@@ -111,6 +112,27 @@ public class LockControlTest {
         }
         afterPolls(() -> !check.isShowing());
         assertEquals(list.getString(R.string.lock_state_from_down_to_up), state.getText().toString());
+    }
+
+    @Test
+    public void zigbeeLockWithoutBusinessTypeIsListedWithNoTypeText() {
+        JsonObject lock = stub.state().account("13800000001").items("locks").get(0);
+        JsonElement busiType;
+        synchronized (stub.state()) {
+            busiType = lock.remove("busiType");
+        }
+        try {
+            LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
+            RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
+            AppTesting.idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 2);
+            View zigbee = rows.getChildAt(0);
+            assertEquals("SZ0001", ((TextView) zigbee.findViewById(R.id.berth_number_tv)).getText().toString());
+            assertEquals("", ((TextView) zigbee.findViewById(R.id.lock_busi_type_tv)).getText().toString());
+        } finally {
+            synchronized (stub.state()) {
+                lock.add("busiType", busiType);
+            }
+        }
     }
 
     /** the state check polls the lock a second after it is asked to move: the clock moves on while waiting */
