@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.park.ParkRecordDetailActivity;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import cloudstub.CloudStub;
 
 import static android.Manifest.permission.CALL_PHONE;
 import static com.hikvision.park.park.PayScreens.PAYER;
@@ -25,6 +28,7 @@ import static com.hikvision.park.park.PayScreens.next;
 import static com.hikvision.park.park.PayScreens.start;
 import static com.hikvision.park.park.PayScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An answered complaint's detail, and calling the hotline from it. */
@@ -56,5 +60,40 @@ public class ComplainDetailFragmentTest {
         Intent dial = shadowOf(complaint).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+    }
+
+    @Test
+    public void platformHandledComplaintShowsAsSuch() {
+        CloudStub stub = logIn(PAYER);
+        int type = complainType(stub, 4);
+        try {
+            ParkingPayRecordListActivity records = start(new Intent(app, ParkingPayRecordListActivity.class));
+            click(awaitRow(records.findViewById(R.id.parking_record_list_rv), R.id.park_in_time_tv, "2024-05-10 18:00:00"));
+            ParkRecordDetailActivity detail = next(records);
+            await(() -> detail.findViewById(R.id.root_rl).getVisibility() == View.VISIBLE);
+            click(detail.findViewById(R.id.record_state_content_tv));
+
+            ComplainDetailActivity complaint = next(detail);
+            await(() -> complaint.findViewById(R.id.root_layout).getVisibility() == View.VISIBLE);
+            assertEquals(app.getString(R.string.handle_by_platform), text(complaint, R.id.complain_type_tv));
+            assertNotEquals(View.VISIBLE, complaint.findViewById(R.id.complain_reason_layout).getVisibility());
+        } finally {
+            complainType(stub, type);
+        }
+    }
+
+    /** Sets the type of the seeded complaint on the 18:00 bill; returns the type it had before. */
+    private static int complainType(CloudStub stub, int type) {
+        synchronized (stub.state()) {
+            for (JsonObject record : stub.state().account(PAYER).parkRecords) {
+                if ("R808-5".equals(record.get("uniqueId").getAsString())) {
+                    JsonObject complaint = record.getAsJsonObject("complaint");
+                    int before = complaint.get("complainType").getAsInt();
+                    complaint.addProperty("complainType", type);
+                    return before;
+                }
+            }
+        }
+        throw new AssertionError("no complaint on bill R808-5");
     }
 }
