@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cloud.api.bean.ParkingInfo;
 import com.google.gson.JsonObject;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.datong.R;
@@ -159,6 +160,39 @@ public class ParkingRegistTest {
                 .filter(r -> r.get("uniqueId").getAsString().startsWith("REG")).findFirst().get();
         assertEquals(3, record.get("parkId").getAsInt());
         assertEquals("GL0002", record.get("berthNo").getAsString());
+    }
+
+    @Test
+    public void lotChosenAnewOnTheBerthListIsTheLotOfTheChosenBerth() {
+        ActivityController<ParkingRegistByLocateActivity> locate =
+                Robolectric.buildActivity(ParkingRegistByLocateActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        locate.get().findViewById(R.id.choose_parking_address).performClick();
+        AppTesting.idleUntil(() -> shadowOf(locate.get()).peekNextStartedActivity() != null);
+        ChooseBerthActivity nearby = Robolectric.buildActivity(ChooseBerthActivity.class,
+                shadowOf(locate.get()).getNextStartedActivity()).setup().get();
+        nearby.findViewById(R.id.parking_name_ll).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(nearby).getNextStartedActivityForResult();
+
+        // the lot chosen instead, as a search for it answers it
+        Bundle city = new Bundle();
+        city.putString("locate_city", "大同市");
+        SearchParkingActivity search = Robolectric.buildActivity(SearchParkingActivity.class,
+                new Intent(app, SearchParkingActivity.class).putExtra("bundle", city)).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("市政广场");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView lots = search.findViewById(R.id.search_parking_recycler_view);
+        AppTesting.idleUntil(() -> lots.getAdapter() != null && lots.getChildCount() == 1);
+        lots.getChildAt(0).performClick();
+        shadowOf(nearby).receiveResult(choose.intent, 101, shadowOf(search).getNextStartedActivity());
+        assertEquals("市政广场停车场", ((TextView) nearby.findViewById(R.id.parking_name_tv)).getText().toString());
+
+        RecyclerView berths = nearby.findViewById(R.id.berth_list_recycler_view);
+        AppTesting.idleUntil(() -> berths.getChildCount() == 2);
+        berths.getChildAt(0).performClick();
+        LockTesting.asked(nearby).findViewById(R.id.positive_btn).performClick();
+        ParkingInfo lot = (ParkingInfo) shadowOf(nearby).getNextStartedActivity().getSerializableExtra("parking_info");
+        assertEquals(1, lot.getParkId().intValue());
     }
 
     private static int gridItem(GridView grid, String name) {
