@@ -35,7 +35,11 @@ public class ChooseBerthActivity extends BaseActivity {
   @Override
   protected void initData(Bundle savedInstanceState) {
     setContentView(R.layout.activity_choose_berth);
-    ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+    if (getSupportFragmentManager().findFragmentById(R.id.ui_container) instanceof ChooseBerthFragment) {
+      fragment = (ChooseBerthFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+    } else {
+      ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+    }
   }
 
   @Override
