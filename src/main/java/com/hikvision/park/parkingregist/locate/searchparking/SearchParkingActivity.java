@@ -24,11 +24,13 @@ public class SearchParkingActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_search_parking);
-        ActivityUtils.addFragmentToActivity(
-                getSupportFragmentManager(),
-                searchParkingFragment,
-                R.id.ui_container
-        );
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(
+                    getSupportFragmentManager(),
+                    searchParkingFragment,
+                    R.id.ui_container
+            );
+        }
     }
 
     @Override
