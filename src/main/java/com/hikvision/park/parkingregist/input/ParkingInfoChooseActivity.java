@@ -26,7 +26,9 @@ public class ParkingInfoChooseActivity extends BaseActivity {
 
     @Override protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_info_choose);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), chooseFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), chooseFragment, R.id.ui_container);
+        }
     }
 
     @Override protected void initListener() {
