@@ -20,8 +20,10 @@ public class ParkingRegistActivity extends BaseActivity {
     @Override protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vehicle_regist);
         // The layout must be set before the fragment is added to ui_container.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new ParkingRegistFragment(),
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new ParkingRegistFragment(),
+                    R.id.ui_container);
+        }
     }
 
     @Override protected void initListener() {
