@@ -37,8 +37,10 @@ public class SearchActivity extends BaseActivity {
         // The layout must be set before the fragment is added, since the fragment goes into
         // ui_container.
         setContentView(R.layout.activity_search);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), searchFragment,
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), searchFragment,
+                    R.id.ui_container);
+        }
     }
 
     @Override
