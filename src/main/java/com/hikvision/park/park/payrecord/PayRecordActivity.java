@@ -27,7 +27,9 @@ public class PayRecordActivity extends BaseActivity {
     @Override protected void initData(Bundle savedInstanceState) {
         // The layout must be set before the fragment is added, because ui_container has to exist.
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
     @Override protected void initListener() {
