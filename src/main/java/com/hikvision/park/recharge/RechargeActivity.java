@@ -22,8 +22,10 @@ public class RechargeActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_recharge);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new RechargeFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new RechargeFragment(), R.id.ui_container);
+        }
     }
 
     @Override
