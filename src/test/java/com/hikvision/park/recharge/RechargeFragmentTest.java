@@ -95,6 +95,29 @@ public class RechargeFragmentTest {
         assertEquals(balance + 5000, account.userInfo.get("amount").getAsInt());
     }
 
+    @Test
+    public void typedAmountOfTwoDecimalsIsOrderedToTheFen() {
+        CloudStub stub = logIn(PAYER);
+        CloudState.Account account = stub.state().account(PAYER);
+        RechargeActivity recharge = start(new Intent(app, RechargeActivity.class));
+        RecyclerView packages = recharge.findViewById(R.id.recharge_package_rv);
+        click(awaitRow(packages, R.id.other_recharge_amount_tv, app.getString(R.string.other_recharge_amount))
+                .findViewById(R.id.other_recharge_amount_tv));
+        layout(packages);
+        ((EditText) packages.findViewById(R.id.recharge_amount_input_edit)).setText("0.53");
+        await(() -> recharge.findViewById(R.id.pay_method_1_rb).getVisibility() == android.view.View.VISIBLE);
+        click(recharge.findViewById(R.id.pay_btn));
+        String notInstalled = app.getString(R.string.app_not_installed_format, app.getString(R.string.alipay));
+        await(() -> notInstalled.equals(toast()));
+        synchronized (stub.state()) {
+            CloudState.Order last = null;
+            for (CloudState.Order o : stub.state().orders.values()) {
+                last = o.account == account && o.orderType == 1 ? o : last;
+            }
+            assertEquals(53, last.fee);
+        }
+    }
+
     /** the order check as the recharge screen opens it after a payment */
     private Intent checkIntent(String orderNo) {
         Intent intent = new Intent(app, RechargeOrderCheckActivity.class);
