@@ -35,7 +35,9 @@ public class BookDetailActivity extends BaseActivity {
         // key in step.
         bundle.putString("order_no", orderNo);
         fragment.setArguments(bundle);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
     @Override
