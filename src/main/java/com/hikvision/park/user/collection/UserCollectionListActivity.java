@@ -20,8 +20,10 @@ public class UserCollectionListActivity extends BaseActivity {
         setContentView(R.layout.activity_user_collection_list);
         // The fragment goes into R.id.ui_container, which must exist in
         // activity_user_collection_list.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new UserCollectionListFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new UserCollectionListFragment(), R.id.ui_container);
+        }
     }
 
     @Override
