@@ -22,8 +22,10 @@ public class ParkingPayRecordListActivity extends BaseActivity {
     // The layout must be set first so that ui_container exists when the fragment is added.
     setContentView(R.layout.activity_parking_pay_record_list);
     final ParkingPayRecordListFragment fragment = new ParkingPayRecordListFragment();
-    ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-        fragment, R.id.ui_container);
+    if (savedInstanceState == null) {
+      ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+          fragment, R.id.ui_container);
+    }
   }
 
   @Override
