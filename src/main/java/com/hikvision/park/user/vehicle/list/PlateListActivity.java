@@ -28,8 +28,10 @@ public class PlateListActivity extends BaseActivity {
         // layout must exist before the fragment goes into ui_container.
         setContentView(R.layout.activity_plate_list);
 
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    fragment, R.id.ui_container);
+        }
     }
 
     @Override
