@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hikvision.park.book.bookberth.BookOrderCreateActivity;
 import com.hikvision.park.common.dialog.OrderCancelPreviewDialog;
@@ -69,6 +70,22 @@ public class UserBookOrderListFragmentTest {
         UserBookOrderListActivity activity = Robolectric.buildActivity(UserBookOrderListActivity.class).setup().get();
         openDetail(activity, 1, R.id.count_down_tv);
         assertTrue(activity.findViewById(R.id.cancel_btn).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void navigateWithoutTheLotPositionShowsTheLocationError() {
+        CloudStub stub = VehicleTesting.startLoggedIn(PHONE);
+        JsonObject order = stub.state().account(PHONE).bookOrders.get(0);
+        JsonElement latitude = order.remove("latitude");
+        JsonElement longitude = order.remove("longitude");
+        try {
+            UserBookOrderListActivity activity = Robolectric.buildActivity(UserBookOrderListActivity.class).setup().get();
+            openDetail(activity, 0, R.id.navi_img_btn).performClick();
+            AppTesting.idleUntil(() -> VehicleTesting.toastShown(activity.getString(R.string.parking_latlng_error)));
+        } finally {
+            order.add("latitude", latitude);
+            order.add("longitude", longitude);
+        }
     }
 
     /** a tap on the booking in the list (scrolled to): its detail, once it shows the view of that id */
