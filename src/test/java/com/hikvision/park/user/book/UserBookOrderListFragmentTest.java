@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cloudstub.CloudState;
 import cloudstub.CloudStub;
@@ -86,6 +87,17 @@ public class UserBookOrderListFragmentTest {
             order.add("latitude", latitude);
             order.add("longitude", longitude);
         }
+    }
+
+    @Test
+    public void recreatedScreenShowsOneList() {
+        VehicleTesting.startLoggedIn(PHONE);
+        ActivityController<UserBookOrderListActivity> controller =
+                Robolectric.buildActivity(UserBookOrderListActivity.class).setup();
+        controller.recreate();
+        long lists = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserBookOrderListFragment).count();
+        assertEquals(1, lists);
     }
 
     /** a tap on the booking in the list (scrolled to): its detail, once it shows the view of that id */
