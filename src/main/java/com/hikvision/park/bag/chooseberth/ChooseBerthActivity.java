@@ -25,7 +25,9 @@ public class ChooseBerthActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), chooseBerthFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), chooseBerthFragment, R.id.ui_container);
+        }
     }
 
     @Override
