@@ -33,8 +33,10 @@ public class NativeInvoiceViewActivity extends BaseActivity {
         // This layout replaces the one set in onCreate and must contain ui_container for the
         // fragment to be placed.
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                invoiceFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    invoiceFragment, R.id.ui_container);
+        }
     }
 
     @Override
