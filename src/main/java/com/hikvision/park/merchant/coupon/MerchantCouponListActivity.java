@@ -21,7 +21,9 @@ public class MerchantCouponListActivity extends BaseActivity {
         // The layout must be set before the fragment is added, because R.id.ui_container lives in
         // it.
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new MerchantCouponListFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new MerchantCouponListFragment(), R.id.ui_container);
+        }
     }
 
     @Override
