@@ -31,8 +31,10 @@ public class MerchantCouponIssueActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(
-                this.getSupportFragmentManager(), issueFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(
+                    this.getSupportFragmentManager(), issueFragment, R.id.ui_container);
+        }
     }
 
     @Override
