@@ -31,7 +31,9 @@ public class MerchantCouponPurchaseActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), purchaseFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), purchaseFragment, R.id.ui_container);
+        }
     }
 
     @Override
