@@ -32,8 +32,10 @@ public class MerchantCouponOrderCheckActivity extends BaseActivity {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         Fragment fragment = new MerchantCouponOrderCheckFragment();
         fragment.setArguments(bundle);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    fragment, R.id.ui_container);
+        }
     }
 
     @Override
