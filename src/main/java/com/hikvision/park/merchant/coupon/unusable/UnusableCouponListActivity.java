@@ -20,8 +20,10 @@ public class UnusableCouponListActivity extends BaseActivity{
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new UnusableCouponListFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new UnusableCouponListFragment(), R.id.ui_container);
+        }
     }
 
     @Override
