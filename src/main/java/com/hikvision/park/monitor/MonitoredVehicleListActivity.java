@@ -1,7 +1,7 @@
 /*
- * Hosts the monitored-vehicle list. initData sets the shared container layout and adds a new
- * MonitoredVehicleListFragment to ui_container, and that fragment holds all listing, search and
- * cancel logic.
+ * Hosts the monitored-vehicle list. initData sets the shared container layout and, unless one was
+ * restored, adds a new MonitoredVehicleListFragment to ui_container; that fragment holds all
+ * listing, search and cancel logic.
  */
 package com.hikvision.park.monitor;
 
@@ -23,8 +23,10 @@ public class MonitoredVehicleListActivity extends BaseActivity {
         // Set first so that ui_container exists when the fragment is added.
         setContentView(R.layout.activity_common);
         MonitoredVehicleListFragment fragment = new MonitoredVehicleListFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    fragment, R.id.ui_container);
+        }
     }
 
     @Override
