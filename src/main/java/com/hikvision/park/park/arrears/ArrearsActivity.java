@@ -39,8 +39,10 @@ public class ArrearsActivity extends BaseActivity {
         // The fragment is built in initView, so this assumes initView has already run before
         // initData.
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), arrearsFragment,
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), arrearsFragment,
+                    R.id.ui_container);
+        }
     }
 
     @Override
