@@ -32,7 +32,9 @@ public class ComplainDetailActivity extends BaseActivity {
         Fragment fragment = new ComplainDetailFragment();
         fragment.setArguments(bundle);
 
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
     @Override
