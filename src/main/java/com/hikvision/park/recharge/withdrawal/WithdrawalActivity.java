@@ -22,8 +22,10 @@ public class WithdrawalActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_withdrawal);
         WithdrawalFragment withdrawalFragment = new WithdrawalFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), withdrawalFragment,
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), withdrawalFragment,
+                    R.id.ui_container);
+        }
 
     }
 
