@@ -20,7 +20,9 @@ public class SettingActivity extends BaseActivity {
 		// The content view must exist before the fragment is added to R.id.ui_container.
 		setContentView(R.layout.activity_setting);
 		SettingFragment fragment = new SettingFragment();
-		ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+		if (savedInstanceState == null) {
+			ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+		}
 	}
 
 	@Override
