@@ -20,7 +20,9 @@ public class PasswordChangeActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
         PasswordChangeFragment changeFragment = new PasswordChangeFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), changeFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), changeFragment, R.id.ui_container);
+        }
     }
 
     @Override
