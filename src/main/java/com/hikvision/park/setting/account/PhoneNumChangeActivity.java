@@ -20,7 +20,9 @@ public class PhoneNumChangeActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
         PhoneNumChangeFragment changeFragment = new PhoneNumChangeFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), changeFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), changeFragment, R.id.ui_container);
+        }
     }
 
     @Override
