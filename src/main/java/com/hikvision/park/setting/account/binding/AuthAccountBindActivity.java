@@ -20,8 +20,10 @@ public class AuthAccountBindActivity extends BaseActivity {
         // The layout must be set before the fragment is added, since the fragment goes into
         // R.id.ui_container from that layout.
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new
-                AuthAccountBindFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new
+                    AuthAccountBindFragment(), R.id.ui_container);
+        }
     }
 
     @Override
