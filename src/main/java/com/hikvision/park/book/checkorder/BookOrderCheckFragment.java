@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cloud.api.bean.BookOrderInfo;
 import com.cloud.api.bean.OrderState;
+import com.hikvision.common.logging.PLog;
 import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.feature.MapNavigator;
@@ -93,9 +94,15 @@ public class BookOrderCheckFragment extends BaseMvpFragment<BookOrderCheckPresen
     public void showOrderDetail(BookOrderInfo orderDetail) {
         naviBtn.setVisibility(View.VISIBLE);
         // Coordinates arrive as strings and are parsed here; navigation before this uses 0,0,
-        // which is why the button stays hidden until now.
-        latitude = Double.valueOf(orderDetail.getLatitude());
-        longitude = Double.valueOf(orderDetail.getLongitude());
+        // which is why the button stays hidden until now, and stays hidden for a lot without a
+        // position.
+        try {
+            latitude = Double.valueOf(orderDetail.getLatitude());
+            longitude = Double.valueOf(orderDetail.getLongitude());
+        } catch (NumberFormatException | NullPointerException e) {
+            PLog.e(e);
+            naviBtn.setVisibility(View.GONE);
+        }
         BookDetailCommonFragment fragment = new BookDetailCommonFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("order", orderDetail);
@@ -109,7 +116,6 @@ public class BookOrderCheckFragment extends BaseMvpFragment<BookOrderCheckPresen
         // container.
         transaction.add(R.id.book_detail_common_fl, fragment);
         transaction.commit();
-        naviBtn.setVisibility(View.VISIBLE);
     }
 
     @Override
