@@ -165,6 +165,7 @@ public class ShareSettingFragment extends BaseMvpFragment<ShareSettingPresenter>
         shareLimitPicker = optionsPickerBuilder.build();
 
         // option list
+        shareLimitOptions.clear();
         for (int i = 1; i < 101; i++) {
             shareLimitOptions.add(String.valueOf(i));
         }
@@ -344,7 +345,7 @@ public class ShareSettingFragment extends BaseMvpFragment<ShareSettingPresenter>
         updateShareStateIcon(shareEnabled);
         updateTextColors(shareEnabled);
         endValidDateTv.setText(configureInfo.getEndValidDate());
-        shareLimitTv.setText(String.valueOf(configureInfo.getShareLimit()));
+        shareLimitTv.setText(configureInfo.getShareLimit() == null ? "" : String.valueOf(configureInfo.getShareLimit()));
     }
 
     @Override

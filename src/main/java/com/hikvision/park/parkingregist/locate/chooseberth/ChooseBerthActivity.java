@@ -25,10 +25,9 @@ public class ChooseBerthActivity extends BaseActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // The values 100 and 101 must match the request code used by ChooseBerthFragment and the
-    // result code sent back by ChooseParkingActivity.
-    if (requestCode == 100
-        && resultCode == 101 && data != null) {
+    // The value 101 must match the result code sent back by ChooseParkingActivity. The request
+    // code 100 of ChooseBerthFragment reaches this activity rewritten, so it is not compared.
+    if (resultCode == 101 && data != null) {
       fragment.updateParkingFromResult(data);
     }
   }
@@ -36,7 +35,11 @@ public class ChooseBerthActivity extends BaseActivity {
   @Override
   protected void initData(Bundle savedInstanceState) {
     setContentView(R.layout.activity_choose_berth);
-    ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+    if (getSupportFragmentManager().findFragmentById(R.id.ui_container) instanceof ChooseBerthFragment) {
+      fragment = (ChooseBerthFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+    } else {
+      ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+    }
   }
 
   @Override
