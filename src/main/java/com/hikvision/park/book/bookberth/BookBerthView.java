@@ -8,34 +8,31 @@ import java.util.List;
 
 interface BookBerthView {
 
-    /**
-     * Remaining time in milliseconds.
-     */
-    void showRemainingTime(long milliseconds);
+    void openBookNotice(long parkId);
 
-    void showError(String message);
+    void showPlateNo(String plateNo);
 
     void showFloorBerths(List<ParkingFloorInfo> floorInfoList, Berth berth);
 
-    void setLoading(boolean loading);
+    void showPackageNotConfigured(boolean isNewEnergy);
 
-    void hideLoading();
+    void showGeneralBerthOnly();
 
-    void showPriceRange(int left, int right);
+    void showSelectedPackage(int duration, int price);
 
-    void showSuccess();
+    void showAddVehicleTip();
 
     void showPackages(List<BasePackage> packageList, int selectedPos);
 
-    void onBookStart();
+    void showLockBerthOnly();
 
     void showBerthDetail(Berth berth);
 
     void showPackageList(List<BasePackage> basePackageList);
 
-    void showPlate(String plateNo, String plateColor);
+    void showParkInfo(String parkName, String parkAddr);
 
-    void dismissDialog();
+    void showBothBerthTypes();
 
     void showFloorBerthPicker(List<ParkingFloorInfo> floorInfoList, Berth selectedBerth);
 
@@ -46,7 +43,7 @@ interface BookBerthView {
                        int countDown, String plate, int deposit, int leftPrepayTime,
                        int payChannel);
 
-    void showBookFailed();
+    void showNoMoreBerthTip();
 
-    void showBookRetry();
+    void showCannotBookTip();
 }

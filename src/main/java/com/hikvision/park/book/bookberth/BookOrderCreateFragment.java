@@ -92,7 +92,7 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
     private List<BasePackage> packages;
 
     /**
-     * parkId is also passed with the price to the pay method fragment in showPriceRange.
+     * parkId is also passed with the price to the pay method fragment in showSelectedPackage.
      */
     private long parkId;
     private String parkName;
@@ -269,8 +269,8 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
                     default:
                         return;
                 }
-                // The presenter stores duration and price and calls showPriceRange to refresh the
-                // fee and payment capacity.
+                // The presenter stores duration and price and calls showSelectedPackage to refresh
+                // the fee and payment capacity.
                 presenter.setPackage(bagPackage.getDuration(), bagPackage.getPrice());
             }
         });
@@ -358,7 +358,7 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
     }
 
     @Override
-    public void showRemainingTime(long parkId) {
+    public void openBookNotice(long parkId) {
         Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
         String url = WebUrlHelper.getNoticeUrl(1, parkId);
         intent.putExtra("web_url", url);
@@ -367,7 +367,7 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
     }
 
     @Override
-    public void showPlate(String parkName, String parkAddr) {
+    public void showParkInfo(String parkName, String parkAddr) {
         this.parkNameTv.setText(parkName);
         this.parkAddrTv.setText(parkAddr);
     }
@@ -427,29 +427,29 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
     }
 
     @Override
-    public void showPriceRange(int duration, int price) {
+    public void showSelectedPackage(int duration, int price) {
         bagPackageTv.setText(formatBerthFee(duration, price));
         feeAndPayFragment.setAmount(price);
         payMethodFragment.requestPaymentCapacity(price, parkId);
     }
 
     @Override
-    public void showError(String msg) {
-        plateNumTv.setText(msg);
+    public void showPlateNo(String plateNo) {
+        plateNumTv.setText(plateNo);
     }
 
     @Override
-    public void showSuccess() {
+    public void showAddVehicleTip() {
         ToastUtils.showShortToast(getActivity(), R.string.please_add_vehicle, false);
     }
 
     @Override
-    public void showBookRetry() {
+    public void showCannotBookTip() {
         ToastUtils.showShortToast(getActivity(), R.string.cannot_book_berth, false);
     }
 
     @Override
-    public void setLoading(boolean shouldShow) {
+    public void showPackageNotConfigured(boolean isNewEnergy) {
         TipDialog tipDialog = new TipDialog();
         tipDialog.makeNonCancelable();
 
@@ -466,7 +466,7 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
     }
 
     @Override
-    public void hideLoading() {
+    public void showGeneralBerthOnly() {
         generalBerthRb.setVisibility(View.VISIBLE);
         hasLockBerthRb.setVisibility(View.GONE);
         generalBerthRb.setChecked(true);
@@ -483,14 +483,14 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
     }
 
     @Override
-    public void dismissDialog() {
+    public void showBothBerthTypes() {
         generalBerthRb.setVisibility(View.VISIBLE);
         hasLockBerthRb.setVisibility(View.VISIBLE);
         generalBerthRb.setChecked(true);
     }
 
     @Override
-    public void onBookStart() {
+    public void showLockBerthOnly() {
         generalBerthRb.setVisibility(View.GONE);
         hasLockBerthRb.setChecked(true);
         hasLockBerthRb.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
     }
 
     @Override
-    public void showBookFailed() {
+    public void showNoMoreBerthTip() {
         ToastUtils.showShortToast(getActivity(), R.string.no_more_berth, false);
     }
 

@@ -54,7 +54,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
     private ParkingBookOrBagCapacity capacity;
 
     public void showRule() {
-        getAttachedView().showRemainingTime(parkId);
+        getAttachedView().openBookNotice(parkId);
     }
 
     public void loadCapacity() {
@@ -63,37 +63,37 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
             capacity = result;
             if (result.getCapacity() != null) {
                 // 3 offers both berth types and 2 only lock; both also load the berth. 1 offers
-                // only general, 0 shows the retry toast, and other values load packages without
-                // touching the berth radios.
+                // only general, 0 shows the cannot-book toast, and other values load packages
+                // without touching the berth radios.
                 switch (result.getCapacity()) {
                     case 3:
                         hasLockBerth = false;
-                        getAttachedView().dismissDialog();
+                        getAttachedView().showBothBerthTypes();
                         loadBerth();
                         loadPackages(2);
                         break;
 
                     case 2:
                         hasLockBerth = true;
-                        getAttachedView().onBookStart();
+                        getAttachedView().showLockBerthOnly();
                         loadBerth();
                         loadPackages(2);
                         break;
 
                     case 1:
                         hasLockBerth = false;
-                        getAttachedView().hideLoading();
+                        getAttachedView().showGeneralBerthOnly();
                         loadPackages(2);
                         break;
                     case 0:
-                        getAttachedView().showBookRetry();
+                        getAttachedView().showCannotBookTip();
                         break;
                     default:
                         loadPackages(2);
                         break;
                 }
             } else {
-                getAttachedView().showBookRetry();
+                getAttachedView().showCannotBookTip();
             }
         });
     }
@@ -146,8 +146,8 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
         // Park and plate are pushed to the view only on the first attach of this presenter.
         if (!viewInitialized) {
             viewInitialized = true;
-            getAttachedView().showPlate(parkName, parkAddr);
-            getAttachedView().showError(plateNo);
+            getAttachedView().showParkInfo(parkName, parkAddr);
+            getAttachedView().showPlateNo(plateNo);
         }
 
         if (needsReload) {
@@ -159,7 +159,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
     public void setPackage(int duration, int price) {
         this.duration = duration;
         this.price = price;
-        getAttachedView().showPriceRange(duration, price);
+        getAttachedView().showSelectedPackage(duration, price);
     }
 
     public void onPlateChanged(String plateNo, int plateColor) {
@@ -168,7 +168,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
         if (TextUtils.equals(this.plateNo, plateNo)) {
             return;
         }
-        getAttachedView().showError(plateNo);
+        getAttachedView().showPlateNo(plateNo);
         this.plateNo = plateNo;
         this.plateColor = plateColor;
         needsReload = true;
@@ -184,12 +184,12 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
         // The plate is checked first and the package second, so a missing plate wins when both are
         // missing.
         if (TextUtils.isEmpty(plateNo)) {
-            getAttachedView().showSuccess();
+            getAttachedView().showAddVehicleTip();
             return;
         }
 
         if (duration == 0 || price == 0) {
-            getAttachedView().setLoading(plateColor == 5);
+            getAttachedView().showPackageNotConfigured(plateColor == 5);
             return;
         }
         BookBerthView bookBerthView = getAttachedView();
@@ -219,7 +219,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
         // An empty list shows the tip and sets price to 0, so a later submitOrder is blocked.
         // duration keeps its value.
         if (null == packages || packages.isEmpty()) {
-            getAttachedView().setLoading(plateColor == 5);
+            getAttachedView().showPackageNotConfigured(plateColor == 5);
             price = 0;
             return;
         }
@@ -254,7 +254,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
 
             List<ParkingFloorInfo> floorInfoList = floorInfoResult.getList();
             if (null == floorInfoList || floorInfoList.isEmpty()) {
-                getAttachedView().showBookFailed();
+                getAttachedView().showNoMoreBerthTip();
                 return;
             }
 
