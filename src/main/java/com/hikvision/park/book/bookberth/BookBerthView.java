@@ -36,12 +36,9 @@ interface BookBerthView {
 
     void showFloorBerthPicker(List<ParkingFloorInfo> floorInfoList, Berth selectedBerth);
 
-    /**
-     * Prices and deposit are ints; countDown and leftPrepayTime are passed as ints.
-     */
-    void showOrderInfo(int totalPrice, long leaveTimestamp, String orderNo,
-                       int countDown, String plate, int deposit, int leftPrepayTime,
-                       int payChannel);
+    void createAndPayOrder(int payType, long parkId, String plate,
+                           int plateColor, String berthNo, int bookType, int duration,
+                           int price);
 
     void showNoMoreBerthTip();
 

@@ -547,7 +547,7 @@ public class BookOrderCreateFragment extends BaseMvpFragment<BookOrderCreatePres
     }
 
     @Override
-    public void showOrderInfo(
+    public void createAndPayOrder(
             final int payType,
             final long parkId,
             String plate,

@@ -3,7 +3,7 @@
  * before attachView; the first attach shows park and plate, and any attach with needsReload set
  * calls loadCapacity. The capacity result chooses which berth types are offered and loads packages
  * with loadWay 2, whose first package becomes the selected duration and price. submitOrder later
- * combines plate, package, berth type and berth into showOrderInfo.
+ * combines plate, package, berth type and berth into createAndPayOrder.
  */
 package com.hikvision.park.book.bookberth;
 
@@ -194,7 +194,7 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
         }
         BookBerthView bookBerthView = getAttachedView();
         // Example: a berth is stored but hasLockBerth is false, so "" and book type 1 are sent.
-        bookBerthView.showOrderInfo(payType, parkId, plateNo, plateColor,
+        bookBerthView.createAndPayOrder(payType, parkId, plateNo, plateColor,
                 berth != null && hasLockBerth ? berth.getBerthNo() : "",
                 hasLockBerth ? 2 : 1,
                 duration, price);
