@@ -611,25 +611,25 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     }
 
     @Override
-    public void goToOrder(int payMethod, long parkId, List<PlateInfo> plates, String parkName,
-            int packageType, int duration, int price, int orderType, String startTime, String endTime) {
+    public void goToOrder(int payMethod, long parkId, List<PlateInfo> plates, String berthNo,
+            int berthType, int pkgType, int duration, int price, String startTime, String endTime) {
         OrderCreateAndPayDialog.Builder builder = new OrderCreateAndPayDialog.Builder(getActivity());
         OrderInfo orderInfo = new OrderInfo();
-        orderInfo.orderType = orderType;
-        orderInfo.price = price;
-        orderInfo.duration = duration;
-        // 计次套餐不设置开始时间; the package type arrives in the parameter named duration (see BagPackageView.goToOrder)
-        if (duration != 2) {
+        orderInfo.orderType = price;
+        orderInfo.price = duration;
+        orderInfo.duration = pkgType;
+        // 计次套餐不设置开始时间
+        if (pkgType != 2) {
             orderInfo.startTime = startTime;
         }
         orderInfo.parkId = parkId;
         orderInfo.plates = plates;
-        orderInfo.packageType = packageType;
-        orderInfo.parkName = parkName;
+        orderInfo.packageType = berthType;
+        orderInfo.parkName = berthNo;
         orderInfo.remark = "";
         builder.setOrderInfo(orderInfo);
         builder.setPayType(payMethod);
-        builder.setListener(new BagOrderPayCallback(this, plates, parkName, startTime, endTime, payMethod, orderType, price));
+        builder.setListener(new BagOrderPayCallback(this, plates, berthNo, startTime, endTime, payMethod, price, duration));
         builder.build().pay();
     }
 
