@@ -463,7 +463,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
         loadBerth(true);
     }
 
-    public void submitOrder(int orderModel) {
+    public void submitOrder(int payMethod) {
         // Any missing selection or list only refreshes the lock state rather than showing an
         // error.
         if (packages == null || packages.isEmpty() || selectedPackage == null) {
@@ -474,7 +474,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
             getAttachedView().showNoPlateTip();
             return;
         }
-        getAttachedView().goToOrder(orderModel, parkId, plates, getBerthNo(),
+        getAttachedView().goToOrder(payMethod, parkId, plates, getBerthNo(),
             getBerthType(), selectedPackage.getPkgType(), selectedPackage.getDuration(),
             selectedPackage.getPrice(), getStartTime(), getEndTime());
     }

@@ -42,7 +42,7 @@ interface BagPackageView {
      * Carries everything needed to create the order; start and end come from the selected package
      * rules.
      */
-    void goToOrder(int orderModel, long parkId, List<PlateInfo> plates,
+    void goToOrder(int payMethod, long parkId, List<PlateInfo> plates,
                    String berthNo, int berthType, int pkgType, int duration, int price,
                    String startTime, String endTime);
 
