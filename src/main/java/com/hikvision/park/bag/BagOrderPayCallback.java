@@ -15,26 +15,26 @@ class BagOrderPayCallback implements OrderCreateAndPayDialog.PayListener {
     final List<PlateInfo> plateNumbers;
     final String berthNo;
     final String startTime;
-    final String endName;
-    final int detail1;
-    final int detail2;
-    final int detail3;
+    final String endTime;
+    final int payMethod;
+    final int price;
+    final int duration;
 
     BagOrderPayCallback(BagOrderCreateFragment fragment, List<PlateInfo> plateNumbers, String berthNo, String startTime,
-                        String endName, int detail1, int detail2, int detail3) {
+                        String endTime, int payMethod, int price, int duration) {
         this.fragment = fragment;
         this.plateNumbers = plateNumbers;
         this.berthNo = berthNo;
         this.startTime = startTime;
-        this.endName = endName;
-        this.detail1 = detail1;
-        this.detail2 = detail2;
-        this.detail3 = detail3;
+        this.endTime = endTime;
+        this.payMethod = payMethod;
+        this.price = price;
+        this.duration = duration;
     }
 
     private void savePurchaseRecord(boolean isSuccess) {
         Analytics.recordEventDetail(fragment.getActivity(), "purchase_bag", "", "",
-                detail1, detail2, detail3, isSuccess);
+                payMethod, price, duration, isSuccess);
     }
 
     @Override

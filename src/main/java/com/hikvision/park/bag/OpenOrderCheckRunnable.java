@@ -21,7 +21,7 @@ class OpenOrderCheckRunnable implements Runnable {
         bundle.putStringArrayList("plate_num_list", payCallback.fragment.getPlateNumbers(payCallback.plateNumbers));
         bundle.putString("berth_no", payCallback.berthNo);
         bundle.putString("start_time", payCallback.startTime);
-        bundle.putString("end_name", payCallback.endName);
+        bundle.putString("end_name", payCallback.endTime);
         bundle.putString("order_no", orderNo);
         bundle.putBoolean("is_renew", false);
         intent.putExtra("bundle", bundle);
