@@ -385,7 +385,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     };
 
     @Override
-    public void showLockEnabled(boolean isNewEnergy) {
+    public void showPackageNotConfigured(boolean isNewEnergy) {
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.makeNotCancelable();
         dialog.setContent(

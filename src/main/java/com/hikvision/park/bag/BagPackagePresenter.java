@@ -178,11 +178,12 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
     }
 
     /**
-     * An empty package list only refreshes the lock state; the view's list is left as is.
+     * An empty package list only shows the package-not-configured dialog; the view's list is left
+     * as is.
      */
     private void showPackages(int type) {
         if (packages.isEmpty()) {
-            updateLockState();
+            showPackageNotConfigured();
         } else {
             if (type == 1) {
                 int selectIndex = 0;
@@ -227,7 +228,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
             List<BagPackage> list = result.getList();
             // result.getList() is read without a null check here, unlike the floor list.
             if (list.isEmpty()) {
-                updateLockState();
+                showPackageNotConfigured();
             } else {
                 packages.addAll(list);
                 getAttachedView().showPlates(plates);
@@ -332,19 +333,19 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
     }
 
     /**
-     * Lock is enabled only when every plate has color 5; with no plates both flags stay false, so
-     * it is disabled.
+     * The dialog names new energy packages only when every plate has color 5; with no plates both
+     * flags stay false, so it names general packages.
      */
-    private void updateLockState() {
-        boolean hasBlue = false, hasYellow = false;
+    private void showPackageNotConfigured() {
+        boolean hasNewEnergy = false, hasOtherColor = false;
         for (PlateInfo info : plates) {
             if (5 == info.getPlateColor()) {
-                hasBlue = true;
+                hasNewEnergy = true;
             } else {
-                hasYellow = true;
+                hasOtherColor = true;
             }
         }
-        getAttachedView().showLockEnabled(hasBlue && !hasYellow);
+        getAttachedView().showPackageNotConfigured(hasNewEnergy && !hasOtherColor);
     }
 
     private boolean hasAutoLifting(Berth berth) {
@@ -464,10 +465,10 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
     }
 
     public void submitOrder(int payMethod) {
-        // Any missing selection or list only refreshes the lock state rather than showing an
-        // error.
+        // Any missing selection or list shows the package-not-configured dialog instead of going
+        // to the order.
         if (packages == null || packages.isEmpty() || selectedPackage == null) {
-            updateLockState();
+            showPackageNotConfigured();
             return;
         }
         if (plates.isEmpty()) {

@@ -54,7 +54,7 @@ interface BagPackageView {
 
     void showParkId(long parkId);
 
-    void showLockEnabled(boolean enabled);
+    void showPackageNotConfigured(boolean isNewEnergy);
 
     void showFloorsWithPic(List<ParkingFloorInfo> floors, Berth berth);
 
