@@ -509,10 +509,10 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     }
 
     @Override
-    public void setLockOptions(boolean isClearOption, boolean isSelectEnabled) {
-        mGeneralBerthRb.setVisibility(isClearOption ? View.VISIBLE : View.GONE);
-        mHasLockBerthRb.setVisibility(isSelectEnabled && rebagType != 2 ? View.VISIBLE : View.GONE);
-        (isClearOption ? mGeneralBerthRb : mHasLockBerthRb).setChecked(true);
+    public void showBerthOptions(boolean showGeneral, boolean showLock) {
+        mGeneralBerthRb.setVisibility(showGeneral ? View.VISIBLE : View.GONE);
+        mHasLockBerthRb.setVisibility(showLock && rebagType != 2 ? View.VISIBLE : View.GONE);
+        (showGeneral ? mGeneralBerthRb : mHasLockBerthRb).setChecked(true);
     }
 
     @Override

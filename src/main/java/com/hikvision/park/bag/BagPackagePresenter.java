@@ -247,30 +247,30 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
     }
 
     /**
-     * Maps lock capacity to visible controls: 1 options only, 2 plates only, 3 both, anything else
-     * as 1.
+     * Maps lock capacity to visible berth types: 1 general only, 2 lock only, 3 both, anything
+     * else as 1.
      */
     private void updateLockCapacity() {
-        boolean isShowPlate = true, isShowOption = true;
+        boolean showLock = true, showGeneral = true;
         switch (busiCapacity.getLockCapacity()) {
             case 1:
-                isShowOption = true;
-                isShowPlate = false;
+                showGeneral = true;
+                showLock = false;
                 break;
             case 2:
-                isShowOption = false;
-                isShowPlate = true;
+                showGeneral = false;
+                showLock = true;
                 break;
             case 3:
-                isShowOption = true;
-                isShowPlate = true;
+                showGeneral = true;
+                showLock = true;
                 break;
             default:
-                isShowOption = true;
-                isShowPlate = false;
+                showGeneral = true;
+                showLock = false;
                 break;
         }
-        getAttachedView().setLockOptions(isShowOption, isShowPlate);
+        getAttachedView().showBerthOptions(showGeneral, showLock);
     }
 
     /**

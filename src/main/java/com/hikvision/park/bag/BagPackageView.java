@@ -13,7 +13,7 @@ import java.util.List;
  */
 interface BagPackageView {
 
-    void setLockOptions(boolean isShowOption, boolean isShowPlate);
+    void showBerthOptions(boolean showGeneral, boolean showLock);
 
     void showNoPlateTip();
 
