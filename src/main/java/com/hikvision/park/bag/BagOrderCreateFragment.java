@@ -492,9 +492,9 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     }
 
     @Override
-    public void showBerthInfo(String berth, boolean isHasLock) {
-        mBerthTv.setText(berth);
-        mCanAutoLockImg.setVisibility(isHasLock ? View.VISIBLE : View.GONE);
+    public void showBerthInfo(String berthNo, boolean hasAutoLifting) {
+        mBerthTv.setText(berthNo);
+        mCanAutoLockImg.setVisibility(hasAutoLifting ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -591,9 +591,9 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     }
 
     @Override
-    public void showBerth(String berthNo, boolean canAutoLock, boolean canBindPlate) {
+    public void showBerth(String berthNo, boolean hasBerth, boolean hasAutoLifting) {
         RadioButton rb;
-        if (canAutoLock) {
+        if (hasBerth) {
             mBerthTv.setText(berthNo);
             mBerthNumLayout.setVisibility(View.VISIBLE);
             rb = mHasLockBerthRb;
@@ -602,7 +602,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
             rb = mGeneralBerthRb;
         }
         rb.setChecked(true);
-        mCanAutoLockImg.setVisibility(canBindPlate ? View.VISIBLE : View.GONE);
+        mCanAutoLockImg.setVisibility(hasAutoLifting ? View.VISIBLE : View.GONE);
     }
 
     @Override
