@@ -9,6 +9,7 @@ import com.cloud.api.bean.ParkingFloorInfo;
 import com.cloud.api.bean.PlateInfo;
 import com.cloud.api.response.PageResult;
 import com.hikvision.common.logging.PLog;
+import com.hikvision.common.widget.PlateNumEditText;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.user.TimeUtils;
 
@@ -72,7 +73,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
         } else {
             // With no plates the request still carries one color value, so colors is never empty
             // while plate numbers may be.
-            plateColors.add(String.valueOf(1));
+            plateColors.add(String.valueOf(PlateNumEditText.BLUE_PLATE));
         }
         requestSimple(apiClient.getBagPackageList("", parkId, hasBerth() ? 1 : 0,
             plateNos, plateColors), (PageResult<BagPackage> result) -> {
@@ -156,7 +157,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
             }
         }
         if (plateColors.isEmpty()) {
-            plateColors.add(String.valueOf(1));
+            plateColors.add(String.valueOf(PlateNumEditText.BLUE_PLATE));
         }
         return plateColors;
     }
@@ -220,7 +221,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
                 plateColors.add(plateInfo.getPlateColor().toString());
             }
         } else {
-            plateColors.add(String.valueOf(1));
+            plateColors.add(String.valueOf(PlateNumEditText.BLUE_PLATE));
         }
         requestSimple(apiClient.getBagPackageList("", parkId, berthType,
             plateNos, plateColors), (PageResult<BagPackage> result) -> {
@@ -339,7 +340,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
     private void showPackageNotConfigured() {
         boolean hasNewEnergy = false, hasOtherColor = false;
         for (PlateInfo info : plates) {
-            if (5 == info.getPlateColor()) {
+            if (PlateNumEditText.NEW_ENERGY_PLATE == info.getPlateColor()) {
                 hasNewEnergy = true;
             } else {
                 hasOtherColor = true;
