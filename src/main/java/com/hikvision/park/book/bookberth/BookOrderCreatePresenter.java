@@ -13,6 +13,7 @@ import com.cloud.api.bean.BasePackage;
 import com.cloud.api.bean.Berth;
 import com.cloud.api.bean.ParkingBookOrBagCapacity;
 import com.cloud.api.bean.ParkingFloorInfo;
+import com.hikvision.common.widget.PlateNumEditText;
 import com.hikvision.park.common.base.BasePresenter;
 
 import java.util.ArrayList;
@@ -189,14 +190,15 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
         }
 
         if (duration == 0 || price == 0) {
-            getAttachedView().showPackageNotConfigured(plateColor == 5);
+            getAttachedView().showPackageNotConfigured(
+                    plateColor == PlateNumEditText.NEW_ENERGY_PLATE);
             return;
         }
         BookBerthView bookBerthView = getAttachedView();
         // Example: a berth is stored but hasLockBerth is false, so "" and book type 1 are sent.
         bookBerthView.createAndPayOrder(payType, parkId, plateNo, plateColor,
                 berth != null && hasLockBerth ? berth.getBerthNo() : "",
-                hasLockBerth ? 2 : 1,
+                hasLockBerth ? BERTH_TYPE_LOCK : BERTH_TYPE_GENERAL,
                 duration, price);
     }
 
@@ -219,7 +221,8 @@ public class BookOrderCreatePresenter extends BasePresenter<BookBerthView> {
         // An empty list shows the tip and sets price to 0, so a later submitOrder is blocked.
         // duration keeps its value.
         if (null == packages || packages.isEmpty()) {
-            getAttachedView().showPackageNotConfigured(plateColor == 5);
+            getAttachedView().showPackageNotConfigured(
+                    plateColor == PlateNumEditText.NEW_ENERGY_PLATE);
             price = 0;
             return;
         }
