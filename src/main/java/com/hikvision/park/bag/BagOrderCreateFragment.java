@@ -155,7 +155,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.rule) {
-            presenter.openParkDetail();
+            presenter.showRule();
             return true;
         }
         return false;
@@ -299,7 +299,7 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     }
 
     @Override
-    public void showParkId(long parkId) {
+    public void openBagNotice(long parkId) {
         Intent intent = new Intent(getActivity(), CommonWebViewActivity.class);
         intent.putExtra("web_url", WebUrlHelper.getNoticeUrl(2, parkId));
         intent.putExtra("web_title", getString(R.string.bag_note));
@@ -498,12 +498,12 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagPackagePresenter>
     }
 
     @Override
-    public void clearPackages() {
+    public void showNoMoreBerthTip() {
         ToastUtils.showShortToast(getActivity(), R.string.no_more_berth, false);
     }
 
     @Override
-    public void clearBerthView() {
+    public void clearSelectedPackage() {
         mBagPackageTv.setText("");
         feeFragment.setAmount(0);
     }

@@ -39,8 +39,8 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
         loadPackages(1);
     }
 
-    public void openParkDetail() {
-        getAttachedView().showParkId(parkId);
+    public void showRule() {
+        getAttachedView().openBagNotice(parkId);
     }
 
     /**
@@ -108,10 +108,10 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
         requestSimple(apiClient.getParkingFloorList(parkId, 2, getPlateColors(), 1),
             (PageResult<ParkingFloorInfo> floorResult) -> {
                 List<ParkingFloorInfo> result = floorResult.getList();
-                // An empty floor list clears the package view instead of showing an empty floor
+                // An empty floor list shows the no-more-berth toast instead of an empty floor
                 // picker.
                 if (result == null || result.isEmpty()) {
-                    getAttachedView().clearPackages();
+                    getAttachedView().showNoMoreBerthTip();
                     return;
                 }
                 boolean hasFloorPic = false;
@@ -365,7 +365,7 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
     private void reset() {
         selectedPackage = null;
         startTime = null;
-        getAttachedView().clearBerthView();
+        getAttachedView().clearSelectedPackage();
         getAttachedView().showTimes("", "", false);
     }
 

@@ -21,7 +21,7 @@ interface BagPackageView {
 
     void confirmPackageChange(BagPackage packageToChange);
 
-    void clearPackages();
+    void showNoMoreBerthTip();
 
     void showBerth(String berthNo, boolean hasBerth, boolean hasAutoLifting);
 
@@ -48,11 +48,11 @@ interface BagPackageView {
 
     void showPackageOptions(List<BagPackage> packages);
 
-    void clearBerthView();
+    void clearSelectedPackage();
 
     void showBerthInfo(String berthNo, boolean hasAutoLifting);
 
-    void showParkId(long parkId);
+    void openBagNotice(long parkId);
 
     void showPackageNotConfigured(boolean isNewEnergy);
 
