@@ -79,8 +79,8 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
      * 有定位权限后刷新地图并开始定位
      */
     public static void refreshMapOnResume(MapNearbyFragment fragment) {
-        fragment.mapHelper.refresh();
-        fragment.mapHelper.stopTracking();
+        fragment.mapHelper.resumeMap();
+        fragment.mapHelper.startLocationClient();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
     private void initViews() {
         mapHelper = new BaiduMapController(getActivity());
         mapHelper.initMap((TextureMapView) rootView.findViewById(R.id.map_view), mapStateListener);
-        mapHelper.startLocating();
+        mapHelper.buildLocationClient();
 
         countTv = rootView.findViewById(R.id.parking_count_tv);
         loadStateTv = rootView.findViewById(R.id.load_state_tv);
@@ -138,7 +138,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
         });
         rootView.findViewById(R.id.my_location_btn).setOnClickListener(v -> {
             if (hasLocationPermission()) {
-                mapHelper.setLocationEnabled(true);
+                mapHelper.moveToMyLocation(true);
             } else {
                 requestLocationPermission();
             }
@@ -311,7 +311,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
     @Override
     public void onResume() {
         super.onResume();
-        mapHelper.refresh();
+        mapHelper.resumeMap();
         presenter.startRefresh(15000);
     }
 
@@ -319,8 +319,8 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
     public void onPause() {
         super.onPause();
         presenter.stopRefresh();
-        mapHelper.onResume();
-        mapHelper.onPause();
+        mapHelper.pauseMap();
+        mapHelper.stopLocationClient();
     }
 
     @Override

@@ -84,10 +84,10 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
             setLocatingState(locationOn);
             // 如果定位打开，则刷新当前页面
             if (locationOn && ContextCompat.checkSelfPermission(requireContext(), ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                // refresh is followed by stopTracking here and in onResume and promptOrLocate, so
-                // the map locates once without continuously tracking.
-                mapHelper.refresh();
-                mapHelper.stopTracking();
+                // resumeMap is followed by startLocationClient here and in onResume and
+                // promptOrLocate.
+                mapHelper.resumeMap();
+                mapHelper.startLocationClient();
             }
         });
         disposable = new CompositeDisposable();
@@ -124,7 +124,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
         mapHelper.initMap(binding.mapView, null);
         // mapHelper is created here from onCreateView; the location observer in onCreate
         // dereferences it, so it must not fire before the view exists.
-        mapHelper.startLocating();
+        mapHelper.buildLocationClient();
         // 初始化地图监听
         mapHelper.setMapCallback(new MapCallback() {
             @Override
@@ -216,7 +216,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
      */
     private void refreshLocation() {
         if (hasLocationPermission()) {
-            mapHelper.stopTracking();
+            mapHelper.startLocationClient();
         }
     }
 
@@ -243,8 +243,8 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
 
     public void promptOrLocate() {
         if (locationHelper.isLocationServiceEnabled()) {
-            mapHelper.refresh();
-            mapHelper.stopTracking();
+            mapHelper.resumeMap();
+            mapHelper.startLocationClient();
         } else {
             String content = getString(R.string.please_open_system_location_service);
             String cancel = getString(com.hikvision.common.R.string.cancel);
@@ -347,8 +347,8 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
             if (binding.cvLocationPermissionOpen.getVisibility() == View.VISIBLE) {
                 setLocatingState(true);
             }
-            mapHelper.refresh();
-            mapHelper.stopTracking();
+            mapHelper.resumeMap();
+            mapHelper.startLocationClient();
         }
     }
 
@@ -356,7 +356,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
     public void onPause() {
         super.onPause();
         disposable.clear();
-        mapHelper.onResume();
-        mapHelper.onPause();
+        mapHelper.pauseMap();
+        mapHelper.stopLocationClient();
     }
 }

@@ -50,7 +50,7 @@ public interface MapController {
      * Adds a marker at the given coordinates; the info Bundle is kept with it for getMarkerInfo
      * and updates.
      */
-    void addMarkerWithInfo(double latitue, double longitude, BitmapDescriptor bitmap, Bundle info,
+    void addMarkerWithInfo(double latitude, double longitude, BitmapDescriptor bitmap, Bundle info,
                            Long id);
 
     void setMarkerIcon(Long id, BitmapDescriptor bitmap);
@@ -75,21 +75,22 @@ public interface MapController {
     LatLng getLocation();
 
     /**
-     * Sets the shown position by hand, apart from the position updates started by startLocating.
+     * Sets the shown position by hand, apart from the position updates started by
+     * startLocationClient.
      */
     void setLocation(double lat, double lon);
 
     /**
-     * 开始定位
+     * 创建并配置定位客户端，不启动它
      */
-    void startLocating();
+    void buildLocationClient();
 
-    void setLocationEnabled(boolean enable);
+    void moveToMyLocation(boolean animated);
 
     /**
-     * 停止定位
+     * 启动定位客户端
      */
-    void stopTracking();
+    void startLocationClient();
 
     /**
      * 设置更新位置间隔
@@ -108,7 +109,7 @@ public interface MapController {
      */
     void moveTo(double lat, double lon);
 
-    void refresh();
+    void resumeMap();
 
     /**
      * 通过经纬度计算屏幕坐标
@@ -131,13 +132,13 @@ public interface MapController {
     void onDestroy();
 
     /**
-     * onResume, onPause and destroy must be called from the matching host lifecycle events.
+     * resumeMap and pauseMap pass the host's onResume and onPause on to the map view.
      */
-    void onResume();
+    void pauseMap();
 
-    void onPause();
+    void stopLocationClient();
 
-    void destroy();
+    void removeCenterMarker();
 
 
     interface MapCallback {

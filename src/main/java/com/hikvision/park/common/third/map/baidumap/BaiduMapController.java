@@ -354,18 +354,18 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void stopTracking() {
-        // Starts the client built by startLocating; before that call locationClient is null and
-        // nothing happens.
+    public void startLocationClient() {
+        // Starts the client built by buildLocationClient; before that call locationClient is null
+        // and nothing happens.
         if (locationClient != null) {
             locationClient.start();
         }
     }
 
     @Override
-    public void startLocating() {
-        // Builds and configures the client without starting it; fixes arrive only after
-        // stopTracking calls start, then every 5000 ms with GPS on and addresses requested.
+    public void buildLocationClient() {
+        // Fixes arrive only after startLocationClient calls start, then every 5000 ms with GPS on
+        // and addresses requested.
         locationClient = new LocationClient(context);
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
@@ -422,7 +422,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void setLocationEnabled(boolean animated) {
+    public void moveToMyLocation(boolean animated) {
         // Uses the last fix held by the map's my-location layer, not the client, so nothing
         // happens until a fix has arrived.
         MyLocationData location = mapView.getMap().getLocationData();
@@ -590,7 +590,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void refresh() {
+    public void resumeMap() {
         mapView.onResume();
     }
 
@@ -621,8 +621,8 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void onPause() {
-        // Stops updates from the client created by startLocating.
+    public void stopLocationClient() {
+        // Stops updates from the client created by buildLocationClient.
         if (locationClient != null) {
             locationClient.stop();
         }
@@ -642,7 +642,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void onResume() {
+    public void pauseMap() {
         mapView.onPause();
     }
 
@@ -670,7 +670,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void destroy() {
+    public void removeCenterMarker() {
         // Removes only the pole marker placed by clearMarkers; tracked markers and the map view
         // are left as they are.
         if (centerMarker != null) {
