@@ -239,11 +239,9 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderDetailPresenter
     }
 
     @Override
-    public void showRoute(double slat, double slng, double elat, double elng) {
-        // MapNavigator takes longitude before latitude, so the arguments are passed in swapped
-        // order on purpose.
-        MapNavigator.startNavi(getActivity(), getString(R.string.self_location), slng, slat,
-                bookOrder.getParkingName(), elng, elat);
+    public void showRoute(double fromLongitude, double fromLatitude, double toLongitude, double toLatitude) {
+        MapNavigator.startNavi(getActivity(), getString(R.string.self_location), fromLatitude, fromLongitude,
+                bookOrder.getParkingName(), toLatitude, toLongitude);
     }
 
     @Override
