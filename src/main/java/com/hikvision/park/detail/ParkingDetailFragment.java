@@ -193,13 +193,13 @@ public class ParkingDetailFragment
     }
 
     @Override
-    public void openMapApp(String address, String lngStr, String latStr) {
+    public void openMapApp(String parkingName, String latitude, String longitude) {
         // The start point is passed as 0.0, 0.0 with the "self location" label; the coordinate
         // strings must parse, or NumberFormatException is thrown.
         MapNavigator.startNavi(getActivity(), getString(R.string.self_location),
                 0.0, 0.0,
-                address,
-                Double.parseDouble(lngStr), Double.parseDouble(latStr));
+                parkingName,
+                Double.parseDouble(latitude), Double.parseDouble(longitude));
     }
 
     @Override
