@@ -376,11 +376,11 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
     }
 
     @Override
-    public void showCreateAndPayDialog(String uniqueId, Long parkId, Integer busiType,
-                                       String couponCode, Integer parkTime, int realPay) {
+    public void openCouponChooser(String plateNo, Long parkId, Integer busiType,
+                                  String couponCode, Integer parkTime, int realPay) {
         Intent intent = new Intent(getActivity(), CouponChooseListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("unique_id", uniqueId);
+        bundle.putString("unique_id", plateNo);
         bundle.putLong("park_id", parkId);
         bundle.putInt("business_type", busiType);
         bundle.putInt("park_time", parkTime);

@@ -140,7 +140,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
         }
         payLeft = payLeft < 0 ? 0 : payLeft;
       }
-      getAttachedView().showCreateAndPayDialog(plateNo, ParkRecordDetailPresenter.this.parkId, recordInfo.getBusiType(), getCouponCode2(recordInfo), recordInfo.getParkTime(), payLeft);
+      getAttachedView().openCouponChooser(plateNo, ParkRecordDetailPresenter.this.parkId, recordInfo.getBusiType(), getCouponCode2(recordInfo), recordInfo.getParkTime(), payLeft);
     }
   }
 

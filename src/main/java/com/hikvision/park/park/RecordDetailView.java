@@ -13,7 +13,7 @@ interface RecordDetailView {
 
     void showFeeError(String text);
 
-    void showCreateAndPayDialog(String plateNo, Long parkId, Integer parkState, String couponCode, Integer parkTime, int shouldPayLeft);
+    void openCouponChooser(String plateNo, Long parkId, Integer busiType, String couponCode, Integer parkTime, int shouldPayLeft);
 
     void showPaidAll(ParkRecordInfo record);
 
