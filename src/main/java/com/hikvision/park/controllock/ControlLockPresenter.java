@@ -27,7 +27,7 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
     private Consumer<LockOperator.LockState> operationObserver = new Consumer<LockOperator.LockState>() {
         @Override
         public void accept(LockOperator.LockState result) {
-            getView2().dismissLoading();
+            getAttachedBaseView().dismissLoading();
             if (result.isConnected()) {
                 // Scanning stops on failure, so a failed attempt does not keep the scan running.
                 if (lock.getLockType() == 2) {
@@ -60,7 +60,7 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
     private Consumer<Throwable> errorObserver = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable e) {
-            getView2().dismissLoading();
+            getAttachedBaseView().dismissLoading();
             handleError(e);
             getAttachedView().showLockOffline();
         }
@@ -92,7 +92,7 @@ public class ControlLockPresenter extends BasePresenter<ControlLockView> {
             getAttachedView().showBtNotOpen();
             return;
         }
-        getView2().showLoading();
+        getAttachedBaseView().showLoading();
         if (!isLocked) {
             pendingOperation = 2;
             addDisposable(lockOperator.fetchLockLog(operationObserver, errorObserver));

@@ -33,7 +33,7 @@ public class DetailPresenter extends BasePresenter<DetailView> {
 
     public void toggleCollection() {
         if (!hasToken()) {
-            getView2().navigateToLogin();
+            getAttachedBaseView().navigateToLogin();
             return;
         }
         if (parkingInfo == null) {

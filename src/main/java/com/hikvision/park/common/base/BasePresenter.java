@@ -174,7 +174,7 @@ public abstract class BasePresenter<T> {
         this.disposables.dispose();
     }
 
-    protected BaseView getView2() {
+    protected BaseView getAttachedBaseView() {
         BaseView mvpView = null;
         if (this.viewRef != null) {
             mvpView = (BaseView) this.viewRef.get();
@@ -201,7 +201,7 @@ public abstract class BasePresenter<T> {
     }
 
     protected BaseView getBaseView() {
-        return getView2();
+        return getAttachedBaseView();
     }
 
     protected T getAttachedView() {

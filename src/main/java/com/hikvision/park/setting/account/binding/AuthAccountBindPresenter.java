@@ -135,10 +135,10 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
         public void onComplete(Platform platform, int action, BaseResponseInfo baseResponseInfo) {
             // The view may be gone by the time the platform calls back; each callback stops here
             // in that case.
-            if (getView2() == null){
+            if (getAttachedBaseView() == null){
                 return;
             }
-            getView2().dismissLoading();
+            getAttachedBaseView().dismissLoading();
             // Action 1 is authorization; only an access token result carries the profile used for
             // binding.
             if (action == 1 && baseResponseInfo instanceof
@@ -160,10 +160,10 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
 
         @Override
         public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
-            if (getView2() == null){
+            if (getAttachedBaseView() == null){
                 return;
             }
-            getView2().dismissLoading();
+            getAttachedBaseView().dismissLoading();
             if (action == 1) {
                 getAttachedView().showAuthLoginFailed();
             }
@@ -171,10 +171,10 @@ public class AuthAccountBindPresenter extends BasePresenter<AuthAccountBindView>
 
         @Override
         public void onCancel(Platform platform, int action) {
-            if (getView2() == null){
+            if (getAttachedBaseView() == null){
                 return;
             }
-            getView2().dismissLoading();
+            getAttachedBaseView().dismissLoading();
         }
     };
 
