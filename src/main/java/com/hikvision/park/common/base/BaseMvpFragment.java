@@ -89,7 +89,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends MvpFragme
 
     public abstract boolean shouldLoadData();
 
-    protected void startActivity2(Class<?> targetClass) {
+    protected void startActivityAfterLogin(Class<?> targetClass) {
         startActivityWithBundle(targetClass, null);
     }
 

@@ -181,7 +181,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 		ImageButton scanQrCodeBtn = (ImageButton) rootView.findViewById(R.id.scan_qrcode_btn);
 		if (ConfigStore.isCouponOrLock()) {
 			scanQrCodeBtn.setVisibility(View.VISIBLE);
-			scanQrCodeBtn.setOnClickListener(v -> startActivity2(ScanQRCodeActivity.class));
+			scanQrCodeBtn.setOnClickListener(v -> startActivityAfterLogin(ScanQRCodeActivity.class));
 		} else {
 			scanQrCodeBtn.setVisibility(View.GONE);
 		}
@@ -269,15 +269,15 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 		// entries exist depends on the feature flags in initBusinessGrid.
 		switch ((int) menuItems.get(position).get("image")) {
 			case R.drawable.btn_home_parking_pay:
-				startActivity2(ParkingPayListActivity.class);
+				startActivityAfterLogin(ParkingPayListActivity.class);
 				break;
 			case R.drawable.btn_home_book:
 				Analytics.recordEvent(getActivity(), "home_book");
-				startActivity2(BookParkingListActivity.class);
+				startActivityAfterLogin(BookParkingListActivity.class);
 				break;
 			case R.drawable.btn_home_bag:
 				Analytics.recordEvent(getActivity(), "home_bag");
-				startActivity2(BagableParkingListActivity.class);
+				startActivityAfterLogin(BagableParkingListActivity.class);
 				break;
 			case R.drawable.btn_home_register_parking:
 				// Registering parking requires a signed-in user; the action runs once login
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 			@Override
 			public void onClick(View view) {
 				Analytics.recordEventLabel(getActivity(), "msg_list", "首页消息入口");
-				startActivity2(UserMessageListActivity.class);
+				startActivityAfterLogin(UserMessageListActivity.class);
 			}
 		});
 	}

@@ -239,7 +239,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     /**
      * Handles the four header views bound in MineFragment_ViewBinding. The user info layout builds
      * a full Intent so it can choose login or profile editing. The others pass a class to
-     * startActivity2.
+     * startActivityAfterLogin.
      */
     @OnClick({R.id.user_info_layout, R.id.merchant_manage_layout, R.id.monitored_vehicle_manage_tv,
             R.id.message_btn})
@@ -272,7 +272,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             startActivity(intent);
         }
         if (targetClass != null) {
-            startActivity2(targetClass);
+            startActivityAfterLogin(targetClass);
         }
     }
 
@@ -351,7 +351,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 break;
         }
         if (targetClass != null) {
-            startActivity2(targetClass);
+            startActivityAfterLogin(targetClass);
         }
     }
 
@@ -466,7 +466,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 break;
         }
         if (targetClass != null) {
-            startActivity2(targetClass);
+            startActivityAfterLogin(targetClass);
         }
     }
 
@@ -538,7 +538,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
 
     /**
      * Types 2 (deduction), 6 (share) and 7 (settings) act directly instead of setting targetClass,
-     * so they bypass startActivity2.
+     * so they bypass startActivityAfterLogin.
      */
     private void onServiceItemClick(int itemType) {
         Class<?> targetClass = null;
@@ -593,7 +593,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 break;
         }
         if (targetClass != null) {
-            startActivity2(targetClass);
+            startActivityAfterLogin(targetClass);
         }
     }
 }

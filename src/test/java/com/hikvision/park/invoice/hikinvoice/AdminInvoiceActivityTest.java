@@ -36,7 +36,7 @@ public class AdminInvoiceActivityTest {
     @Test
     public void userHubOpensEachOrderKindRecordsAndNotice() throws IOException {
         logIn();
-        // Mine 的“发票管理”项以登录后的 startActivity2 打开
+        // Mine 的“发票管理”项以登录后的 startActivityAfterLogin 打开
         AdminInvoiceActivity hub = Robolectric.buildActivity(AdminInvoiceActivity.class).setup().get();
 
         assertEquals(5, busi(tap(hub, R.id.invoice_parking_fee_btn, InvoiceOrderChooseListActivity.class)));

@@ -36,7 +36,7 @@ public class UserCouponListActivityTest {
         AppTesting.startApp();
         AppTesting.logIn("13800000001", "Abcd1234");
 
-        // Mine 的“优惠券”项以登录后的 startActivity2 打开本界面
+        // Mine 的“优惠券”项以登录后的 startActivityAfterLogin 打开本界面
         UserCouponListActivity activity = Robolectric.buildActivity(UserCouponListActivity.class,
                 new Intent(app, UserCouponListActivity.class)).setup().get();
         RecyclerView unused = activity.findViewById(R.id.givable_coupon_list_recycler_view);
