@@ -3,7 +3,7 @@
  * result when the user leaves with back. shouldLoadData asks the presenter to load by plateId, and
  * the presenter answers through showDeductions, which fills the list and attaches drag handling. A
  * drag goes from TouchCallback to onItemMove and on to the presenter, which reorders its list and
- * calls notifyItemMoved2 to redraw. On back, handleBackKey passes the switch state to the
+ * calls notifyItemMoved to redraw. On back, handleBackKey passes the switch state to the
  * presenter, which finishes the activity through closeView whether it saves or not.
  */
 package com.hikvision.park.user.vehicle.deduction.sort;
@@ -145,7 +145,7 @@ public class DeductionSortFragment extends BaseMvpFragment<DeductionSortPresente
     }
 
     @Override
-    public void notifyItemMoved2(int fromPosition, int toPosition) {
+    public void notifyItemMoved(int fromPosition, int toPosition) {
         // Called by the presenter only after a bounds-checked swap, so the adapter set in
         // showDeductions is already present.
         mDeductionListRecyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);

@@ -53,7 +53,7 @@ public class DeductionSortPresenter extends BasePresenter<DeductionSortView> {
         // holder has no position.
         if (fromIndex >= 0 && fromIndex < deductions.size() && toIndex >= 0 && toIndex < deductions.size()) {
             Collections.swap(deductions, fromIndex, toIndex);
-            getAttachedView().notifyItemMoved2(fromIndex, toIndex);
+            getAttachedView().notifyItemMoved(fromIndex, toIndex);
         }
     }
 

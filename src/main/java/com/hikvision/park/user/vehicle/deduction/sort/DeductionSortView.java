@@ -11,7 +11,7 @@ interface DeductionSortView {
 
     void showDeductions(boolean isActive, List<Deduction> deductions);
 
-    void notifyItemMoved2(int fromIndex, int toIndex);
+    void notifyItemMoved(int fromIndex, int toIndex);
 
     void closeView();
 
