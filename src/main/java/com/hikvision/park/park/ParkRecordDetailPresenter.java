@@ -70,7 +70,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
       }
       recordInfo = info;
       couponState = info.getCouponState();
-      couponCode = getCouponCode2(info);
+      couponCode = getCouponCodeOrEmpty(info);
     });
   }
 
@@ -140,7 +140,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
         }
         payLeft = payLeft < 0 ? 0 : payLeft;
       }
-      getAttachedView().openCouponChooser(plateNo, ParkRecordDetailPresenter.this.parkId, recordInfo.getBusiType(), getCouponCode2(recordInfo), recordInfo.getParkTime(), payLeft);
+      getAttachedView().openCouponChooser(plateNo, ParkRecordDetailPresenter.this.parkId, recordInfo.getBusiType(), getCouponCodeOrEmpty(recordInfo), recordInfo.getParkTime(), payLeft);
     }
   }
 
@@ -187,7 +187,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<RecordDetailView> {
     }
   }
 
-  private String getCouponCode2(ParkRecordInfo info) {
+  private String getCouponCodeOrEmpty(ParkRecordInfo info) {
     return info.getCouponInfo() != null && !TextUtils.isEmpty(info.getCouponInfo().getCouponCode()) ?
             info.getCouponInfo().getCouponCode() : "";
   }
