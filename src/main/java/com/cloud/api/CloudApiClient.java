@@ -79,19 +79,19 @@ public class CloudApiClient extends RetrofitClient {
 
     private static CloudApiClient instance;
     protected MobileApi apiService;
-    private final Context context2;
+    private final Context context;
     // Falls back to an empty token when no session token is stored.
     private String getAuthToken() {
-        String token = UserSession.getInstance(context2).getToken();
+        String token = UserSession.getInstance(context).getToken();
         return token != null ? token : "";
     }
     public CloudApiClient(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         apiService = createService(MobileApi.class);
     }
     public Context getContext() {
-        return context2;
+        return context;
     }
 
     /**
