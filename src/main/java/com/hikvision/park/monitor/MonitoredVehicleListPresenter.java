@@ -4,7 +4,7 @@
  * then changed in place, because the view's adapter wraps that same instance. search restarts from
  * record 0 with a new keyword. loadNextPage continues from the last item while hasNextPage is 1.
  * cancelMonitoring removes an entry after the server call succeeds. attachView must run before any
- * load, because it creates disposables2, which loadVehicles uses and destroy disposes.
+ * load, because it creates loadDisposables, which loadVehicles uses and destroy disposes.
  */
 package com.hikvision.park.monitor;
 
@@ -29,18 +29,18 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
     private Integer hasNextPage;
     private List<MonitoredVehicleInfo> vehicles;
     private String keyword = "";
-    private CompositeDisposable disposables2;
+    private CompositeDisposable loadDisposables;
 
     @Override
     protected void destroy() {
-        disposables2.dispose();
+        loadDisposables.dispose();
         super.destroy();
     }
 
     @Override
     protected void attachView(MonitoredVehicleListView attachedView) {
         super.attachView(attachedView);
-        disposables2 = new CompositeDisposable();
+        loadDisposables = new CompositeDisposable();
     }
 
     /**
@@ -86,11 +86,11 @@ public class MonitoredVehicleListPresenter extends BasePresenter<MonitoredVehicl
     private void loadVehicles(Integer recordId, Integer parkState, final String keyword) {
         // Any existing container is disposed and replaced before the new request is added. A
         // previous request's callback then cannot mix an older result into the list.
-        if (disposables2.size() > 0) {
-            disposables2.dispose();
-            disposables2 = new CompositeDisposable();
+        if (loadDisposables.size() > 0) {
+            loadDisposables.dispose();
+            loadDisposables = new CompositeDisposable();
         }
-        disposables2.add(apiClient.getMonitoredVehicleList(recordId,
+        loadDisposables.add(apiClient.getMonitoredVehicleList(recordId,
                  parkState, 20, 0, keyword)
                 .subscribe(page -> {
                     hasNextPage = page.getHasNextPage();
