@@ -39,7 +39,7 @@ public class LockListFragment extends BaseMvpFragment<LockListPresenter> impleme
     /**
      * Set by markPendingRefresh and cleared in onResume once the list has been reloaded.
      */
-    private boolean pendingRefresh2;
+    private boolean pendingRefresh;
     /**
      * Never assigned in this class, so the visibility check in onResume only matters if something
      * else sets it.
@@ -96,7 +96,7 @@ public class LockListFragment extends BaseMvpFragment<LockListPresenter> impleme
     }
 
     public void markPendingRefresh() {
-        this.pendingRefresh2 = true;
+        this.pendingRefresh = true;
     }
 
     private void bindLockItem(ViewHolder holder, HikLock lock){
@@ -206,8 +206,8 @@ public class LockListFragment extends BaseMvpFragment<LockListPresenter> impleme
         }
 
         // The flag is cleared before reloading so one relaunch causes exactly one reload.
-        if (this.pendingRefresh2) {
-            this.pendingRefresh2 = false;
+        if (this.pendingRefresh) {
+            this.pendingRefresh = false;
             this.presenter.loadLocks();
         }
     }
