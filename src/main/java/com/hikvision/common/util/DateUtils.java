@@ -26,7 +26,7 @@ public class DateUtils {
     /**
      * @return yyyy-MM-dd HH:mm
      */
-    public static String timeStampToStr1(Long timeStamp) {
+    public static String timeStampToMinuteStr(Long timeStamp) {
         return format("yyyy-MM-dd HH:mm", timeStamp);
     }
 

@@ -214,7 +214,7 @@ public class BookDetailFragment extends BaseMvpFragment<BookOrderDetailPresenter
             // days overflow.
             int duration = (int) (Long.valueOf(bookOrder.getEndTime()) - Long.valueOf(bookOrder.getStartTime()));
             mPackageTv.setText(getString(R.string.book_package_info, formatDurationAndPrice(duration, price)));
-            mOrderTimeTv.setText(getString(R.string.order_time, DateUtils.timeStampToStr1(Long.valueOf(bookOrder.getCreateTime()))));
+            mOrderTimeTv.setText(getString(R.string.order_time, DateUtils.timeStampToMinuteStr(Long.valueOf(bookOrder.getCreateTime()))));
             mPaymentTv.setText(getString(R.string.pay_type_colon, bookOrder.getPayType()));
             mOrderNoTv.setText(getString(R.string.order_no_format, bookOrder.getOrderNo()));
         }
