@@ -126,8 +126,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
         detailInfoTv = rootView.findViewById(R.id.detail_parking_info_tv);
         detailNaviTv = rootView.findViewById(R.id.detail_navi_tv);
         detailLayout.setOnClickListener(v -> openParkingDetail(selectedParking.getParkId()));
-        // removeMarker starts the navigation to the marker's parking
-        detailNaviTv.setOnClickListener(v -> mapHelper.removeMarker(selectedParking.getParkId()));
+        detailNaviTv.setOnClickListener(v -> mapHelper.navigateToMarker(selectedParking.getParkId()));
 
         rootView.findViewById(R.id.search_tv).setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), SearchActivity.class);

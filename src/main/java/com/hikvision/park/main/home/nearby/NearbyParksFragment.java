@@ -188,7 +188,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
                     "首页最近停车点导航入口"
             );
             Long parkId = (Long) view.getTag();
-            mapHelper.removeMarker(parkId);
+            mapHelper.navigateToMarker(parkId);
         });
 
         // 点击地图下方面板，跳转到停车页

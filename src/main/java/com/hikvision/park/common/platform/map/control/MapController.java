@@ -62,13 +62,13 @@ public interface MapController {
     void setMarkerVisible(Long id, boolean visible);
 
     /**
-     * Selects one marker, looked up by the same id given to addMarker.
+     * Removes one marker from the map, looked up by the same id given to addMarkerWithInfo.
      */
-    void selectMarker(Long markId);
+    void removeMarker(Long markId);
 
     void updateMarker(Long markerId, BitmapDescriptor bitmap, Bundle info);
 
-    void removeMarker(Long Id);
+    void navigateToMarker(Long id);
 
     void clearMarkers();
 

@@ -302,7 +302,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void removeMarker(Long id) {
+    public void navigateToMarker(Long id) {
         // An unknown id gives null from the map, which startNavigation logs and then ignores.
         startNavigation(markers.get(id));
     }
@@ -441,7 +441,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void selectMarker(Long id) {
+    public void removeMarker(Long id) {
         Marker marker = markers.get(id);
         if (marker == null) {
             PLog.e("Can not find marker, id : " + id);
