@@ -428,8 +428,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
     public void showNoParking() {
         collapseDetailIfShown();
         parkings.clear();
-        // zoomIn clears every marker of the map
-        mapHelper.zoomIn();
+        mapHelper.clearMarkers();
         refreshList();
         loadStateTv.setText(R.string.no_parking_found_nearby);
         loadStateTv.setVisibility(View.VISIBLE);
@@ -465,8 +464,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
         collapseDetailIfShown();
         parkings.clear();
         parkings.addAll(parkingInfos);
-        // zoomIn clears every marker of the map before they are added again
-        mapHelper.zoomIn();
+        mapHelper.clearMarkers();
         for (ParkingInfo info : parkingInfos) {
             mapHelper.addMarkerWithInfo(Double.parseDouble(info.getLatitude()),
                     Double.parseDouble(info.getLongitude()), getMarkerIcon(info, false),

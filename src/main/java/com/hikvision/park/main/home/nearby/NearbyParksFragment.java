@@ -264,7 +264,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
     }
 
     public void showMarkers(List<ParkingInfo> parkingInfos) {
-        mapHelper.zoomIn();
+        mapHelper.clearMarkers();
         for (ParkingInfo info : parkingInfos) {
             // Integer flags from the server are compared with 1, so any other value counts as
             // false.
@@ -292,7 +292,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
 
     @Override
     public void showNoParkingFound() {
-        mapHelper.zoomIn();
+        mapHelper.clearMarkers();
         binding.nearestParkingInfoLayout.setVisibility(View.GONE);
         binding.nearbyParkingNumTv.setText(R.string.no_parking_found_nearby);
         binding.nearbyParkingNumTv.setTextColor(getResources().getColor(R.color.form_title_text_color));

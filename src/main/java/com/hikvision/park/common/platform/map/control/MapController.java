@@ -70,7 +70,7 @@ public interface MapController {
 
     void navigateToMarker(Long id);
 
-    void clearMarkers();
+    void addCenterMarker();
 
     LatLng getLocation();
 
@@ -127,7 +127,7 @@ public interface MapController {
      */
     LatLng toLatLng(Point point);
 
-    void zoomIn();
+    void clearMarkers();
 
     void onDestroy();
 

@@ -68,7 +68,7 @@ public class BaiduMapController implements MapController {
 
     /**
      * Last camera target accepted by onMapStatusChangeFinish or set by moveTo; read by getLocation
-     * and clearMarkers.
+     * and addCenterMarker.
      */
     private LatLng selectedLatLng;
 
@@ -539,7 +539,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void zoomIn() {
+    public void clearMarkers() {
         // Recycles every tracked icon, removes all overlays from the map including centerMarker,
         // then drops the highlight; ids must be added again with addMarkerWithInfo.
         for (Marker marker : markers.values()) {
@@ -553,7 +553,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void clearMarkers() {
+    public void addCenterMarker() {
         // Places a pole icon at selectedLatLng, so a camera target must have been recorded first.
         MarkerOptions options = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_center_location_pole))
@@ -671,7 +671,7 @@ public class BaiduMapController implements MapController {
 
     @Override
     public void removeCenterMarker() {
-        // Removes only the pole marker placed by clearMarkers; tracked markers and the map view
+        // Removes only the pole marker placed by addCenterMarker; tracked markers and the map view
         // are left as they are.
         if (centerMarker != null) {
             centerMarker.remove();
