@@ -260,7 +260,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
     private void showParkingDetail(ParkingInfo info) {
         collapseDetailIfShown();
         selectedParking = info;
-        mapHelper.addMarker(info.getParkId(), getMarkerIcon(info, true));
+        mapHelper.highlightMarker(info.getParkId(), getMarkerIcon(info, true));
         detailNameTv.setText(info.getParkingName());
         detailInfoTv.setText(getParkingInfoText(info));
         detailLayout.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
         detailLayout.setVisibility(View.GONE);
         parkingListView.setVisibility(View.VISIBLE);
         if (selectedParking != null) {
-            mapHelper.setMarkerIcon(selectedParking.getParkId(), getMarkerIcon(selectedParking, false));
+            mapHelper.unhighlightMarker(selectedParking.getParkId(), getMarkerIcon(selectedParking, false));
             selectedParking = null;
         }
         return true;

@@ -26,25 +26,24 @@ public interface MapController {
     void setCenter(double latitude, double longitude);
 
     /**
-     * 得到地图中心坐标
+     * 得到高亮覆盖物的坐标
      *
-     * @return 地图中心坐标
+     * @return 高亮覆盖物的坐标，无高亮时为 null
      */
-    LatLng getCenter();
+    LatLng getHighlightedMarkerPosition();
 
     /**
-     * Returns the map state as a Bundle so it can be saved and later handed back through
-     * onRestoreState.
+     * Returns the info Bundle of the highlighted marker, or null when none is highlighted.
      */
-    Bundle getMapState();
+    Bundle getHighlightedMarkerInfo();
 
     /**
-     * 地图增加覆盖物
+     * 高亮覆盖物
      *
      * @param id     覆盖物ID
-     * @param bitmap 显示的图片
+     * @param bitmap 高亮时显示的图片
      */
-    void addMarker(Long id, BitmapDescriptor bitmap);
+    void highlightMarker(Long id, BitmapDescriptor bitmap);
 
     /**
      * Adds a marker at the given coordinates; the info Bundle is kept with it for getMarkerInfo
@@ -53,7 +52,7 @@ public interface MapController {
     void addMarkerWithInfo(double latitude, double longitude, BitmapDescriptor bitmap, Bundle info,
                            Long id);
 
-    void setMarkerIcon(Long id, BitmapDescriptor bitmap);
+    void unhighlightMarker(Long id, BitmapDescriptor bitmap);
 
     Bundle getMarkerInfo(Long id);
 

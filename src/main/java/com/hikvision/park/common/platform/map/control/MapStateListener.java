@@ -39,7 +39,7 @@ public interface MapStateListener {
     void onLocationChanged(double latitude, double longitude);
 
     /**
-     * Receives the Bundle saved earlier through getMapState.
+     * Receives the info Bundle of a clicked marker.
      */
     void onRestoreState(Bundle bundle);
 

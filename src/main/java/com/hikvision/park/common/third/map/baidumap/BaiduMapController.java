@@ -82,7 +82,7 @@ public class BaiduMapController implements MapController {
 
     /**
      * Camera target captured when a marker is highlighted while nothing was selected;
-     * setMarkerIcon animates back to it.
+     * unhighlightMarker animates back to it.
      */
     private LatLng pendingLatLng;
 
@@ -378,7 +378,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void setMarkerIcon(Long id, BitmapDescriptor bitmap) {
+    public void unhighlightMarker(Long id, BitmapDescriptor bitmap) {
         // Acts only when id names the highlighted marker. The new icon replaces the highlight, the
         // saved original is recycled rather than restored, and the camera returns to pendingLatLng
         // if one was captured.
@@ -472,7 +472,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public LatLng getCenter() {
+    public LatLng getHighlightedMarkerPosition() {
         if (selectedMarker == null) {
             return null;
         }
@@ -480,10 +480,10 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void addMarker(Long id, BitmapDescriptor bitmap) {
-        // With nothing highlighted, the current camera target is kept so setMarkerIcon can return
-        // to it; otherwise the previous highlight gets its saved icon back before the new one is
-        // taken.
+    public void highlightMarker(Long id, BitmapDescriptor bitmap) {
+        // With nothing highlighted, the current camera target is kept so unhighlightMarker can
+        // return to it; otherwise the previous highlight gets its saved icon back before the new
+        // one is taken.
         if (selectedMarker == null) {
             pendingLatLng = mapView.getMap().getMapStatus().target;
         } else {
@@ -501,8 +501,8 @@ public class BaiduMapController implements MapController {
             PLog.e("Can not find marker, id : " + id);
             return;
         }
-        // The marker's own icon is saved rather than recycled, so the next addMarker can restore
-        // it.
+        // The marker's own icon is saved rather than recycled, so the next highlightMarker can
+        // restore it.
         savedIcon = marker.getIcon();
         // change
         marker.setIcon(bitmap);
@@ -531,7 +531,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public Bundle getMapState() {
+    public Bundle getHighlightedMarkerInfo() {
         if (selectedMarker == null) {
             return null;
         }
@@ -610,8 +610,8 @@ public class BaiduMapController implements MapController {
             if (marker.getIcon() != null) {
                 marker.getIcon().recycle();
             }
-            // A removed marker that was highlighted is no longer selected, so later addMarker
-            // calls do not touch it.
+            // A removed marker that was highlighted is no longer selected, so later
+            // highlightMarker calls do not touch it.
             if (marker == selectedMarker) {
                 selectedMarker = null;
             }
