@@ -92,13 +92,13 @@ public interface MapController {
     void startLocationClient();
 
     /**
-     * 设置更新位置间隔
+     * 移除 req_ts 与给定值不同的覆盖物
      *
-     * @param interval 间隔
+     * @param reqTs 要保留的覆盖物的 req_ts
      */
-    void setRefreshInterval(long interval);
+    void removeMarkersNotFromRequest(long reqTs);
 
-    void hideInfoWindow();
+    void bringVisibleMarkersToTop();
 
     /**
      * 将地图移动到指定经纬度位置

@@ -89,8 +89,8 @@ public class BaiduMapController implements MapController {
     private LocationClient locationClient;
 
     /**
-     * Keyed by caller id; insertion order decides the iteration order in hideInfoWindow and
-     * setRefreshInterval.
+     * Keyed by caller id; insertion order decides the iteration order in
+     * bringVisibleMarkersToTop and removeMarkersNotFromRequest.
      */
     private LinkedHashMap<Long, Marker> markers;
 
@@ -454,7 +454,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void hideInfoWindow() {
+    public void bringVisibleMarkersToTop() {
         // Raises every visible marker in insertion order, so the last visible marker added ends on
         // top.
         for (Marker marker : markers.values()) {
@@ -595,7 +595,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void setRefreshInterval(long reqTs) {
+    public void removeMarkersNotFromRequest(long reqTs) {
         // An explicit iterator lets entries be removed during the loop without
         // ConcurrentModificationException. For example, with markers tagged req_ts 100 and 200,
         // reqTs 200 keeps the second and removes the first. Every marker needs an extra bundle
