@@ -206,7 +206,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
             // 首次定位时加载附近的停车场
             if (!located) {
                 onZoomChanged(lat, lng);
-                mapHelper.setLocation(lat, lng);
+                mapHelper.lookUpAddress(lat, lng);
             }
         }
 

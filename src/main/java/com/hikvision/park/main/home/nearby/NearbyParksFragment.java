@@ -159,7 +159,7 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
                     }
                     latitude = la;
                     longitude = lg;
-                    mapHelper.setLocation(latitude, longitude);
+                    mapHelper.lookUpAddress(latitude, longitude);
                     mapHelper.setCenter(latitude, longitude);
                     presenter.loadNearbyParks(latitude, longitude);
                 }

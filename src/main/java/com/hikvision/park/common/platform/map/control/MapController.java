@@ -74,10 +74,10 @@ public interface MapController {
     LatLng getLocation();
 
     /**
-     * Sets the shown position by hand, apart from the position updates started by
-     * startLocationClient.
+     * Looks up the address of the given coordinates; it is reported to the listeners when it
+     * arrives.
      */
-    void setLocation(double lat, double lon);
+    void lookUpAddress(double lat, double lon);
 
     /**
      * 创建并配置定位客户端，不启动它

@@ -334,7 +334,7 @@ public class BaiduMapController implements MapController {
         baiduMap.setOnMapLoadedCallback(mapLoadedCallback);
         baiduMap.setOnMarkerClickListener(markerClickListener);
         baiduMap.setOnMapClickListener(mapClickListener);
-        // The geocoder is created here, so setLocation works only after initMap.
+        // The geocoder is created here, so lookUpAddress works only after initMap.
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
     }
@@ -465,7 +465,7 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public void setLocation(double lat, double lng) {
+    public void lookUpAddress(double lat, double lng) {
         // Asynchronous: the address arrives in geoCoderListener, which reports it to both
         // listeners.
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lng)));
