@@ -71,7 +71,7 @@ public interface MapController {
 
     void addCenterMarker();
 
-    LatLng getLocation();
+    LatLng getCameraTarget();
 
     /**
      * Looks up the address of the given coordinates; it is reported to the listeners when it

@@ -3,7 +3,7 @@
  * keyed by id, feeds location fixes into the map's my-location layer, and turns map, marker and
  * geocoder events into MapStateListener calls, with some also sent to an optional MapCallback.
  * initMap must run before any method that touches mapView or geoCoder. Shared state links the
- * methods. selectedLatLng is the last settled camera target. selectedMarker and savedIcon track
+ * methods. cameraTarget is the last settled camera target. selectedMarker and savedIcon track
  * the one highlighted marker and the icon it had. pendingLatLng holds the camera position to
  * return to when that highlight ends.
  */
@@ -67,10 +67,10 @@ public class BaiduMapController implements MapController {
     private MapCallback secondaryListener;
 
     /**
-     * Last camera target accepted by onMapStatusChangeFinish or set by moveTo; read by getLocation
-     * and addCenterMarker.
+     * Last camera target accepted by onMapStatusChangeFinish or set by moveTo; read by
+     * getCameraTarget and addCenterMarker.
      */
-    private LatLng selectedLatLng;
+    private LatLng cameraTarget;
 
     private Marker selectedMarker;
 
@@ -165,13 +165,13 @@ public class BaiduMapController implements MapController {
         @Override
         public void onMapStatusChangeStart(MapStatus mapStatus) {
             // The 50 ms delay reads the camera target after the change has begun; when that target
-            // still equals selectedLatLng, onMapLoaded is not sent.
+            // still equals cameraTarget, onMapLoaded is not sent.
             mapView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LatLng latLng = mapView.getMap().getMapStatus().target;
-                    if (selectedLatLng != null && selectedLatLng.latitude == latLng.latitude
-                            && selectedLatLng.longitude == latLng.longitude) {
+                    if (cameraTarget != null && cameraTarget.latitude == latLng.latitude
+                            && cameraTarget.longitude == latLng.longitude) {
                         return;
                     }
                     if (stateListener != null) {
@@ -198,18 +198,18 @@ public class BaiduMapController implements MapController {
                     && lastTarget.longitude == mapStatus.target.longitude) {
                 return;
             }
-            // lastTarget is updated before the selectedLatLng check, so the next finish is
+            // lastTarget is updated before the cameraTarget check, so the next finish is
             // compared with this target in either case.
             lastTarget = mapStatus.target;
             // After moveTo(30.0, 120.0), a camera that settles exactly on that point matches
-            // selectedLatLng here, so moveTo's own onZoomChanged is not repeated.
-            if (selectedLatLng != null && selectedLatLng.latitude == mapStatus.target.latitude
-                    && selectedLatLng.longitude == mapStatus.target.longitude) {
+            // cameraTarget here, so moveTo's own onZoomChanged is not repeated.
+            if (cameraTarget != null && cameraTarget.latitude == mapStatus.target.latitude
+                    && cameraTarget.longitude == mapStatus.target.longitude) {
                 return;
             }
-            // selectedLatLng is stored before the default check, so settling on defaultLatLng
+            // cameraTarget is stored before the default check, so settling on defaultLatLng
             // still becomes the current location, only without a listener call.
-            selectedLatLng = mapStatus.target;
+            cameraTarget = mapStatus.target;
 
             if (Double.compare(mapStatus.target.latitude, defaultLatLng.latitude) == 0
                     && Double.compare(mapStatus.target.longitude, defaultLatLng.longitude) == 0) {
@@ -217,7 +217,7 @@ public class BaiduMapController implements MapController {
             }
 
             if (stateListener != null) {
-                stateListener.onZoomChanged(selectedLatLng.latitude, selectedLatLng.longitude);
+                stateListener.onZoomChanged(cameraTarget.latitude, cameraTarget.longitude);
             }
         }
     };
@@ -344,8 +344,8 @@ public class BaiduMapController implements MapController {
     }
 
     @Override
-    public LatLng getLocation() {
-        return selectedLatLng;
+    public LatLng getCameraTarget() {
+        return cameraTarget;
     }
 
     public void animateToLocation(double lat, double lng) {
@@ -512,10 +512,10 @@ public class BaiduMapController implements MapController {
 
     @Override
     public void moveTo(double lat, double lng) {
-        // selectedLatLng is set before the move so the status-change callbacks find their target
+        // cameraTarget is set before the move so the status-change callbacks find their target
         // already recorded and make no duplicate listener calls.
-        selectedLatLng = new LatLng(lat, lng);
-        MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(selectedLatLng);
+        cameraTarget = new LatLng(lat, lng);
+        MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(cameraTarget);
         mapView.getMap().setMapStatus(update);
         if (stateListener != null) {
             stateListener.onZoomChanged(lat, lng);
@@ -554,10 +554,10 @@ public class BaiduMapController implements MapController {
 
     @Override
     public void addCenterMarker() {
-        // Places a pole icon at selectedLatLng, so a camera target must have been recorded first.
+        // Places a pole icon at cameraTarget, so a camera target must have been recorded first.
         MarkerOptions options = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_center_location_pole))
-                .position(selectedLatLng);
+                .position(cameraTarget);
         centerMarker = (Marker) mapView.getMap().addOverlay(options);
     }
 
