@@ -64,8 +64,8 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
     private CompositeDisposable disposable;
 
     /**
-     * Last map-click position; both start at 0.0 and a click only triggers a reload when it
-     * differs from this pair.
+     * Last location fix; both start at 0.0 and a fix only triggers a reload when it differs
+     * from this pair.
      */
     private double latitude, longitude;
     private String cityName;
@@ -128,9 +128,9 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
         // 初始化地图监听
         mapHelper.setMapCallback(new MapCallback() {
             @Override
-            public void onMarkerClick(String city, String markerTitle) {
+            public void onAddressFound(String city, String address) {
                 // 显示定位到的地址
-                binding.tvLocation.setText(markerTitle);
+                binding.tvLocation.setText(address);
                 // 记录定位城市
                 if (!TextUtils.isEmpty(city)) {
                     String cityInCache = UserSession.getInstance(getActivity()).getLocateCity();
@@ -148,17 +148,17 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
             }
 
             @Override
-            public void onMapClick(double la, double lg) {
+            public void onLocationChanged(double lat, double lng) {
                 // Exact double comparison: any change in coordinates, however small, triggers a
                 // reload of nearby parks.
-                if (latitude != la || longitude != lg) {
+                if (latitude != lat || longitude != lng) {
                     // Switches back to the nearby-parks card if location was enabled while the
                     // enable-location card was visible.
                     if (binding.cvLocationPermissionOpen.getVisibility() == View.VISIBLE && hasLocationPermission()) {
                         setLocatingState(true);
                     }
-                    latitude = la;
-                    longitude = lg;
+                    latitude = lat;
+                    longitude = lng;
                     mapHelper.lookUpAddress(latitude, longitude);
                     mapHelper.setCenter(latitude, longitude);
                     presenter.loadNearbyParks(latitude, longitude);

@@ -142,12 +142,9 @@ public interface MapController {
 
     interface MapCallback {
 
-        void onMarkerClick(String markerId, String markerData);
+        void onAddressFound(String city, String address);
 
-        /**
-         * Longitude comes before latitude here, the reverse of the other methods.
-         */
-        void onMapClick(double longitude, double latitude);
+        void onLocationChanged(double latitude, double longitude);
 
     }
 }

@@ -146,9 +146,10 @@ public class BaiduMapController implements MapController {
             if (stateListener != null) {
                 stateListener.onLocationChanged(location.getLatitude(), location.getLongitude());
             }
-            // Every fix is also forwarded to the secondary callback through its onMapClick method.
+            // Every fix is also forwarded to the secondary callback.
             if (secondaryListener != null) {
-                secondaryListener.onMapClick(location.getLatitude(), location.getLongitude());
+                secondaryListener.onLocationChanged(location.getLatitude(),
+                        location.getLongitude());
             }
             if (!centered) {
                 centered = true;
@@ -273,7 +274,7 @@ public class BaiduMapController implements MapController {
                         address.district + address.street + address.streetNumber);
             }
             if (secondaryListener != null) {
-                secondaryListener.onMarkerClick(address.city,
+                secondaryListener.onAddressFound(address.city,
                         address.district + address.street + address.streetNumber);
             }
         }
