@@ -179,16 +179,16 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
 
     private final MapStateListener mapStateListener = new MapStateListener() {
         @Override
-        public void onMapLoaded() {
+        public void onMapMoveStarted() {
         }
 
         @Override
-        public void onCenterChanged(double lat, double lon) {
+        public void onMapClick(double lat, double lon) {
             collapseDetailIfShown();
         }
 
         @Override
-        public void onZoomChanged(double lat, double lng) {
+        public void onMapMoved(double lat, double lng) {
             // 地图移动结束后加载新中心点附近的停车场
             latitude = lat;
             longitude = lng;
@@ -197,7 +197,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
         }
 
         @Override
-        public void onInfoWindowClick(String city, String address) {
+        public void onAddressFound(String city, String address) {
             locateCity = city;
         }
 
@@ -205,13 +205,13 @@ public class MapNearbyFragment extends BaseMvpFragment<MapNearbyPresenter> imple
         public void onLocationChanged(double lat, double lng) {
             // 首次定位时加载附近的停车场
             if (!located) {
-                onZoomChanged(lat, lng);
+                onMapMoved(lat, lng);
                 mapHelper.lookUpAddress(lat, lng);
             }
         }
 
         @Override
-        public void onRestoreState(Bundle bundle) {
+        public void onMarkerClick(Bundle bundle) {
             // 点击标点，显示该停车场
             if (bundle == null) {
                 return;

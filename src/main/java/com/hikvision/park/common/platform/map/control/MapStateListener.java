@@ -8,39 +8,39 @@ import android.os.Bundle;
 public interface MapStateListener {
 
     /**
-     * Called once the map has finished loading.
+     * Called shortly after the camera starts moving away from the last recorded target.
      */
-    void onMapLoaded();
+    void onMapMoveStarted();
 
     /**
-     * 地图位置处理
+     * 地图点击处理
      *
      * @param lat 纬度
      * @param lon 经度
      */
-    void onCenterChanged(double lat, double lon);
+    void onMapClick(double lat, double lon);
 
     /**
-     * 地图缩放处理
+     * 地图移动结束处理
      *
-     * @param level 缩放级别
-     * @param range 缩放范围
+     * @param lat 新中心点纬度
+     * @param lon 新中心点经度
      */
-    void onZoomChanged(double level, double range);
+    void onMapMoved(double lat, double lon);
 
     /**
-     * 地图点击覆盖物处理
+     * 地址查询结果处理
      *
-     * @param markerId 覆盖物id
-     * @param data     覆盖物的数据
+     * @param city    城市
+     * @param address 区、街道和门牌号
      */
-    void onInfoWindowClick(String markerId, String data);
+    void onAddressFound(String city, String address);
 
     void onLocationChanged(double latitude, double longitude);
 
     /**
      * Receives the info Bundle of a clicked marker.
      */
-    void onRestoreState(Bundle bundle);
+    void onMarkerClick(Bundle bundle);
 
 }

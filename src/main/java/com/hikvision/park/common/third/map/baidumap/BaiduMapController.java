@@ -56,7 +56,7 @@ public class BaiduMapController implements MapController {
     private final Context context;
 
     /**
-     * Fixed fallback coordinate; a camera that settles exactly on it raises no onZoomChanged.
+     * Fixed fallback coordinate; a camera that settles exactly on it raises no onMapMoved.
      */
     private final LatLng defaultLatLng = new LatLng(39.914884096217335, 116.40388321804957);
 
@@ -166,7 +166,7 @@ public class BaiduMapController implements MapController {
         @Override
         public void onMapStatusChangeStart(MapStatus mapStatus) {
             // The 50 ms delay reads the camera target after the change has begun; when that target
-            // still equals cameraTarget, onMapLoaded is not sent.
+            // still equals cameraTarget, onMapMoveStarted is not sent.
             mapView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -176,7 +176,7 @@ public class BaiduMapController implements MapController {
                         return;
                     }
                     if (stateListener != null) {
-                        stateListener.onMapLoaded();
+                        stateListener.onMapMoveStarted();
                     }
                 }
             }, 50);
@@ -203,7 +203,7 @@ public class BaiduMapController implements MapController {
             // compared with this target in either case.
             lastTarget = mapStatus.target;
             // After moveTo(30.0, 120.0), a camera that settles exactly on that point matches
-            // cameraTarget here, so moveTo's own onZoomChanged is not repeated.
+            // cameraTarget here, so moveTo's own onMapMoved is not repeated.
             if (cameraTarget != null && cameraTarget.latitude == mapStatus.target.latitude
                     && cameraTarget.longitude == mapStatus.target.longitude) {
                 return;
@@ -218,7 +218,7 @@ public class BaiduMapController implements MapController {
             }
 
             if (stateListener != null) {
-                stateListener.onZoomChanged(cameraTarget.latitude, cameraTarget.longitude);
+                stateListener.onMapMoved(cameraTarget.latitude, cameraTarget.longitude);
             }
         }
     };
@@ -229,7 +229,7 @@ public class BaiduMapController implements MapController {
             // Clicks on the highlighted marker or on hidden markers are ignored; returning true
             // consumes every marker click.
             if (selectedMarker != marker && marker.isVisible() && stateListener != null) {
-                stateListener.onRestoreState(marker.getExtraInfo());
+                stateListener.onMarkerClick(marker.getExtraInfo());
             }
             return true;
         }
@@ -249,7 +249,7 @@ public class BaiduMapController implements MapController {
 
     private void onMapClicked(double lat, double lng) {
         if (stateListener != null) {
-            stateListener.onCenterChanged(lat, lng);
+            stateListener.onMapClick(lat, lng);
         }
     }
 
@@ -270,7 +270,7 @@ public class BaiduMapController implements MapController {
             if (stateListener != null) {
                 // The second argument joins district, street and street number with no separator;
                 // for example, parts "D", "S" and "8" give "DS8".
-                stateListener.onInfoWindowClick(address.city,
+                stateListener.onAddressFound(address.city,
                         address.district + address.street + address.streetNumber);
             }
             if (secondaryListener != null) {
@@ -519,7 +519,7 @@ public class BaiduMapController implements MapController {
         MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(cameraTarget);
         mapView.getMap().setMapStatus(update);
         if (stateListener != null) {
-            stateListener.onZoomChanged(lat, lng);
+            stateListener.onMapMoved(lat, lng);
         }
     }
 
