@@ -74,23 +74,21 @@ final class ResultCallback extends ResultCallbackBase {
 	@Override
 	public final void onSuccess(Bundle result) {
 		Bundle bundle = new Bundle();
-		int i = opCode;
-		Bundle bundleLocal1 = result;
 		Parcelable parcelable = null;
 		Parcel parcel = Parcel.obtain();
 		// The service's error code is copied first and kept, unless an empty decoded payload
 		// replaces it below.
-		String errorcode = bundleLocal1.getString("errorCode");
-		String str1 = bundleLocal1.getString("result");
-		bundle.putString("errorCode", errorcode);
+		String errorCode = result.getString("errorCode");
+		String resultString = result.getString("result");
+		bundle.putString("errorCode", errorCode);
 		boolean emptyData = false;
 		// When the service sends no result string, the parcel stays empty but emptyData stays
 		// false, so known op codes still read from the empty parcel.
-		if (!TextUtils.isEmpty(str1)) {
-			str1 = this.tsmClient.decodeResult(str1);
+		if (!TextUtils.isEmpty(resultString)) {
+			resultString = this.tsmClient.decodeResult(resultString);
 			// Flag 0 is Base64.DEFAULT; a malformed string makes Base64.decode throw
 			// IllegalArgumentException.
-			byte[] bytes = Base64.decode(str1, 0);
+			byte[] bytes = Base64.decode(resultString, 0);
 			if (bytes != null && bytes.length != 0) {
 				// unmarshall leaves the position at the end of the data, so it is rewound to 0
 				// before reading.
@@ -108,7 +106,7 @@ final class ResultCallback extends ResultCallbackBase {
 		if (!emptyData) {
 			boolean knownType = true;
 			// Each op code with a result type reads one Parcelable using that class's loader.
-			switch (i) {
+			switch (opCode) {
 			case 0:
 				parcelable = parcel.readParcelable(InitResult.class.getClassLoader());
 				break;
@@ -173,7 +171,7 @@ final class ResultCallback extends ResultCallbackBase {
 				bundle.putParcelable("result", parcelable);
 			} else {
 				// request types without a result class get the service's bundle unchanged
-				reply = bundleLocal1;
+				reply = result;
 			}
 		}
 		// Recycled on every path before dispatch, once all reads from the parcel are done.
