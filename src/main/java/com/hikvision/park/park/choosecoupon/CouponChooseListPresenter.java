@@ -83,14 +83,14 @@ public class CouponChooseListPresenter extends BasePresenter<CouponChooseListVie
                     coupon.setIfSuperposition(0);
                     couponList.add(0, coupon);
 
-                    for (Coupon coupon2 : chooseCouponListInfo.getList()) {
+                    for (Coupon receivedCoupon : chooseCouponListInfo.getList()) {
                         // Fixed coupons (type 4) worth at least the amount to pay are left out of
                         // the list.
-                        if (coupon2.getCouponType() == 4
-                                && coupon2.getCouponValue() >= realPay) {
+                        if (receivedCoupon.getCouponType() == 4
+                                && receivedCoupon.getCouponValue() >= realPay) {
                             continue;
                         }
-                        couponList.add(coupon2);
+                        couponList.add(receivedCoupon);
                     }
                     selectedCouponValue = 0;
                     // couponCode must not be null. An empty code splits to one empty string, which
@@ -98,13 +98,13 @@ public class CouponChooseListPresenter extends BasePresenter<CouponChooseListVie
                     String[] couponCodeArray = couponCode.split(",");
                     for (String ccode : couponCodeArray) {
                         for (int i = 0; i < couponList.size(); i++) {
-                            Coupon coupon1 = couponList.get(i);
-                            if (TextUtils.equals(ccode, coupon1.getCouponCode())) {
-                                coupon1.setCheck(true);
-                                selectedCouponValue += coupon1.getCouponValue();
+                            Coupon listedCoupon = couponList.get(i);
+                            if (TextUtils.equals(ccode, listedCoupon.getCouponCode())) {
+                                listedCoupon.setCheck(true);
+                                selectedCouponValue += listedCoupon.getCouponValue();
                                 // The type is taken from the first matched code only.
                                 if (selectedCouponType == -1) {
-                                    selectedCouponType = coupon1.getCouponType();
+                                    selectedCouponType = listedCoupon.getCouponType();
                                 }
                             }
                         }
