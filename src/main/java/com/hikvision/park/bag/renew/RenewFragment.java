@@ -198,11 +198,11 @@ public class RenewFragment extends BaseMvpFragment<RenewPresenter> implements Re
                     bundle.putInt("busi_type", 2);
                     bundle.putInt("select_pos", packages.indexOf(selectedPackage));
                     dialog.setArguments(bundle);
-                    dialog.setOnPackageChosenListener((bagPackage, position1) -> {
-                        selectedPackage = packages.get(position1);
+                    dialog.setOnPackageChosenListener((bagPackage, chosenPosition) -> {
+                        selectedPackage = packages.get(chosenPosition);
                         // Packages chosen from the dialog past index 5 are marked on the "more"
                         // cell, e.g. index 8 highlights cell 5.
-                        int pos = position1 > 5 ? 5 : position1;
+                        int pos = chosenPosition > 5 ? 5 : chosenPosition;
                         // Clearing the old cell before setting the new one keeps the highlight
                         // when the two are the same.
                         items.get(selectedPos).setSelected(false);
