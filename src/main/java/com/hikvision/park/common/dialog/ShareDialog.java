@@ -249,11 +249,11 @@ public class ShareDialog extends BaseDialogFragment {
             wechatMomentsTv.setVisibility(View.GONE);
             wechatTv.setVisibility(View.GONE);
         } else {
-            wechatMomentsTv.setOnClickListener(view1 -> {
+            wechatMomentsTv.setOnClickListener(v -> {
                 Analytics.recordEventLabel(getActivity(), "share_type", "朋友圈");
                 shareToWechatMoments();
             });
-            wechatTv.setOnClickListener(view12 -> {
+            wechatTv.setOnClickListener(v -> {
                 Analytics.recordEventLabel(getActivity(), "share_type", "微信");
                 shareToWechat();
             });
@@ -264,14 +264,14 @@ public class ShareDialog extends BaseDialogFragment {
         if (TextUtils.isEmpty("")) {
             qqTv.setVisibility(View.GONE);
         } else {
-            qqTv.setOnClickListener(view13 -> {
+            qqTv.setOnClickListener(v -> {
                 Analytics.recordEventLabel(getActivity(), "share_type", "QQ");
                 shareToQQ();
             });
         }
 
         Button cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
-        cancelBtn.setOnClickListener(view14 -> dismiss());
+        cancelBtn.setOnClickListener(v -> dismiss());
         createSlideAnimation();
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.share_layout);
         // The animation is started before the view is attached; it runs once the panel is first
