@@ -32,12 +32,12 @@ public class ConfigStore {
         props.setProperty("auto.deduction", deduction ? "1" : "0");
     }
 
-    public static void setBagable(boolean var) {
-        props.setProperty("parking.bagable", var ? "1" : "0");
+    public static void setBagable(boolean flag) {
+        props.setProperty("parking.bagable", flag ? "1" : "0");
     }
 
-    public static void setBookable(boolean var) {
-        props.setProperty("parking.bookable", var ? "1" : "0");
+    public static void setBookable(boolean flag) {
+        props.setProperty("parking.bookable", flag ? "1" : "0");
     }
 
     public static void setCharging(boolean flag) {
@@ -48,8 +48,8 @@ public class ConfigStore {
         props.setProperty("parking.coupon", flag ? "1" : "0");
     }
 
-    public static void setInvoice(boolean var) {
-        props.setProperty("parking.invoice", var ? "1" : "0");
+    public static void setInvoice(boolean flag) {
+        props.setProperty("parking.invoice", flag ? "1" : "0");
     }
 
     public static void setLock(boolean flag) {
@@ -62,8 +62,8 @@ public class ConfigStore {
         props.setProperty("parking.type", newType);
     }
 
-    public static void setRegisterParking(boolean newFlag) {
-        props.setProperty("register.parking", newFlag ? "1" : "0");
+    public static void setRegisterParking(boolean flag) {
+        props.setProperty("register.parking", flag ? "1" : "0");
     }
 
     private static boolean getFlag(String key) {
