@@ -306,17 +306,17 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
         activity.takePhoto();
     }
     public void cropImage(Uri uri) {
-        Intent intent1 = new Intent("com.android.camera.action.CROP");
-        intent1.setDataAndType(uri, "image/*");
-        intent1.putExtra("crop", "true");
-        intent1.putExtra("aspectX", 1);
-        intent1.putExtra("aspectY", 1);
-        intent1.putExtra("outputX", 480);
-        intent1.putExtra("outputY", 480);
-        intent1.putExtra("return-data", false);//若为false则表示不返回数据
-        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        intent1.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 480);
+        intent.putExtra("outputY", 480);
+        intent.putExtra("return-data", false);//若为false则表示不返回数据
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         if (android.os.Build.VERSION.SDK_INT >= 30) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, CROP_IMAGE_NAME);
@@ -325,7 +325,7 @@ public class UserInfoEditActivity extends BaseMvpActivity<UserInfoEditPresenter>
         }else {
             cropUri = Uri.fromFile(new File(StoragePaths.avatarDir, "crop_avatar.jpg"));
         }
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
-        startActivityForResult(intent1, REQUEST_CODE_CROP_PICTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+        startActivityForResult(intent, REQUEST_CODE_CROP_PICTURE);
     }
 }
