@@ -465,9 +465,9 @@ public class ParkRecordDetailFragment extends BaseMvpFragment<ParkRecordDetailPr
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (choosePayMethodFragment == null) {
             choosePayMethodFragment = new ChoosePayMethodFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("order_type", 5);
-            choosePayMethodFragment.setArguments(bundle1);
+            Bundle args = new Bundle();
+            args.putInt("order_type", 5);
+            choosePayMethodFragment.setArguments(args);
             ft.add(R.id.choose_method_pay_layout, choosePayMethodFragment);
         }
         if (feeAndPayBtnFragment == null) {
