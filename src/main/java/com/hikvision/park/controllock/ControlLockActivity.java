@@ -15,9 +15,8 @@ public class ControlLockActivity extends BaseActivity {
         fragment = new ControlLockFragment();
         // The fragment is built here and only added to the container in initData, so it already
         // carries its arguments when attached.
-        Bundle bundle1 = getIntent().getBundleExtra("bundle");
         //给Fragment添加参数
-        fragment.setArguments(bundle1);
+        fragment.setArguments(getIntent().getBundleExtra("bundle"));
     }
 
     @Override
