@@ -85,7 +85,7 @@ public class BleLink {
         return true;
     }
 
-    private void onStatusReceived(int lowBit32, int heighBit32, byte flag) {
+    private void onStatusReceived(int lowBit32, int highBit32, byte flag) {
 
     }
 
