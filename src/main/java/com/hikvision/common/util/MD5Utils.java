@@ -66,14 +66,14 @@ public class MD5Utils {
             byte[] md = mdInst.digest();
             // 把密文转换成十六进制的字符串形式
             int j = md.length;
-            char str_new[] = new char[j * 2];
+            char hexChars[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
-                str_new[k++] = hexDigits[byte0 >>> 4 & 0x0f];
-                str_new[k++] = hexDigits[byte0 & 0x0f];
+                byte digestByte = md[i];
+                hexChars[k++] = hexDigits[digestByte >>> 4 & 0x0f];
+                hexChars[k++] = hexDigits[digestByte & 0x0f];
             }
-            return new String(str_new);
+            return new String(hexChars);
         } catch (Exception e) {
             return null;
         }
