@@ -76,8 +76,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder> im
             headerText = "0";
         }
         String value = StringUtils.getDigitsFromText(headerText);
-        Integer valueInt = Integer.valueOf(value);
-        return valueInt;
+        return Integer.valueOf(value);
     }
 
     @Override
