@@ -219,8 +219,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 			if (TextUtils.isEmpty(uri)) {
 				imageView.setImageResource(R.drawable.bg_default_advertising);
 			} else {
-				Uri uri1 = Uri.parse(uri);
-				imageView.setImageURI(uri1);
+				imageView.setImageURI(Uri.parse(uri));
 			}
 		}
 		
