@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.hikvision.common.util.SpanStringUtils;
 import com.hikvision.common.util.StringUtils;
+import com.hikvision.common.widget.PlateNumEditText;
 import com.hikvision.park.datong.R;
 
 /**
@@ -21,7 +22,7 @@ public class PlateFormatter {
      * @param plateNumber 车牌号
      */
     public static String formatPlateNumber(Resources resources, String plateNumber) {
-        return formatPlateNumberWithDot(resources, plateNumber, -1);
+        return formatPlateNumberWithDot(resources, plateNumber, PlateNumEditText.UNKNOWN);
     }
 
     public static String formatPlateNumberWithDot(Resources resources, String plateNumber, int plateType) {
@@ -44,7 +45,7 @@ public class PlateFormatter {
             if (sb.length() > 2) {
                 sb.insert(2, "·");
             }
-        } else if (plateType == 4
+        } else if (plateType == PlateNumEditText.WHITE_PLATE
                 && StringUtils.isChineseString(String.valueOf(plateNumber.charAt(0)))) {
             if (sb.length() > 1) {
                 sb.insert(1, "·");
@@ -60,19 +61,19 @@ public class PlateFormatter {
     public static int getPlateBackground(Integer plateColor) {
         int backgroundId = 0;
         switch (plateColor) {
-            case 1:
+            case PlateNumEditText.BLUE_PLATE:
                 backgroundId = R.drawable.plate_bg_blue;
                 break;
-            case 2:
+            case PlateNumEditText.YELLOW_PLATE:
                 backgroundId = R.drawable.plate_bg_yellow;
                 break;
-            case 3:
+            case PlateNumEditText.BLACK_PLATE:
                 backgroundId = R.drawable.plate_bg_black;
                 break;
-            case 4:
+            case PlateNumEditText.WHITE_PLATE:
                 backgroundId = R.drawable.plate_bg_white;
                 break;
-            case 5:
+            case PlateNumEditText.NEW_ENERGY_PLATE:
                 backgroundId = R.drawable.plate_bg_new_energy;
                 break;
         }
@@ -87,22 +88,22 @@ public class PlateFormatter {
      * @return 车牌颜色名称
      */
     public static String getPlateColorName(Context context, int plateColor) {
-        if (plateColor == -1) {
+        if (plateColor == PlateNumEditText.UNKNOWN) {
             return "";
         } else {
             Resources resources = context.getResources();
             String colorStr = null;
-            if (plateColor == 1) {
+            if (plateColor == PlateNumEditText.BLUE_PLATE) {
                 colorStr = resources.getString(R.string.blue_plate);
-            } else if (plateColor == 2) {
+            } else if (plateColor == PlateNumEditText.YELLOW_PLATE) {
                 colorStr = resources.getString(R.string.yellow_plate);
-            } else if (plateColor == 3) {
+            } else if (plateColor == PlateNumEditText.BLACK_PLATE) {
                 colorStr = resources.getString(R.string.black_plate);
-            } else if (plateColor == 4) {
+            } else if (plateColor == PlateNumEditText.WHITE_PLATE) {
                 colorStr = resources.getString(R.string.white_plate);
-            } else if (plateColor == 5) {
+            } else if (plateColor == PlateNumEditText.NEW_ENERGY_PLATE) {
                 colorStr = resources.getString(R.string.new_energy);
-            } else if (plateColor == 0) {
+            } else if (plateColor == PlateNumEditText.OTHER_PLATE) {
                 colorStr = resources.getString(R.string.other);
             }
             return colorStr;
@@ -112,15 +113,15 @@ public class PlateFormatter {
     public static int getPlateTextColor(Resources resources, Integer plateColor) {
         int colorId = 0;
         switch (plateColor) {
-            case 1:
-            case 3:
-            case 0:
+            case PlateNumEditText.BLUE_PLATE:
+            case PlateNumEditText.BLACK_PLATE:
+            case PlateNumEditText.OTHER_PLATE:
             default:
                 colorId = android.R.color.white;
                 break;
-            case 2:
-            case 4:
-            case 5:
+            case PlateNumEditText.YELLOW_PLATE:
+            case PlateNumEditText.WHITE_PLATE:
+            case PlateNumEditText.NEW_ENERGY_PLATE:
                 colorId = android.R.color.black;
                 break;
         }
