@@ -89,12 +89,7 @@ public class LockControlTest {
 
     @Test
     public void zigbeeLockThatMovesByTheFifthPollIsShownMoved() {
-        LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
-        AppTesting.idleUntil(() -> rows.getChildCount() == 2);
-        rows.getChildAt(0).performClick();
-        ControlLockActivity control = Robolectric.buildActivity(ControlLockActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ControlLockActivity control = openControl(0);
         TextView state = control.findViewById(R.id.lock_state_tv);
         AppTesting.idleUntil(() -> state.isShown());
 
@@ -111,7 +106,7 @@ public class LockControlTest {
             lock.addProperty("lockState", 1);
         }
         afterPolls(() -> !check.isShowing());
-        assertEquals(list.getString(R.string.lock_state_from_down_to_up), state.getText().toString());
+        assertEquals(control.getString(R.string.lock_state_from_down_to_up), state.getText().toString());
     }
 
     @Test
@@ -143,6 +138,15 @@ public class LockControlTest {
         });
     }
 
+    /** opens the list and, from its row at the given position, the lock's control screen */
+    private static ControlLockActivity openControl(int row) {
+        LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
+        AppTesting.idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(row).performClick();
+        return Robolectric.buildActivity(ControlLockActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
     /** the lock commands the cloud has received */
     private long controls() {
         return stub.received().stream().filter(r -> r.path.endsWith("controlZigbeeLock")).count();
@@ -153,14 +157,9 @@ public class LockControlTest {
         synchronized (stub.state()) {
             stub.state().table("zigbeeLocks").clear();
         }
-        LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
-        AppTesting.idleUntil(() -> rows.getChildCount() == 2);
-        rows.getChildAt(0).performClick();
-        ControlLockActivity control = Robolectric.buildActivity(ControlLockActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ControlLockActivity control = openControl(0);
         TextView hint = control.findViewById(R.id.connect_state_hint_tv);
-        AppTesting.idleUntil(() -> hint.getText().toString().equals(list.getString(R.string.zigbee_connect_error)));
+        AppTesting.idleUntil(() -> hint.getText().toString().equals(control.getString(R.string.zigbee_connect_error)));
         assertEquals("该车位没有车位锁", LockTesting.toast());
     }
 
@@ -170,12 +169,7 @@ public class LockControlTest {
         // the phone's Bluetooth lock service, bound by the lock link
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BtSmartService.class),
                 new BtSmartService().onBind(null));
-        LockControlListActivity list = Robolectric.buildActivity(LockControlListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.lock_list_recycler_view);
-        AppTesting.idleUntil(() -> rows.getChildCount() == 2);
-        rows.getChildAt(1).performClick();
-        ControlLockActivity control = Robolectric.buildActivity(ControlLockActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ControlLockActivity control = openControl(1);
         TextView hint = control.findViewById(R.id.connect_state_hint_tv);
         AppTesting.idleUntil(() -> hint.getText().toString().equals(app.getString(R.string.connect_bt_lock_error)));
 

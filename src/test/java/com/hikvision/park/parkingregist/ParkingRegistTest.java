@@ -119,25 +119,13 @@ public class ParkingRegistTest {
         ActivityController<ParkingRegistByLocateActivity> locate =
                 Robolectric.buildActivity(ParkingRegistByLocateActivity.class).setup();
         // the roadside lot nearest to the located position comes with its berths
-        shadowOf(Looper.getMainLooper()).idle();
-        locate.get().findViewById(R.id.choose_parking_address).performClick();
-        AppTesting.idleUntil(() -> shadowOf(locate.get()).peekNextStartedActivity() != null);
-        ChooseBerthActivity nearby = Robolectric.buildActivity(ChooseBerthActivity.class,
-                shadowOf(locate.get()).getNextStartedActivity()).setup().get();
+        ChooseBerthActivity nearby = openNearbyBerths(locate);
         assertEquals("鼓楼西街路边停车位", ((TextView) nearby.findViewById(R.id.parking_name_tv)).getText().toString());
         RecyclerView nearbyBerths = nearby.findViewById(R.id.berth_list_recycler_view);
         AppTesting.idleUntil(() -> nearbyBerths.getChildCount() == 3);
 
         // its "go search" dialog opens the search in the located city
-        Bundle city = new Bundle();
-        city.putString("locate_city", "大同市");
-        SearchParkingActivity search = Robolectric.buildActivity(SearchParkingActivity.class,
-                new Intent(app, SearchParkingActivity.class).putExtra("bundle", city)).setup().get();
-        ((EditText) search.findViewById(R.id.search_et)).setText("鼓楼");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        RecyclerView lots = search.findViewById(R.id.search_parking_recycler_view);
-        AppTesting.idleUntil(() -> lots.getAdapter() != null && lots.getChildCount() == 1);
-        lots.getChildAt(0).performClick();
+        SearchParkingActivity search = searchAndChooseLot("鼓楼");
 
         ChooseBerthActivity choose = Robolectric.buildActivity(ChooseBerthActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
@@ -166,24 +154,12 @@ public class ParkingRegistTest {
     public void lotChosenAnewOnTheBerthListIsTheLotOfTheChosenBerth() {
         ActivityController<ParkingRegistByLocateActivity> locate =
                 Robolectric.buildActivity(ParkingRegistByLocateActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        locate.get().findViewById(R.id.choose_parking_address).performClick();
-        AppTesting.idleUntil(() -> shadowOf(locate.get()).peekNextStartedActivity() != null);
-        ChooseBerthActivity nearby = Robolectric.buildActivity(ChooseBerthActivity.class,
-                shadowOf(locate.get()).getNextStartedActivity()).setup().get();
+        ChooseBerthActivity nearby = openNearbyBerths(locate);
         nearby.findViewById(R.id.parking_name_ll).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(nearby).getNextStartedActivityForResult();
 
         // the lot chosen instead, as a search for it answers it
-        Bundle city = new Bundle();
-        city.putString("locate_city", "大同市");
-        SearchParkingActivity search = Robolectric.buildActivity(SearchParkingActivity.class,
-                new Intent(app, SearchParkingActivity.class).putExtra("bundle", city)).setup().get();
-        ((EditText) search.findViewById(R.id.search_et)).setText("市政广场");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        RecyclerView lots = search.findViewById(R.id.search_parking_recycler_view);
-        AppTesting.idleUntil(() -> lots.getAdapter() != null && lots.getChildCount() == 1);
-        lots.getChildAt(0).performClick();
+        SearchParkingActivity search = searchAndChooseLot("市政广场");
         shadowOf(nearby).receiveResult(choose.intent, 101, shadowOf(search).getNextStartedActivity());
         assertEquals("市政广场停车场", ((TextView) nearby.findViewById(R.id.parking_name_tv)).getText().toString());
 
@@ -193,6 +169,29 @@ public class ParkingRegistTest {
         LockTesting.asked(nearby).findViewById(R.id.positive_btn).performClick();
         ParkingInfo lot = (ParkingInfo) shadowOf(nearby).getNextStartedActivity().getSerializableExtra("parking_info");
         assertEquals(1, lot.getParkId().intValue());
+    }
+
+    /** taps the lot name of the registration by location: the berths of the lot nearest to the located position */
+    private static ChooseBerthActivity openNearbyBerths(ActivityController<ParkingRegistByLocateActivity> locate) {
+        shadowOf(Looper.getMainLooper()).idle();
+        locate.get().findViewById(R.id.choose_parking_address).performClick();
+        AppTesting.idleUntil(() -> shadowOf(locate.get()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ChooseBerthActivity.class,
+                shadowOf(locate.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** searches the located city for the keyword and taps the one lot found */
+    private SearchParkingActivity searchAndChooseLot(String keyword) {
+        Bundle city = new Bundle();
+        city.putString("locate_city", "大同市");
+        SearchParkingActivity search = Robolectric.buildActivity(SearchParkingActivity.class,
+                new Intent(app, SearchParkingActivity.class).putExtra("bundle", city)).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText(keyword);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView lots = search.findViewById(R.id.search_parking_recycler_view);
+        AppTesting.idleUntil(() -> lots.getAdapter() != null && lots.getChildCount() == 1);
+        lots.getChildAt(0).performClick();
+        return search;
     }
 
     private static int gridItem(GridView grid, String name) {

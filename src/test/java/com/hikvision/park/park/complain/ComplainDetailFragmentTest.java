@@ -41,14 +41,7 @@ public class ComplainDetailFragmentTest {
     public void answeredComplaintShowsAndTheHotlineIsCalled() {
         logIn(PAYER);
         shadowOf(app).grantPermissions(CALL_PHONE);
-        ParkingPayRecordListActivity records = start(new Intent(app, ParkingPayRecordListActivity.class));
-        click(awaitRow(records.findViewById(R.id.parking_record_list_rv), R.id.park_in_time_tv, "2024-05-10 18:00:00"));
-        ParkRecordDetailActivity detail = next(records);
-        await(() -> detail.findViewById(R.id.root_rl).getVisibility() == View.VISIBLE);
-        click(detail.findViewById(R.id.record_state_content_tv));
-
-        ComplainDetailActivity complaint = next(detail);
-        await(() -> complaint.findViewById(R.id.root_layout).getVisibility() == View.VISIBLE);
+        ComplainDetailActivity complaint = openComplaint();
         assertEquals(app.getString(R.string.complain_finish), text(complaint, R.id.complain_state_title_tv));
         assertEquals("经核实，已按实际时段退还2.00元", text(complaint, R.id.complain_state_content_tv));
         assertEquals("实际19点才入场", text(complaint, R.id.complain_reason_tv));
@@ -67,19 +60,24 @@ public class ComplainDetailFragmentTest {
         CloudStub stub = logIn(PAYER);
         int type = complainType(stub, 4);
         try {
-            ParkingPayRecordListActivity records = start(new Intent(app, ParkingPayRecordListActivity.class));
-            click(awaitRow(records.findViewById(R.id.parking_record_list_rv), R.id.park_in_time_tv, "2024-05-10 18:00:00"));
-            ParkRecordDetailActivity detail = next(records);
-            await(() -> detail.findViewById(R.id.root_rl).getVisibility() == View.VISIBLE);
-            click(detail.findViewById(R.id.record_state_content_tv));
-
-            ComplainDetailActivity complaint = next(detail);
-            await(() -> complaint.findViewById(R.id.root_layout).getVisibility() == View.VISIBLE);
+            ComplainDetailActivity complaint = openComplaint();
             assertEquals(app.getString(R.string.handle_by_platform), text(complaint, R.id.complain_type_tv));
             assertNotEquals(View.VISIBLE, complaint.findViewById(R.id.complain_reason_layout).getVisibility());
         } finally {
             complainType(stub, type);
         }
+    }
+
+    /** Opens the complaint on the 18:00 bill from the bill list, through the bill's detail. */
+    private ComplainDetailActivity openComplaint() {
+        ParkingPayRecordListActivity records = start(new Intent(app, ParkingPayRecordListActivity.class));
+        click(awaitRow(records.findViewById(R.id.parking_record_list_rv), R.id.park_in_time_tv, "2024-05-10 18:00:00"));
+        ParkRecordDetailActivity detail = next(records);
+        await(() -> detail.findViewById(R.id.root_rl).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.record_state_content_tv));
+        ComplainDetailActivity complaint = next(detail);
+        await(() -> complaint.findViewById(R.id.root_layout).getVisibility() == View.VISIBLE);
+        return complaint;
     }
 
     /** Sets the type of the seeded complaint on the 18:00 bill; returns the type it had before. */
