@@ -71,9 +71,7 @@ public class BDLocationProvider implements LifecycleObserver {
             if (location == null) {
                 return;
             }
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+            if (!isFix(location)) {
                 return;
             }
             lastLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -88,6 +86,16 @@ public class BDLocationProvider implements LifecycleObserver {
             }
         }
     };
+
+    /**
+     * True for a result that carries a position (GPS, network, offline or cached); a failed
+     * request carries placeholder coordinates instead.
+     */
+    static boolean isFix(BDLocation location) {
+        int locType = location.getLocType();
+        return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                || locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation;
+    }
 
     public void init(Context context, LocationCallback callback) {
         this.context = context;

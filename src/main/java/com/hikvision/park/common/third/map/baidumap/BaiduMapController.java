@@ -131,9 +131,7 @@ public class BaiduMapController implements MapController {
             if (location == null || mapView == null) {
                 return;
             }
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+            if (!BDLocationProvider.isFix(location)) {
                 return;
             }
             // Accuracy is fixed at 0 rather than taken from the fix.
