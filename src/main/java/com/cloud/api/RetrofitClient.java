@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cloud.api.bean.BaseBean;
 
 import com.cloud.api.converter.GsonConverterFactory;
+import com.cloud.api.converter.adapter.ApiResponseTypeAdapterFactory;
 import com.cloud.api.converter.adapter.DoubleTypeAdapter;
 import com.cloud.api.converter.adapter.FloatTypeAdapter;
 import com.cloud.api.converter.adapter.IntegerTypeAdapter;
@@ -63,10 +64,9 @@ public class RetrofitClient implements CloudService {
                 if (apiResponse.isSuccess()) {
                     if (!e.isDisposed()) {
                         T data = apiResponse.getData();
-                        // A successful response with no body still emits a plain BaseBean so the
-                        // message can be carried. This cast is unchecked; a subscriber expecting a
-                        // subclass of BaseBean gets a ClassCastException when it uses the value as
-                        // that type.
+                        // A successful response without data is parsed with empty data of the
+                        // declared type (ApiResponseTypeAdapterFactory); a plain BaseBean is the
+                        // fallback for a response built any other way.
                         if (data == null)
                             data = (T) new BaseBean();
                         data.setSuccessMsg(apiResponse.getMsg());
@@ -139,6 +139,7 @@ public class RetrofitClient implements CloudService {
         builder.registerTypeAdapter(Float.class, new FloatTypeAdapter());
         builder.registerTypeAdapter(double.class, new DoubleTypeAdapter());
         builder.registerTypeAdapter(Double.class, new DoubleTypeAdapter());
+        builder.registerTypeAdapterFactory(new ApiResponseTypeAdapterFactory());
         return builder.create();
     }
 

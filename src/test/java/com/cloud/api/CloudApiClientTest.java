@@ -9,6 +9,7 @@ import com.cloud.api.bean.VariousInfo;
 import com.cloud.api.exception.ApiException;
 import com.cloud.api.exception.NetworkUnavailableException;
 import com.cloud.api.net.ApiUrlConfig;
+import com.google.gson.JsonObject;
 import com.hikvision.common.util.SPUtils;
 
 import org.junit.Before;
@@ -47,6 +48,19 @@ public class CloudApiClientTest {
 
         assertEquals(Integer.valueOf(1), config.getPrivacyVersion());
         assertEquals("成功", config.getSuccessMsg());
+    }
+
+    @Test
+    public void successWithoutDataDeliversTheDeclaredType() throws Throwable {
+        JsonObject seeded = stub.state().appConfig;
+        stub.state().appConfig = null;
+        try {
+            AppConfigInfo config = await(CloudApiClient.getInstance(context).getAppConfig());
+
+            assertEquals("成功", config.getSuccessMsg());
+        } finally {
+            stub.state().appConfig = seeded;
+        }
     }
 
     @Test
