@@ -279,10 +279,9 @@ public class PlateNumEditText extends AppCompatEditText {
   private void initAttributeSet(Context context, AttributeSet attrs) {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlateNumEditText);
 
-    // The division line size is read from the pDivisionLineColor index, the same one used for the
-    // colour below. Sizes are cast to whole pixels.
+    // Sizes are cast to whole pixels.
     mDivisionLineSize = (int) typedArray
-        .getDimension(R.styleable.PlateNumEditText_pDivisionLineColor,
+        .getDimension(R.styleable.PlateNumEditText_pDivisionLineSize,
             dip2px(mDivisionLineSize));
     mBorderLineSize =
         (int) typedArray.getDimension(R.styleable.PlateNumEditText_pBgSize, dip2px(mBorderLineSize));

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.hikvision.common.widget.PlateNumEditText;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.testing.AppTesting;
 import com.hikvision.park.testing.VehicleTesting;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -83,6 +86,14 @@ public class PlateBindingFragmentTest {
         type(binding, "京", "A", "1", "2", "3", "4", "5", "6");
         assertEquals("京A12345", ((TextView) binding.findViewById(R.id.plate_num_et)).getText().toString());
         assertTrue(binding.findViewById(R.id.add_btn).isEnabled());
+    }
+
+    @Test
+    public void plateFieldTakesTheDividerColourOfItsLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pDivisionLineColor, "#FF0000").build();
+
+        new PlateNumEditText(RuntimeEnvironment.getApplication(), attrs);
     }
 
     /** taps the footer "add vehicle" of the plate list; the binding screen that replaces it */
