@@ -1,5 +1,6 @@
 package com.hikvision.park.adminlock.share.sharecode;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -71,20 +72,22 @@ public class ShareCodeFragment extends BaseMvpFragment<ShareCodePresenter> imple
      */
     private void generateQrCode() {
         // Encoding runs on a worker thread so the UI thread is not blocked; the result is handed
-        // back through runOnUiThread, because views may only be touched there.
+        // back through the activity read here, because views may only be touched on its thread.
+        // The QR image is a square 200dp on each side, converted to pixels for the current
+        // screen density.
+        final int IMAGE_SIZE = DensityUtils.dp2px(getResources(), 200.0F);
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The QR image is a square 200dp on each side, converted to pixels for the current
-                // screen density.
-                int IMAGE_SIZE = DensityUtils.dp2px(getResources(), 200.0F);
                 qrBitmap = QRCodeEncoder.syncEncodeQRCode(qrCodeContent, IMAGE_SIZE);
-                // getActivity() is read after encoding ends, so it returns null if the fragment
-                // has been detached in the meantime.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showQrCode();
+                        // The fragment may have been left while encoding ran.
+                        if (isAdded()) {
+                            showQrCode();
+                        }
                     }
                 });
             }
