@@ -294,8 +294,8 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
 
     /**
      * Types 2 and 3 allow one plate. Leaving a type 1 selection with several plates either trims
-     * to the first plate (forced) or asks the view to confirm; in both cases the package is not
-     * applied yet.
+     * to the first plate (forced) and applies the package, or asks the view to confirm and does
+     * not apply it yet.
      */
     private void applyPackage(BagPackage value, boolean forceUpdatePlate) {
         if (value.getPkgType() == 2 || value.getPkgType() == 3) {
@@ -308,8 +308,8 @@ public class BagPackagePresenter extends BasePresenter<BagPackageView> {
                     getAttachedView().showPlates(plates);
                 } else {
                     getAttachedView().confirmPackageChange(value);
+                    return;
                 }
-                return;
             }
         }
         selectedPackage = value;
