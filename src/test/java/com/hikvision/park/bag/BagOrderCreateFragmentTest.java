@@ -11,12 +11,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cloud.api.bean.BagPackage;
 import com.google.gson.JsonObject;
 import com.hikvision.park.bag.checkorder.BagOrderCheckActivity;
 import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
 import com.hikvision.park.common.dialog.BagPlateSelector;
 import com.hikvision.park.common.dialog.ChooseBerthDialog;
 import com.hikvision.park.common.dialog.ConfirmDialog;
+import com.hikvision.park.common.user.TimeUtils;
 import com.hikvision.park.datong.R;
 import com.hikvision.park.search.SearchActivity;
 import com.hikvision.park.detail.ParkingDetailActivity;
@@ -143,6 +145,12 @@ public class BagOrderCreateFragmentTest {
         ((RadioButton) activity.findViewById(R.id.package_02_rb)).setChecked(true);
         VehicleTesting.clickInDialog(activity, ConfirmDialog.class, R.id.positive_btn);
         assertEquals(1, chosen.size());
+        assertEquals(Integer.valueOf(2), ((BagPackage) ReflectionHelpers.getField(presenter, "selectedPackage")).getPkgType());
+    }
+
+    @Test
+    public void monthPackageFromTheFirstEndsOnTheLastDayOfTheMonth() {
+        assertEquals("2026-03-31", TimeUtils.shiftDateString("2026-03-01", 1));
     }
 
     @Test

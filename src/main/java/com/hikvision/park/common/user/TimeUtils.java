@@ -15,8 +15,8 @@ public class TimeUtils {
         } catch (ParseException e) {
             return "";
         }
-        calendar.add(Calendar.DAY_OF_MONTH, -1);
         calendar.add(Calendar.MONTH, monthNum);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
         date = DateUtils.formatDate(calendar.getTimeInMillis());
         return date;
     }
