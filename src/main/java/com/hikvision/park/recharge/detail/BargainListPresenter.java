@@ -58,7 +58,9 @@ public class BargainListPresenter extends BasePresenter<BargainListView> {
                 hasNextPage = bargainInfoPageResult.getHasNextPage();
                 bargainInfos.clear();
                 items.clear();
-                bargainInfos.addAll(bargainInfoPageResult.getList());
+                if (bargainInfoPageResult.getList() != null) {
+                    bargainInfos.addAll(bargainInfoPageResult.getList());
+                }
                 items.addAll(newItems);
                 getAttachedView().showBargains(items);
             } else {
@@ -66,7 +68,9 @@ public class BargainListPresenter extends BasePresenter<BargainListView> {
                 // duplicate responses for an older cursor.
                 if (bargainInfos.get(bargainInfos.size() - 1).getBargainId().intValue() == positionId) {
                     hasNextPage = bargainInfoPageResult.getHasNextPage();
-                    bargainInfos.addAll(bargainInfoPageResult.getList());
+                    if (bargainInfoPageResult.getList() != null) {
+                        bargainInfos.addAll(bargainInfoPageResult.getList());
+                    }
                     items.addAll(newItems);
                     getAttachedView().notifyDataChanged();
                 }
