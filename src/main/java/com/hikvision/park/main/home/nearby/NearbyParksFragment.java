@@ -359,4 +359,11 @@ public class NearbyParksFragment extends BaseMvpFragment<NearbyParksPresenter> i
         mapHelper.pauseMap();
         mapHelper.stopLocationClient();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view creates its own map controller in initMapAndListeners.
+        mapHelper.onDestroy();
+    }
 }
