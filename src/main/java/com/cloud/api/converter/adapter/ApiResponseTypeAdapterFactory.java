@@ -13,7 +13,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * 统一返回格式的解析：成功但没有data时按空对象解析，得到的是接口声明的数据类型而不是基类
+ * 统一返回格式的解析：没有data时按空对象解析，成功时得到的是接口声明的数据类型而不是基类；失败时不读data
  */
 public class ApiResponseTypeAdapterFactory implements TypeAdapterFactory {
 
@@ -36,8 +36,7 @@ public class ApiResponseTypeAdapterFactory implements TypeAdapterFactory {
                 if (tree.isJsonObject()) {
                     JsonObject response = tree.getAsJsonObject();
                     JsonElement data = response.get("data");
-                    if ((data == null || data.isJsonNull()) && response.has("code")
-                            && response.get("code").getAsInt() == 0) {
+                    if (data == null || data.isJsonNull()) {
                         response.add("data", new JsonObject());
                     }
                 }
